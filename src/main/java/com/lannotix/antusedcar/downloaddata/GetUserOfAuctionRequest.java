@@ -1,0 +1,81 @@
+package com.lannotix.antusedcar.downloaddata;
+
+import com.hzpz.pzlibrary.http.request.PZAsynnClientJson;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One shared instance. Each getData call overwrites the listener and URL, so only the most
+ * recently set listener receives results.
+ */
+public class GetUserOfAuctionRequest extends PZAsynnClientJson {
+
+	private static GetUserOfAuctionRequest request;
+	private GetUserOfAuctionListener mListener;
+	private String url;
+
+	public static GetUserOfAuctionRequest getInstance() {
+		if (request == null) {
+			request = new GetUserOfAuctionRequest();
+		}
+		return request;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		sendFailMsg(statusCode, "获取车辆商品信息接口数据失败");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		// Remains "false" if "state" cannot be read. The raw JSON is still delivered through
+		// success.
+		String StateCode1 = "false";
+
+		if (response == null) {
+			sendFailMsg(statusCode, "数据加载失败");
+		} else {
+			try {
+				StateCode1 = response.getString("state");
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			String sms = response.toString();
+			if (mListener != null) {
+				mListener.success(StateCode1, sms);
+			}
+		}
+	}
+
+	public void getData(String url, RequestParams params, GetUserOfAuctionListener l) {
+		mListener = l;
+		this.url = url;
+		get(params);
+	}
+
+	/**
+	 * Sends a POST to the stored url, despite the method name.
+	 */
+	private RequestHandle get(RequestParams params) {
+		return super.post(url, params);
+	}
+
+	private void sendFailMsg(int errorCode, String errorMsg) {
+		if (mListener != null) {
+			mListener.fail(errorCode, errorMsg);
+		}
+	}
+
+	public interface GetUserOfAuctionListener {
+		public void success(String StateCode1, String sms);
+
+		public void fail(int errorCode, String errorMsg);
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.lannotix.antusedcar.downloaddata;
+
+import com.hzpz.pzlibrary.http.request.PZAsynnClientJson;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * getInstance hands out one shared object. getData replaces the listener and URL on every call, so
+ * results reach the last caller.
+ */
+public class ListDataOfAssessmentRequest extends PZAsynnClientJson {
+
+	private static ListDataOfAssessmentRequest request;
+	private ListDataOfAssessmentListener mListener;
+	private String url;
+
+	public static ListDataOfAssessmentRequest getInstance() {
+		if (request == null) {
+			request = new ListDataOfAssessmentRequest();
+		}
+		return request;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
+		sendFailMsg(statusCode, "获取车辆商品信息接口数据失败");
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		// Kept as "false" when "state" is absent. success still receives it together with the
+		// whole response.
+		String StateCode1 = "false";
+
+		if (response == null) {
+			sendFailMsg(statusCode, "数据加载失败");
+		} else {
+			try {
+				StateCode1 = response.getString("state");
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+			String sms = response.toString();
+			if (mListener != null) {
+				mListener.success(StateCode1, sms);
+			}
+		}
+	}
+
+	public void getData(String url, RequestParams params, ListDataOfAssessmentListener l) {
+		mListener = l;
+		this.url = url;
+		get(params);
+	}
+
+	/**
+	 * Sends a POST, not a GET, using the url set in getData.
+	 */
+	private RequestHandle get(RequestParams params) {
+		return super.post(url, params);
+	}
+
+	private void sendFailMsg(int errorCode, String errorMsg) {
+		if (mListener != null) {
+			mListener.fail(errorCode, errorMsg);
+		}
+	}
+
+	public interface ListDataOfAssessmentListener {
+		public void success(String StateCode1, String sms);
+
+		public void fail(int errorCode, String errorMsg);
+	}
+}

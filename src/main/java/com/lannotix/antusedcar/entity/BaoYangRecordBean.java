@@ -1,0 +1,8 @@
+package com.lannotix.antusedcar.entity;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class BaoYangRecordBean {
+
+}

@@ -1,0 +1,12 @@
+package com.lannotix.antusedcar.fragment.index.rollimage;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class CycleViewPagerHandler extends Handler {
+	Context context;
+
+	public CycleViewPagerHandler(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,5 @@
+package com.lannotix.antusedcar.utils;
+
+public class UrlXianSuo {
+    public static String Url = "http://crmtest.carmarket.example/api/home/CheckCnum"; // URL头地址
+}
