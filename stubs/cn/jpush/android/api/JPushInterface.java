@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JPushInterface of the JPush SDK (cn.jpush.android.api), which no registry serves.
+ * A push service is not rebuilt: the activity hooks do nothing, and EXTRA_ALERT names the extra
+ * that holds a push message's alert text.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
