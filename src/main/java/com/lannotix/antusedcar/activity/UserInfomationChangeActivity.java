@@ -34,6 +34,7 @@ import com.lannotix.antusedcar.custom.CustomDialogMailbox;
 import com.lannotix.antusedcar.custom.CustomDialogPhone;
 import com.lannotix.antusedcar.downloaddata.MultipartRequest;
 import com.lannotix.antusedcar.entity.Personal_information;
+import com.lannotix.antusedcar.popupwindow.SelectPicPopupWindow;
 import com.lannotix.antusedcar.utils.GetSMSMessage;
 import com.lannotix.antusedcar.utils.MyBitmapUtils;
 import com.lannotix.antusedcar.utils.SPUserInfoUtil;
@@ -462,13 +463,13 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
         public void onClick(View v) {
             menuWindow.dismiss();
             switch (v.getId()) {
-                case R.id.btn_take_photo:    //调用系统相机
+                case R.id.item_popupwindows_camera:    //调用系统相机
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "headcover.jpg")));
                     startActivityForResult(intent, REQUEST_CODE_CAMERA);
                     break;
-                case R.id.btn_pick_photo:   //调用系统自带的图片框
+                case R.id.item_popupwindows_Photo:   //调用系统自带的图片框
                     Intent intent2 = new Intent(Intent.ACTION_PICK, null);
                     intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent2, REQUEST_CODE_GALLERY);
