@@ -135,7 +135,7 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
         //获取城市
         GetQueryCity getmsg = new GetQueryCity();
         RequestParams lRParams = new RequestParams();
-        String queryurl = "http://v.juhe.cn/wz/citys";
+        String queryurl = System.getProperty("antusedcar.server", "http://v.juhe.cn") + "/wz/citys";
         lRParams.put("key", "YOUR_JUHE_APP_KEY");
         lRParams.put("format", 2);
         getmsg.gologin(queryurl,lRParams, new GetQueryCity.GetUserInfoListener1() {
@@ -251,7 +251,7 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
         // All three fields must be non-empty. Spaces count as input, and nothing else is checked.
         if (chepai_number.getText().length() != 0 && chejia_number.getText().length() != 0 && fadongji_number.getText().length() != 0) {
             //违章查询
-            String queryurl = "http://v.juhe.cn/wz/query";
+            String queryurl = System.getProperty("antusedcar.server", "http://v.juhe.cn") + "/wz/query";
             GetQueryMessage getMessage = new GetQueryMessage();
             RequestParams lRParams = new RequestParams();
             lRParams.put("city", cityCode);

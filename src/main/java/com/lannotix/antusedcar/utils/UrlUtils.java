@@ -5,11 +5,11 @@ package com.lannotix.antusedcar.utils;
  */
 
 public class UrlUtils {
-    public static String Url = "http://www.carmarket.example"; // URL头地址
+    public static String Url = System.getProperty("antusedcar.server", "http://www.carmarket.example"); // URL头地址
 
-    public static String IMAGE_URL = "http://image1.carmarket.example"; // URL头地址
+    public static String IMAGE_URL = System.getProperty("antusedcar.server", "http://image1.carmarket.example"); // URL头地址
 
-    public static String H5_URL = "http://www.carmarket.example"; // H5头地址
+    public static String H5_URL = System.getProperty("antusedcar.server", "http://www.carmarket.example"); // H5头地址
 
     // 图片URL头
     public static final String IMAGETITTLE = "";

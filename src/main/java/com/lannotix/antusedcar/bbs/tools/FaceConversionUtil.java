@@ -87,7 +87,7 @@ public class FaceConversionUtil {
             // reads bitmap index 11. A value in any other form makes parseInt throw, and
             // processing stops.
             String emojiNumber = value.replace(
-                    "http://image1.usedcar.example/upload/emoji/", "");
+                    System.getProperty("antusedcar.server", "http://image1.usedcar.example") + "/upload/emoji/", "");
             emojiNumber = emojiNumber.replace(".jpg", "");
 
             Bitmap bitmap = (Bitmap) app.getBitmaps().get(

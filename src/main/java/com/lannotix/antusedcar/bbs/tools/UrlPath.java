@@ -10,7 +10,7 @@ public class UrlPath {
     /**
      * A separate host, not derived from UrlUtils.
      */
-    public static String BBS_DETAIL_Url = "http://bbs.usedcar.example";
+    public static String BBS_DETAIL_Url = System.getProperty("antusedcar.server", "http://bbs.usedcar.example");
     /**
      * Every endpoint except the image upload is built from this base.
      */
