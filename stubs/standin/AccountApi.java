@@ -48,9 +48,10 @@ class AccountApi {
         return Reply.ok(store.where("adverts", "AdPosId", request.get("adPosId")));
     }
 
-    /** The emoji categories, as the forum's pages read them from the top level. */
+    /** The emoji categories, read from the top level: this reply has no "message". */
     private Object emoji(Request request) {
-        JsonObject reply = Reply.ok("");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", true);
         JsonArray categories = new JsonArray();
         store.table("emoji").forEach(categories::add);
         reply.add("Emoji", categories);
