@@ -121,7 +121,7 @@ public class AddVideoActivity extends BaseActivity implements View.OnClickListen
 		menuWindow = new SelectPVideoPopupWindow(AddVideoActivity.this,itemsOnClick);
 		// Shown at the bottom and centred horizontally with no offset. R.id.ll_all_video must
 		// exist in the addvideo layout.
-		menuWindow.showAtLocation(this.findViewById(R.id.ll_all_video), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) this.findViewById(R.id.ll_all_video), Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -188,7 +188,7 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
                 // 实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(UserInfomationChangeActivity.this, itemsOnClick);
                 // 显示窗口
-                menuWindow.showAtLocation(findViewById(R.id.changemain), // 要显示的父布局
+                menuWindow.showAtLocation((View) findViewById(R.id.changemain), // 要显示的父布局
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置显示的位置
 
                 break;

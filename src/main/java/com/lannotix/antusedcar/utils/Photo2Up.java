@@ -70,7 +70,7 @@ public class Photo2Up {
         menuWindow = new SelectPicPopupWindow(activity, itemsOnClick);
         // 显示窗口
 
-        menuWindow.showAtLocation(activity.findViewById(R.id.llImage),
+        menuWindow.showAtLocation((View) activity.findViewById(R.id.llImage),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
     // 为弹出窗口实现监听类

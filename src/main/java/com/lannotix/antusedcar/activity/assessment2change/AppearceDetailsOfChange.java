@@ -475,7 +475,7 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-		menuWindow.showAtLocation(findViewById(R.id.appearance_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.appearance_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 	private View.OnClickListener itemsOnClick = new View.OnClickListener() {

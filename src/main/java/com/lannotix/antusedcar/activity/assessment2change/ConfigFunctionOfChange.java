@@ -467,7 +467,7 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 		// The keyboard is hidden first so the picker, anchored at the bottom of cflayout, is not
 		// covered.
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-		menuWindow.showAtLocation(findViewById(R.id.cflayout), 
+		menuWindow.showAtLocation((View) findViewById(R.id.cflayout), 
 				Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);	
 	}
 

@@ -623,7 +623,7 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // 显示窗口
         menuWindow
-                .showAtLocation(findViewById(R.id.eslayout), Gravity.BOTTOM
+                .showAtLocation((View) findViewById(R.id.eslayout), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -494,7 +494,7 @@ public class TrimDetailsOfChange extends BaseActivity implements
 				itemsOnClick);
 		// 显示窗口
 		menuWindow.showAtLocation(
-				TrimDetailsOfChange.this.findViewById(R.id.trim_layout),
+				(View) TrimDetailsOfChange.this.findViewById(R.id.trim_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}

@@ -507,7 +507,7 @@ public class AppearanceDetailsActivity extends BaseActivity implements
 		// 实例化SelectPicPopupWindow
 		menuWindow = new SelectPicPopupWindow(AppearanceDetailsActivity.this,itemsOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.appearance_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.appearance_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/*

@@ -216,7 +216,7 @@ public class AssessmentAddQuestionPhoto extends BaseActivity implements View.OnC
                                 .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.activity_assessment_add_question_photo),
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_assessment_add_question_photo),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

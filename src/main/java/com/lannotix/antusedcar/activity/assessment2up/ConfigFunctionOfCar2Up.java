@@ -532,7 +532,7 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.cflayout), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(R.id.cflayout), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -690,7 +690,7 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
         imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);// 隐藏键盘
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.eslayout), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(R.id.eslayout), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

@@ -482,7 +482,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 		     //设置SelectPicPopupWindow弹出窗体的位置
-		menuWindow.showAtLocation(findViewById(R.id.trim_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) findViewById(R.id.trim_layout), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	private OnClickListener itemsOnClick = new OnClickListener(){
  

@@ -177,7 +177,7 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.activity_assessment_add_question_photo),
+        menuWindow.showAtLocation((View) findViewById(R.id.activity_assessment_add_question_photo),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

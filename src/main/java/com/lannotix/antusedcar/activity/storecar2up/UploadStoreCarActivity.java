@@ -177,7 +177,7 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 		imm.hideSoftInputFromWindow(instence.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		menuWindow = new SelectPicPopupWindow(this,
 				itemsOnClick);
-		menuWindow.showAtLocation(this.findViewById(R.id.llImage), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) this.findViewById(R.id.llImage), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	//拿相机

@@ -198,7 +198,7 @@ public class UploadCarActivity extends BaseActivity implements View.OnClickListe
 		// 创建弹出式菜单对象
 		menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(findViewById(R.id.llImage),
+		menuWindow.showAtLocation((View) findViewById(R.id.llImage),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

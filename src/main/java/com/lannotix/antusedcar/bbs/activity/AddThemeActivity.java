@@ -569,7 +569,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
                         .getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
-        menuWindow.showAtLocation(AddThemeActivity.this.findViewById(R.id.llImage),
+        menuWindow.showAtLocation((View) AddThemeActivity.this.findViewById(R.id.llImage),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -206,7 +206,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // 显示窗口
-        menuWindow.showAtLocation(findViewById(R.id.llImage), Gravity.BOTTOM
+        menuWindow.showAtLocation((View) findViewById(R.id.llImage), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 
