@@ -17,6 +17,9 @@ public class AuctionDynamicEntity {
         this.message = message;
     }
 
-    public static class MessageBean {
+    /**
+     * One row: the message keys of AuctionMessageEntity (SendTime, Remark, ...).
+     */
+    public static class MessageBean extends AuctionMessageEntity {
     }
 }

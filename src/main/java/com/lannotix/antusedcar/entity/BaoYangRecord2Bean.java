@@ -40,6 +40,16 @@ public class BaoYangRecord2Bean {
         public static class MaintenanListBean {
             private int order_id;
             private String State;
+            private String vin;
+            private String brandname;
+
+            public String getVin() {
+                return vin;
+            }
+
+            public String getBrandname() {
+                return brandname;
+            }
 
             public int getOrder_id() {
                 return order_id;
