@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.utils;
 
 import android.util.Log;
+import com.lannotix.antusedcar.utils.uploadcar.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
