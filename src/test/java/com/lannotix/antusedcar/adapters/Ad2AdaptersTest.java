@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.adapter.MyAuctionPriceAdapter;
 import com.lannotix.antusedcar.adapter.NewAssessmentQuestionListAdapter;
 import com.lannotix.antusedcar.adapter.PolicyInformationAdapter;
 import com.lannotix.antusedcar.adapter.QuestionListAdapter;
@@ -24,6 +25,7 @@ import com.lannotix.antusedcar.adapter.XiajiaCarMangeListAdapter;
 import com.lannotix.antusedcar.entity.AuctionOrderEntity;
 import com.lannotix.antusedcar.entity.CarPFInfo;
 import com.lannotix.antusedcar.entity.InsuranceInquiryBean;
+import com.lannotix.antusedcar.entity.MyAuctionEntity;
 import com.lannotix.antusedcar.entity.NewAssessmentQualityList;
 import com.lannotix.antusedcar.entity.QuestionEntity;
 import com.lannotix.antusedcar.entity.SortBrandModel;
@@ -52,6 +54,34 @@ public class Ad2AdaptersTest {
 
 	private static int image(View row, int id) {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void myBidRowShowsNotStartedRunningAndEndedAuctions() {
+		String[][] times = { { "2099-06-01 09:30:00", "2099-06-02 09:30:00" }, // not started
+				{ "2020-01-01 09:00:00", "2099-01-01 09:00:00" }, // running, 1 day 1 h 1 min 1 s left
+				{ "2020-01-01 09:00:00", "2020-01-02 09:00:00" } }; // ended
+		List<MyAuctionEntity> bids = new ArrayList<MyAuctionEntity>();
+		for (String[] time : times) {
+			MyAuctionEntity bid = new MyAuctionEntity();
+			bid.setOnset("无底价");
+			bid.setStartTime(time[0]);
+			bid.setEndTime(time[1]);
+			bid.setEndTimeSeconds(90061);
+			bids.add(bid);
+		}
+		MyAuctionPriceAdapter adapter = new MyAuctionPriceAdapter(context, bids);
+		View notStarted = adapter.getView(0, null, parent);
+		assertEquals("06月01日09时30分", text(notStarted, R.id.weikaishi_text));
+		assertEquals("等待开拍", text(notStarted, R.id.weikaishi_dengdai));
+		assertEquals(View.GONE, notStarted.findViewById(R.id.timedown_view).getVisibility());
+		assertEquals("无起拍价", text(notStarted, R.id.myauction_qipaijia));
+		View running = adapter.getView(1, null, parent);
+		assertEquals(View.GONE, running.findViewById(R.id.weikaishi).getVisibility());
+		assertEquals("1天01时01分01秒", text(running, R.id.timedown_view));
+		View ended = adapter.getView(2, null, parent);
+		assertEquals("已结束", text(ended, R.id.weikaishi_text));
+		assertEquals(View.GONE, ended.findViewById(R.id.timedown_view).getVisibility());
 	}
 
 	@Test
