@@ -18,5 +18,15 @@ public class DynamicRecordingBean {
     }
 
     public static class MessageBean {
+        private String Content;
+        private String CreateTime;
+
+        public String getContent() {
+            return Content;
+        }
+
+        public String getCreateTime() {
+            return CreateTime;
+        }
     }
 }
