@@ -1,0 +1,69 @@
+package com.lannotix.antusedcar.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.activity.Voucher.UptoVIPActivity;
+import com.lannotix.antusedcar.testing.Session;
+import com.lannotix.antusedcar.testing.Wait;
+import com.lannotix.antusedcar.utils.SPUserInfoUtil;
+import com.lannotix.antusedcar.utils.UrlUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/** Becoming a VIP: the page's pay('{time,money}') -> ALIPAY_CONFIG -> signed Alipay order -> VIP_PAY. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+	@After
+	public void reset() {
+		PayTask.setAnswerPaid(false);
+		Session.logOut();
+	}
+
+	/** Opens the VIP page as the me page does for a user who is no VIP and taps a price on it. */
+	private static UptoVIPActivity payOnVipPage() throws Exception {
+		UptoVIPActivity screen = Screens.start(UptoVIPActivity.class,
+				new Intent().putExtra("uid", "2").putExtra("isVip", false));
+		WebView page = (WebView) screen.findViewById(R.id.uptovip_webview);
+		assertEquals(UrlUtils.H5_URL + "/mob/vip/open?uid=2&source=1", shadowOf(page).getLastLoadedUrl());
+		Object bridge = shadowOf(page).getJavascriptInterface("VIP");
+		Method pay = bridge.getClass().getDeclaredMethod("pay", String.class);
+		pay.setAccessible(true);
+		pay.invoke(bridge, "{\"time\":\"12\",\"money\":\"360\"}");
+		return screen;
+	}
+
+	@Test
+	public void unpaidOrderFails() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		Object vip = SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0);
+		payOnVipPage();
+		Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(vip, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
+	}
+
+	@Test
+	public void paidOrderMakesTheUserAMember() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		PayTask.setAnswerPaid(true);
+		UptoVIPActivity screen = payOnVipPage();
+		Wait.until(() -> "VIP充值成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(true, screen.isFinishing());
+
+		Session.logOut();
+		Session.logIn("lisi", "lisi2024");
+		assertEquals(1, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
+	}
+}
