@@ -125,6 +125,7 @@ public class CarryCashActivity extends BaseActivity implements View.OnClickListe
 		backImageView.setOnClickListener(this);
 		button.setOnClickListener(this);
 		vcImageView.setOnClickListener(this);;
+		tixianPwd.setOnClickListener(this);
 
 	}
 
