@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in API server (see Server): images and H5 pages. Every image address (under
  * /upload/) answers a file uploaded there, else a small PNG of one solid colour taken from its path;
+ * an upload (/upload/upload?operation=...) keeps each file under /upload/<operation>/ and answers its address;
  * every H5 address (under /mob/, /AppForum/, /text/) answers a plain page naming its path and
  * parameters.
  */
@@ -19,9 +20,12 @@ import static java.nio.charset.StandardCharsets.US_ASCII;
 
 class PageApi {
     private final Store store;
+    private final String address;
 
     PageApi(Server server) {
         store = server.store;
+        address = server.address;
+        server.on("/upload/upload", this::upload);
         server.onPrefix("/upload/", this::image);
         for (String prefix : new String[]{"/mob/", "/AppForum/", "/text/"}) {
             server.onPrefix(prefix, this::page);
@@ -31,6 +35,18 @@ class PageApi {
     private Object image(Request request) throws IOException {
         byte[] uploaded = store.files.get(request.path);
         return uploaded != null ? uploaded : png(0x404040 | (request.path.hashCode() & 0xbfbfbf), 64, 48);
+    }
+
+    /** Keeps the uploaded file(s); the message is the (last) file's address. */
+    private Object upload(Request request) {
+        String path = null;
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            String name = request.get(file.getKey());
+            path = "/upload/" + request.get("operation") + "/" + (store.files.size() + 1)
+                    + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
+            store.files.put(path, file.getValue());
+        }
+        return path == null ? Reply.fail("没有上传文件") : Reply.ok(address + path);
     }
 
     private Object page(Request request) {
