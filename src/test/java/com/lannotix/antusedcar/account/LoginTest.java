@@ -1,14 +1,11 @@
 package com.lannotix.antusedcar.account;
 
+import static com.lannotix.antusedcar.account.Forms.cartBroadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.lannotix.antusedcar.R;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Logging in through LoginActivity: the user is stored, the keys loaded, the login broadcasts sent. */
@@ -35,13 +31,7 @@ public class LoginTest {
 
 	@Test
 	public void dealerLogsInWithPhoneAndPassword() throws Exception {
-		final List<String> states = new ArrayList<String>();
-		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				states.add(intent.getStringExtra("state"));
-			}
-		}, new IntentFilter("android.intent.action.CART_BROADCAST"));
+		List<String> states = cartBroadcasts(app);
 
 		Session.logIn("13800138000", "abc123");
 

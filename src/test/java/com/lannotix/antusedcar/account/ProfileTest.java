@@ -1,5 +1,6 @@
 package com.lannotix.antusedcar.account;
 
+import static com.lannotix.antusedcar.account.Forms.cartBroadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The profile screen (UserInfomationChangeActivity), opened as MineFragment's 手机认证 opens it. */
@@ -100,15 +96,7 @@ public class ProfileTest {
 	@Test
 	public void avatarFromGalleryIsUploadedAndStored() throws Exception {
 		Session.logIn(Session.newUser("abc123"), "abc123");
-		final List<String> avatars = new ArrayList<String>();
-		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if ("TX".equals(intent.getStringExtra("state"))) {
-					avatars.add(intent.getStringExtra("avatar"));
-				}
-			}
-		}, new IntentFilter("android.intent.action.CART_BROADCAST"));
+		List<String> broadcasts = cartBroadcasts(app);
 		UserInfomationChangeActivity profile = openProfile();
 		profile.findViewById(R.id.changeTX).performClick();
 		PopupWindow menu = shadowOf(app).getLatestPopupWindow();
@@ -122,8 +110,9 @@ public class ProfileTest {
 		shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 
-		Wait.until(() -> !avatars.isEmpty());
-		String avatar = avatars.get(0);
+		Wait.until(() -> !broadcasts.isEmpty());
+		assertTrue(broadcasts.get(0), broadcasts.get(0).startsWith("TX "));
+		String avatar = broadcasts.get(0).substring(3);
 		assertTrue(avatar, avatar.startsWith(System.getProperty("antusedcar.server") + "/upload/uploaduseravatar/"));
 		assertEquals(avatar, SPUserInfoUtil.get(app, "Avatar", ""));
 		assertEquals("头像修改成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

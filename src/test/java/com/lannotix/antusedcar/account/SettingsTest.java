@@ -1,19 +1,16 @@
 package com.lannotix.antusedcar.account;
 
 import static com.lannotix.antusedcar.account.Forms.type;
+import static com.lannotix.antusedcar.account.Forms.cartBroadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** SetActivity, opened as MineFragment's 设置 opens it: cache, about, feedback and log out. */
@@ -90,13 +86,7 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(feedback.isFinishing());
 
-		final List<String> states = new ArrayList<String>();
-		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				states.add(intent.getStringExtra("state"));
-			}
-		}, new IntentFilter("android.intent.action.CART_BROADCAST"));
+		List<String> states = cartBroadcasts(app);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.loginout).getVisibility());
 		settings.findViewById(R.id.loginout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
