@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in API server (see Server): the money area. Each user's account (balance, frozen
- * sum), its money records, top-ups after a (stand-in) Alipay payment, VIP payment, car payments to pay
- * and paid with their payment records, contracts, and the Alipay merchant configuration.
+ * sum), its money records, withdrawal to the bound card, top-ups after a (stand-in) Alipay payment, VIP
+ * payment, car payments to pay and paid with their payment records, contracts, and the Alipay merchant
+ * configuration.
  * Tables: accounts, moneyrecords, carpayments, carpaymentrecords, contracts, alipayconfig (one row);
- * reads and writes users (IsMember).
+ * reads users (passwords; writes IsMember), bankcards and AccountApi's tokens.
  */
 package standin;
 
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Predicate;
 
 class MoneyApi {
@@ -31,6 +33,8 @@ class MoneyApi {
         server.on("/app/auction/GetCapital_2_0", this::capital);
         server.on("/app/auction/MoneyDetails_2_0", this::moneyDetails);
         server.on("/app/auction/AccountDetails", this::accountDetails);
+        server.on("/app/auction/CheckPayPwd", this::checkPayPassword);
+        server.on("/app/auction/WithdrawCash", this::withdraw);
         server.on("/app/home/GetAlipayConfig", this::alipayConfig);
         server.on("/app/home/UserCharge", this::topUp);
         server.on("/mob/vip/VipPay", this::vipPay);
@@ -142,6 +146,52 @@ class MoneyApi {
     private Object accountDetails(Request request) {
         JsonArray page = page(records(request.get("uid"), t -> true), request);
         return page == null ? Reply.fail("暂无更多信息") : Reply.ok(page);
+    }
+
+    private Object checkPayPassword(Request request) {
+        JsonObject user = store.find("users", "Uid", request.get("uid"));
+        boolean right = user != null && !request.get("payPwd").isEmpty()
+                && user.get("PayPassword").getAsString().equals(request.get("payPwd"));
+        return right ? Reply.ok("") : Reply.fail("支付密码错误");
+    }
+
+    /**
+     * "para" (utils/EncryptionArithmetic's encoding with the user's Salt) holds the passwords, the card and
+     * the money; the token must be the user's latest (GetToken). The balance drops by the money.
+     */
+    private Object withdraw(Request request) {
+        JsonObject user = store.find("users", "Uid", request.get("Uid"));
+        JsonObject token = store.find("tokens", "Uid", request.get("Uid"));
+        if (user == null || token == null || !token.get("token").getAsString().equals(request.get("token"))) {
+            return Reply.fail("token无效");
+        }
+        store.table("tokens").remove(token);
+        Map<String, String> para = AccountApi.decode(request.get("para"), user.get("Salt").getAsString());
+        if (para == null || !user.get("passWord").getAsString().equals(para.get("pwd"))
+                || !user.get("PayPassword").getAsString().equals(para.get("payPwd"))) {
+            return Reply.fail("身份验证失败");
+        }
+        JsonObject card = store.find("bankcards", "Uid", request.get("Uid"));
+        if (card == null || !card.get("CardNumber").getAsString().equals(para.get("cardNumber"))) {
+            return Reply.fail("请先绑定银行卡");
+        }
+        JsonObject account = account(request.get("Uid"));
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(para.getOrDefault("money", "").trim());
+        } catch (NumberFormatException e) {
+            return Reply.fail("请输入正确的提现金额");
+        }
+        if (amount.signum() <= 0) {
+            return Reply.fail("请输入正确的提现金额");
+        }
+        if (amount.compareTo(money(account, "Balance")) > 0) {
+            return Reply.fail("账户余额不足");
+        }
+        account.addProperty("Balance", money(account, "Balance").subtract(amount).doubleValue());
+        record(account, 10, amount, "提现到银行卡", "",
+                new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA).format(new Date()));
+        return Reply.ok("提现申请已提交");
     }
 
     /** The merchant configuration as JSON text under "data". */

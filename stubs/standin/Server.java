@@ -27,6 +27,7 @@ public class Server {
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
             AccountApi::new,
+            AuctionApi::new,
             MoneyApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */

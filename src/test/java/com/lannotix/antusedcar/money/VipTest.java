@@ -34,10 +34,11 @@ public class VipTest {
 
 	/** Opens the VIP page as the me page does for a user who is no VIP and taps a price on it. */
 	private static UptoVIPActivity payOnVipPage() throws Exception {
+		String uid = (String) SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "Uid", "");
 		UptoVIPActivity screen = Screens.start(UptoVIPActivity.class,
-				new Intent().putExtra("uid", "2").putExtra("isVip", false));
+				new Intent().putExtra("uid", uid).putExtra("isVip", false));
 		WebView page = (WebView) screen.findViewById(R.id.uptovip_webview);
-		assertEquals(UrlUtils.H5_URL + "/mob/vip/open?uid=2&source=1", shadowOf(page).getLastLoadedUrl());
+		assertEquals(UrlUtils.H5_URL + "/mob/vip/open?uid=" + uid + "&source=1", shadowOf(page).getLastLoadedUrl());
 		Object bridge = shadowOf(page).getJavascriptInterface("VIP");
 		Method pay = bridge.getClass().getDeclaredMethod("pay", String.class);
 		pay.setAccessible(true);
@@ -47,23 +48,24 @@ public class VipTest {
 
 	@Test
 	public void unpaidOrderFails() throws Exception {
-		Session.logIn("lisi", "lisi2024");
-		Object vip = SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0);
+		Session.logIn(Session.newUser("abc123"), "abc123");
 		payOnVipPage();
 		Wait.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(vip, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
+		assertEquals(0, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
 	}
 
 	@Test
 	public void paidOrderMakesTheUserAMember() throws Exception {
-		Session.logIn("lisi", "lisi2024");
+		String phone = Session.newUser("abc123");
+		Session.logIn(phone, "abc123");
 		PayTask.setAnswerPaid(true);
 		UptoVIPActivity screen = payOnVipPage();
 		Wait.until(() -> "VIP充值成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(true, screen.isFinishing());
+		assertEquals(1, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
 
 		Session.logOut();
-		Session.logIn("lisi", "lisi2024");
+		Session.logIn(phone, "abc123");
 		assertEquals(1, SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "VIP", 0));
 	}
 }
