@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in API server (see Server): the money area. Each user's account (balance, frozen
- * sum), its money records, withdrawal to the bound card, top-ups after a (stand-in) Alipay payment, VIP
- * payment, car payments to pay and paid with their payment records, contracts, and the Alipay merchant
- * configuration.
+ * sum), its money records, withdrawal to the bound card, top-ups after a (stand-in) Alipay payment, the
+ * VIP page and VIP payment, car payments to pay and paid with their payment records, contracts, and the
+ * Alipay merchant configuration.
  * Tables: accounts, moneyrecords, carpayments, carpaymentrecords, contracts, alipayconfig (one row);
  * reads users (passwords; writes IsMember), bankcards and AccountApi's tokens.
  */
@@ -25,6 +25,8 @@ class MoneyApi {
     /** A record's Type (1..10) as the app names it: TypeName and TitleName in MoneyDetails. */
     private static final String[] NAMES = {"", "领取红包", "支付宝充值", "提现", "消费", "退款", "冻结金额", "解冻金额", "抵扣", "退回", "提现申请"};
     private static final String[] FLAGS = {"", "已领取", "已充值", "已提现", "已消费", "已退款", "已冻结", "已解冻", "已抵扣", "已退回", "提现中"};
+    /** The VIP page's offers: months and price (元). */
+    private static final String[][] VIP_OFFERS = {{"1", "50"}, {"12", "360"}};
 
     private final Store store;
 
@@ -37,6 +39,8 @@ class MoneyApi {
         server.on("/app/auction/WithdrawCash", this::withdraw);
         server.on("/app/home/GetAlipayConfig", this::alipayConfig);
         server.on("/app/home/UserCharge", this::topUp);
+        server.on("/mob/vip/open", this::vipPage);
+        server.on("/mob/vip/detail", this::vipPage);
         server.on("/mob/vip/VipPay", this::vipPay);
         server.on("/app/auction/PayCarPrice_2_0", this::carPayments);
         server.on("/app/auction/PayCarPriceDetail", this::carPaymentRecords);
@@ -217,6 +221,20 @@ class MoneyApi {
         account.addProperty("ChargeAmount", money(account, "ChargeAmount").add(amount).doubleValue());
         record(account, 2, amount, "支付宝充值", "", request.get("AlipaySN"));
         return Reply.ok("充值成功");
+    }
+
+    /** The H5 page UptoVIPActivity shows: each offer calls the app's bridge VIP.pay('{"time","money"}'). */
+    private Object vipPage(Request request) {
+        JsonObject user = store.find("users", "Uid", request.get("uid"));
+        boolean member = user != null && user.get("IsMember").getAsInt() == 1;
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>VIP</title>")
+                .append("</head><body><h1>").append(member ? "VIP会员续费" : "开通VIP会员").append("</h1>");
+        for (String[] offer : VIP_OFFERS) {
+            html.append("<p><button onclick=\"VIP.pay('{&quot;time&quot;:&quot;").append(offer[0])
+                    .append("&quot;,&quot;money&quot;:&quot;").append(offer[1]).append("&quot;}')\">")
+                    .append(offer[0]).append("个月 ").append(offer[1]).append("元</button></p>");
+        }
+        return html.append("<p><button onclick=\"VIP.ReplyBack()\">返回</button></p></body></html>").toString();
     }
 
     /** VIP paid through Alipay for month months: the user becomes a member. */

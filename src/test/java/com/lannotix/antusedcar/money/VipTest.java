@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Becoming a VIP: the page's pay('{time,money}') -> ALIPAY_CONFIG -> signed Alipay order -> VIP_PAY. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,17 +37,23 @@ public class VipTest {
 		Session.logOut();
 	}
 
-	/** Opens the VIP page as the me page does for a user who is no VIP and taps a price on it. */
+	/** Opens the VIP page as the me page does for a user who is no VIP and taps the page's first offer. */
 	private static UptoVIPActivity payOnVipPage() throws Exception {
 		String uid = (String) SPUserInfoUtil.get(RuntimeEnvironment.getApplication(), "Uid", "");
 		UptoVIPActivity screen = Screens.start(UptoVIPActivity.class,
 				new Intent().putExtra("uid", uid).putExtra("isVip", false));
 		WebView page = (WebView) screen.findViewById(R.id.uptovip_webview);
 		assertEquals(UrlUtils.H5_URL + "/mob/vip/open?uid=" + uid + "&source=1", shadowOf(page).getLastLoadedUrl());
+		String html;
+		try (Scanner in = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+			html = in.useDelimiter("\\A").next();
+		}
+		Matcher offer = Pattern.compile("VIP\\.pay\\('([^']*)'\\)").matcher(html);
+		assertTrue(offer.find());
 		Object bridge = shadowOf(page).getJavascriptInterface("VIP");
 		Method pay = bridge.getClass().getDeclaredMethod("pay", String.class);
 		pay.setAccessible(true);
-		pay.invoke(bridge, "{\"time\":\"12\",\"money\":\"360\"}");
+		pay.invoke(bridge, offer.group(1).replace("&quot;", "\""));
 		return screen;
 	}
 
