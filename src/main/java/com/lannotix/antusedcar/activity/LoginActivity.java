@@ -365,7 +365,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				getSMSMessage.getsms(UrlUtils.Login, params, new GetSMSMessage.GetUserInfoListener() {
 					@Override
 					public void success(String statusCode, String message) {
-						if (!statusCode.equals("true")) {
+						if (statusCode.equals("true")) {
+							UnparsedData(message, 0);
+						} else {
 							toastMessage(message);
 						}
 					}

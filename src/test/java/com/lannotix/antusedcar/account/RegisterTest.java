@@ -70,9 +70,6 @@ public class RegisterTest {
 		assertEquals("登录中...", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, ((EditText) login.findViewById(R.id.edit_phonenum)).getText().toString());
 
-		// the posted login stores nothing; the filled-in fields log the new user in with one tap
-		assertEquals("", SPUserInfoUtil.get(app, "Uid", ""));
-		login.findViewById(R.id.login_btn).performClick();
 		Wait.until(login::isFinishing);
 		assertEquals(phone, SPUserInfoUtil.get(app, "Mobile", ""));
 	}
