@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,7 +69,7 @@ public class MoneyRecordsTest {
 		assertEquals("账户余额", Screens.title(balance));
 		assertEquals("账户总额", Screens.title(total));
 		assertTrue(balanceKinds.contains("支付宝充值"));
-		assertTrue(!balanceKinds.contains("冻结金额"));
+		assertFalse(balanceKinds.contains("冻结金额"));
 		assertTrue(allKinds.contains("冻结金额") && allKinds.contains("支付宝充值"));
 	}
 

@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class WithdrawTest {
 		Wait.until(() -> "请输入正确的支付密码".equals(ShadowToast.getTextOfLatestToast()));
 		submit(screen, "99999999", "123456", Code.getInstance().getCode());
 		Wait.until(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!screen.isFinishing());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
