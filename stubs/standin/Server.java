@@ -26,7 +26,8 @@ public class Server {
     /** Every area of endpoints. */
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
-            AccountApi::new);
+            AccountApi::new,
+            InspectionApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
@@ -64,6 +65,11 @@ public class Server {
     /** Answers the path (any method, any case). */
     public void on(String path, Handler handler) {
         exact.put(path.toLowerCase(), handler);
+    }
+
+    /** The handler of an exact path, or null, for an area that answers some of its requests and hands on the rest. */
+    public Handler handler(String path) {
+        return exact.get(path.toLowerCase());
     }
 
     /** Answers every path under the prefix that no exact path answers; the longest prefix wins. */

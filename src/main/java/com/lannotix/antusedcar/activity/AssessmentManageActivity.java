@@ -255,6 +255,7 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
         intentFilter.addAction("DELETE_VIDEO");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(receiver, intentFilter);
+        NetBroadcastReceiver.mListeners.add(this);
 
     }
 
@@ -799,6 +800,7 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
         super.onDestroy();
         // Pairs with the registerReceiver call in initGetData.
         unregisterReceiver(receiver);
+        NetBroadcastReceiver.mListeners.remove(this);
     }
 
 }

@@ -322,6 +322,10 @@ public class MainApplication extends Application {
 		return change;
 	}
 
+	public void setChange(boolean change) {
+		this.change = change;
+	}
+
 	public boolean isNotfromZhanTing() {
 		return notfromZhanTing;
 	}
