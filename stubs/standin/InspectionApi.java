@@ -114,7 +114,7 @@ class InspectionApi {
         }
         JsonObject report = new JsonObject();
         report.addProperty("Vin", request.get("vin"));
-        report.addProperty("Uid", request.get("uid"));
+        report.addProperty("Uid", uid(request));
         JsonObject car = store.find("cars", "PSN", request.get("vin"));
         report.addProperty("Pid", car == null ? 0 : car.get("Pid").getAsInt());
         report.addProperty("stated", request.getInt("stated", 0));
@@ -125,6 +125,7 @@ class InspectionApi {
         return Reply.ok("检测报告提交成功");
     }
 
+    /** The older form sends the user as "Uid", the 2.0.6 form as "uid". */
     private Object update(Request request) {
         String failure = refused(request);
         if (failure != null && !failure.isEmpty()) {
@@ -133,13 +134,17 @@ class InspectionApi {
         if (failure == null) {
             return Reply.fail("检测报告不存在");
         }
-        write(report(request.get("vin"), request.get("uid"), request.get("stated")), request);
+        write(report(request.get("vin"), uid(request), request.get("stated")), request);
         return Reply.ok("检测报告修改成功");
+    }
+
+    private static String uid(Request request) {
+        return request.get("uid").isEmpty() ? request.get("Uid") : request.get("uid");
     }
 
     /** null when the request may write a new report, "" when the user already has this one, else why not. */
     private String refused(Request request) {
-        JsonObject user = store.find("users", "Uid", request.get("uid"));
+        JsonObject user = store.find("users", "Uid", uid(request));
         if (user == null || !signedAs(request.get("para"), user)) {
             return "请重新登陆";
         }
@@ -149,7 +154,7 @@ class InspectionApi {
         if (request.getInt("vcid", 0) == 0) {
             return "车况评级为必选项";
         }
-        return report(request.get("vin"), request.get("uid"), request.get("stated")) == null ? null : "";
+        return report(request.get("vin"), uid(request), request.get("stated")) == null ? null : "";
     }
 
     /** para is the app's encoding of "username=..&pwd=..": the Base64 text's even places, then its odd places, then the salt. */
@@ -179,9 +184,11 @@ class InspectionApi {
         report.addProperty("status", request.get("status"));
     }
 
+    /** The user's report of the VIN; stated "" (not sent) matches either kind. */
     private JsonObject report(String vin, String uid, String stated) {
         for (JsonObject report : store.where("reports", "Vin", vin)) {
-            if (report.get("Uid").getAsString().equals(uid) && report.get("stated").getAsString().equals(stated)) {
+            if (report.get("Uid").getAsString().equals(uid)
+                    && (stated.isEmpty() || report.get("stated").getAsString().equals(stated))) {
                 return report;
             }
         }
