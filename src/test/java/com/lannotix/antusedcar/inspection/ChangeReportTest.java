@@ -52,7 +52,7 @@ public class ChangeReportTest {
 	public void changeAnAnswerAndSubmit() throws Exception {
 		UploadDetectionReportChangeActivity change = change(VIN);
 		assertEquals("划痕", item("前保险杠").getQuestionString());
-		assertEquals(2, app.getCkId());
+		assertEquals(2, app().getCkId());
 
 		change.findViewById(R.id.qiehuan).performClick();
 		NewAssessmentUpdateActivity grid = next(change);

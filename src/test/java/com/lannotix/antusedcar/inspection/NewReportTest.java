@@ -43,7 +43,10 @@ import javax.imageio.ImageIO;
 /** Writing a new report on the region grid, from 我的评估's "+". */
 @RunWith(RobolectricTestRunner.class)
 public class NewReportTest {
-	static final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+	/** The application of the running test (each test has its own). */
+	static MainApplication app() {
+		return (MainApplication) RuntimeEnvironment.getApplication();
+	}
 
 	@Before
 	public void logIn() throws Exception {
@@ -79,7 +82,7 @@ public class NewReportTest {
 	static void vin(UploadDetectionReportActivity upload, String vin) throws Exception {
 		((EditText) upload.findViewById(R.id.vin_edit)).setText(vin);
 		upload.findViewById(R.id.vin_ok).performClick();
-		Wait.until(() -> app.getNewAssessmentQualityList() != null && upload.getSupportFragmentManager().getFragments().size() == 5);
+		Wait.until(() -> app().getNewAssessmentQualityList() != null && upload.getSupportFragmentManager().getFragments().size() == 5);
 	}
 
 	static NewAssessmentActivity grid(Activity upload) throws Exception {
@@ -92,7 +95,7 @@ public class NewReportTest {
 	/** Taps the region on the grid and opens its screen. */
 	static <T extends Activity> T region(Activity grid, String name) {
 		int position = 0;
-		while (!app.getAppearenceNewPingGu().getOneLevel().get(position).getRegionName().equals(name)) {
+		while (!app().getAppearenceNewPingGu().getOneLevel().get(position).getRegionName().equals(name)) {
 			position++;
 		}
 		((GridView) grid.findViewById(R.id.newassessment_gridview)).performItemClick(null, position, position);
@@ -116,7 +119,7 @@ public class NewReportTest {
 	}
 
 	static DetectionListData.ThreeLevelBean item(String name) {
-		for (DetectionListData.ThreeLevelBean item : app.getDetectionListData().getThreeLevel()) {
+		for (DetectionListData.ThreeLevelBean item : app().getDetectionListData().getThreeLevel()) {
 			if (item.getName().equals(name)) {
 				return item;
 			}
@@ -143,7 +146,7 @@ public class NewReportTest {
 		LinearLayout rows = (LinearLayout) front.findViewById(R.id.ll_newthreelevel);
 		rows.getChildAt(0).findViewById(R.id.btn_photo).performClick();
 		AssessmentAddQuestionPhotoActivity photo = next(front);
-		File picture = new File(app.getCacheDir(), "scratch.png");
+		File picture = new File(app().getCacheDir(), "scratch.png");
 		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
 		ImageBean bean = new ImageBean();
 		bean.setImagePath(picture.getAbsolutePath());

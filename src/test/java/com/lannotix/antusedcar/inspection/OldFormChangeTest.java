@@ -44,14 +44,14 @@ public class OldFormChangeTest {
 
 	static AppearceOfChange open() throws Exception {
 		AppearceOfChange appearance = Robolectric.buildActivity(AppearceOfChange.class,
-				new Intent(app, AppearceOfChange.class).putExtra("vin", VIN)).setup().get();
-		Wait.until(() -> app.getListUpdata() != null && app.getListUpdata().size() == 18);
+				new Intent(app(), AppearceOfChange.class).putExtra("vin", VIN)).setup().get();
+		Wait.until(() -> app().getListUpdata() != null && app().getListUpdata().size() == 18);
 		return appearance;
 	}
 
 	/** 左A柱: the second item of group 4 (左侧). */
 	static DetectionTypeListEntity pillar() {
-		return app.getListUpdata().get(3).get(1);
+		return app().getListUpdata().get(3).get(1);
 	}
 
 	/** A row of the details screen's list, with its listeners. */
@@ -62,13 +62,13 @@ public class OldFormChangeTest {
 
 	@Test
 	public void answerAttachPhotoAndSubmit() throws Exception {
-		app.setListUpdata(null);
+		app().setListUpdata(null);
 		AppearceOfChange appearance = open();
 		appearance.findViewById(R.id.leftlayout).performClick();
 		Activity details = next(appearance);
 
 		row(details, R.id.apperance_zuoce, 1).findViewById(R.id.choose_layout).performClick();
-		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
 		ListView options = (ListView) popup.findViewById(R.id.choose_list);
 		Wait.until(() -> options.getAdapter() != null);
 		options.performItemClick(null, 1, 1); // 焊接, single choice: the popup closes
@@ -77,7 +77,7 @@ public class OldFormChangeTest {
 
 		row(details, R.id.apperance_zuoce, 1).findViewById(R.id.photo_btn).performClick();
 		Activity photo = next(details);
-		File picture = new File(app.getCacheDir(), "pillar.png");
+		File picture = new File(app().getCacheDir(), "pillar.png");
 		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
 		ImageBean bean = new ImageBean();
 		bean.setImagePath(picture.getAbsolutePath());
@@ -92,12 +92,12 @@ public class OldFormChangeTest {
 		Activity config = next(trim);
 		config.findViewById(R.id.nextstep).performClick();
 		Activity engine = next(config);
-		Wait.until(() -> app.getCkId() != 0);
+		Wait.until(() -> app().getCkId() != 0);
 		engine.findViewById(R.id.nextstep).performClick();
 		Wait.until(engine::isFinishing);
 		assertEquals("检测报告修改成功", ShadowToast.getTextOfLatestToast());
 
-		app.setListUpdata(null);
+		app().setListUpdata(null);
 		open();
 		assertEquals("焊接", pillar().getTextString());
 		assertTrue(pillar().getIamgeStrings().contains("/upload/quality/" + VIN + "/"));

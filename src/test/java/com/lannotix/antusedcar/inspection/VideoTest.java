@@ -49,7 +49,7 @@ public class VideoTest {
 	/** The row's video as a new 我的评估 lists it (closed again, so it takes no broadcast). */
 	static String listedVideo() throws Exception {
 		ActivityController<AssessmentManageActivity> controller = Robolectric.buildActivity(AssessmentManageActivity.class,
-				new Intent(app, AssessmentManageActivity.class).putExtra("notfromZhanTing", true)).setup();
+				new Intent(app(), AssessmentManageActivity.class).putExtra("notfromZhanTing", true)).setup();
 		Wait.until(() -> ReportListTest.list(controller.get()).getAdapter() != null);
 		String video = row(controller.get()).getVideo();
 		controller.pause().stop().destroy();
@@ -59,7 +59,7 @@ public class VideoTest {
 	@Test
 	public void recordUploadPlayAndDelete() throws Exception {
 		ActivityController<AssessmentManageActivity> controller = Robolectric.buildActivity(AssessmentManageActivity.class,
-				new Intent(app, AssessmentManageActivity.class).putExtra("notfromZhanTing", true)).setup();
+				new Intent(app(), AssessmentManageActivity.class).putExtra("notfromZhanTing", true)).setup();
 		AssessmentManageActivity list = controller.get();
 		Wait.until(() -> ReportListTest.list(list).getAdapter() != null);
 		assertEquals("", row(list).getVideo());
@@ -67,7 +67,7 @@ public class VideoTest {
 		ReportListTest.tap(list, VIN, R.id.shangchuan_button);
 		AddVideoActivity add = next(list);
 		add.findViewById(R.id.ll_addvideo).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_cameras).performClick();
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_cameras).performClick();
 		assertTrue(add.isFinishing());
 		MediaRecodersActivity recorder = next(add);
 		recorder.findViewById(R.id.record_btn).performClick();
