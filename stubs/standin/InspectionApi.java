@@ -95,8 +95,10 @@ class InspectionApi {
         return Reply.ok("删除成功");
     }
 
+    /** The report of the VIN, or of the car (pid) when no VIN is sent. */
     private Object detail(Request request) {
-        for (JsonObject report : store.where("reports", "Vin", request.get("vin"))) {
+        boolean byCar = request.get("vin").isEmpty();
+        for (JsonObject report : store.where("reports", byCar ? "Pid" : "Vin", request.get(byCar ? "pid" : "vin"))) {
             if (report.get("stated").getAsString().equals(request.get("stated"))) {
                 JsonArray rows = new JsonArray();
                 rows.add(Reply.without(report, "Uid", "status", "Source", "CreateTime", "stated"));
