@@ -18,7 +18,6 @@ import com.lannotix.antusedcar.base.MainApplication;
 import com.lannotix.antusedcar.bbs.tools.GetDataRequest;
 import com.lannotix.antusedcar.custom.CustomProgressDialog;
 import com.lannotix.antusedcar.custom.PulltoRefreshDateLayout;
-import com.lannotix.antusedcar.live.livestreaming.LivePlay3Activity;
 import com.lannotix.antusedcar.utils.ToastUtil;
 import com.lannotix.antusedcar.utils.UrlUtils;
 
@@ -167,7 +166,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                         }
 
                     }else{
-                        intent = new Intent(LiveListActivity.this, LivePlay3Activity.class);
+                        intent = new Intent(LiveListActivity.this, LivePlay2Activity.class);
                         intent.putExtra("videoPath", playerUrl);
                         intent.putExtra("id", id1);
                     }

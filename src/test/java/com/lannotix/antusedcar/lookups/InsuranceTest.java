@@ -1,0 +1,109 @@
+package com.lannotix.antusedcar.lookups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceInquiryActivity;
+import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceInquiryResultActivity;
+import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceRecordActivity;
+import com.lannotix.antusedcar.entity.InsuranceInquiryBean;
+import com.lannotix.antusedcar.entity.InsuranceRecordBean;
+import com.lannotix.antusedcar.entity.SortBrandModel;
+import com.lannotix.antusedcar.testing.Session;
+import com.lannotix.antusedcar.testing.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/** Insurance look-up from the home page: company, policy and ID number, the result tabs, the record list. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceTest {
+	private InsuranceInquiryActivity inquiry;
+
+	@Before
+	public void openInquiry() throws Exception {
+		Session.logIn("13800138000", "abc123");
+		inquiry = Robolectric.buildActivity(InsuranceInquiryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), InsuranceInquiryActivity.class)).setup().get();
+		Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private void pickCompany(String title) {
+		inquiry.findViewById(R.id.insurance_company).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView companies = (ListView) popup.getContentView().findViewById(R.id.company_listview);
+		ListAdapter adapter = companies.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (((SortBrandModel) adapter.getItem(i)).getName().endsWith(title)) {
+				companies.performItemClick(null, i, i);
+			}
+		}
+	}
+
+	@Test
+	public void queryShowsPolicyAndClaimsAndGoesIntoTheRecords() throws Exception {
+		pickCompany("平安保险");
+		((EditText) inquiry.findViewById(R.id.edit_policynum)).setText("PA20190001");
+		((EditText) inquiry.findViewById(R.id.edit_idcardnum)).setText("110101199003074512");
+		inquiry.findViewById(R.id.submit_BTN).performClick();
+		Wait.until(() -> shadowOf(inquiry).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(inquiry).getNextStartedActivity();
+		assertEquals(InsuranceInquiryResultActivity.class.getName(), next.getComponent().getClassName());
+		InsuranceInquiryResultActivity result = Robolectric.buildActivity(InsuranceInquiryResultActivity.class, next).setup().get();
+		ListView policy = (ListView) result.findViewById(R.id.policy_information_listview);
+		assertEquals(4, policy.getAdapter().getCount());
+		assertEquals("PA20190001", ((InsuranceInquiryBean.MessageBean.InsuranceBean) policy.getAdapter().getItem(1)).getContent());
+		result.findViewById(R.id.claim_information_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView claims = (ListView) result.findViewById(R.id.claim_information_listview);
+		// digit sum 2+1+9+1 = 13, 13 mod 3 = 1 claim
+		assertEquals(1, claims.getAdapter().getCount());
+
+		inquiry.findViewById(R.id.chaxun).performClick();
+		InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
+				shadowOf(inquiry).getNextStartedActivity()).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) records.findViewById(R.id.insurance_record_listview);
+		Wait.until(() -> list.getRefreshableView().getAdapter() != null);
+		InsuranceRecordBean.MessageBean newest = (InsuranceRecordBean.MessageBean) list.getRefreshableView().getAdapter().getItem(1);
+		assertEquals("平安保险", newest.getInsuranceCompany());
+		assertEquals("110101********4512", newest.getBbxr());
+	}
+
+	@Test
+	public void noCompanyAsksForOne() {
+		((EditText) inquiry.findViewById(R.id.edit_policynum)).setText("PA20190001");
+		inquiry.findViewById(R.id.submit_BTN).performClick();
+		assertEquals("请选择保险公司", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void companyWithCodeShowsTheCodeAndChecksIt() throws Exception {
+		pickCompany("太平洋保险");
+		assertTrue(inquiry.findViewById(R.id.code_layout).isShown());
+		((EditText) inquiry.findViewById(R.id.edit_policynum)).setText("TP001");
+		((EditText) inquiry.findViewById(R.id.edit_idcardnum)).setText("110101199003074512");
+		inquiry.findViewById(R.id.submit_BTN).performClick();
+		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+		((EditText) inquiry.findViewById(R.id.edit_code)).setText("00");
+		inquiry.findViewById(R.id.submit_BTN).performClick();
+		Wait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
