@@ -28,7 +28,8 @@ public class Server {
             PageApi::new,
             AccountApi::new,
             LookupApi::new,
-            LiveApi::new);
+            LiveApi::new,
+            AuctionApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
