@@ -29,7 +29,8 @@ public class Server {
             AccountApi::new,
             LookupApi::new,
             LiveApi::new,
-            AuctionApi::new);
+            AuctionApi::new,
+            MoneyApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
