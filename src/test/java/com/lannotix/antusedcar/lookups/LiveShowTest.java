@@ -130,7 +130,8 @@ public class LiveShowTest {
 		return (Camera) field.get(preview);
 	}
 
-	private static String post(String address, String form) throws Exception {
+	/** The stand-in's answer to a form POST. */
+	static String post(String address, String form) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
