@@ -29,6 +29,7 @@ public class Server {
             AccountApi::new,
             LookupApi::new,
             LiveApi::new,
+            InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new);
 
@@ -68,6 +69,11 @@ public class Server {
     /** Answers the path (any method, any case). */
     public void on(String path, Handler handler) {
         exact.put(path.toLowerCase(), handler);
+    }
+
+    /** The handler of an exact path, or null, for an area that answers some of its requests and hands on the rest. */
+    public Handler handler(String path) {
+        return exact.get(path.toLowerCase());
     }
 
     /** Answers every path under the prefix that no exact path answers; the longest prefix wins. */
