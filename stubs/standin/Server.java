@@ -27,6 +27,8 @@ public class Server {
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
             AccountApi::new,
+            LookupApi::new,
+            LiveApi::new,
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new);
