@@ -68,7 +68,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.softabout_relaitive).performClick();
 		SoftAboutActivity about = Robolectric.buildActivity(SoftAboutActivity.class,
 				shadowOf(settings).getNextStartedActivity()).setup().get();
-		assertEquals("1.0", ((TextView) about.findViewById(R.id.versionnumber)).getText().toString());
+		assertEquals("3.2.0", ((TextView) about.findViewById(R.id.versionnumber)).getText().toString());
 
 		settings.findViewById(R.id.user_feedback).performClick();
 		UserFeedbackActivity feedback = Robolectric.buildActivity(UserFeedbackActivity.class,
