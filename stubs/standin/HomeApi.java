@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in API server (see Server): what the home page asks that no other area answers:
  * its three brands (those with the most cars on sale), the forum's hot topics and whether the forum
- * is open.
- * Tables read: brands and cars (browsing), bbs_posts and bbs_sections (forum).
+ * is open; and the notice a push message's text names (PushMessageBlankActivity).
+ * Tables read: brands and cars (browsing), bbs_posts and bbs_sections (forum), notices (dealer).
  */
 package standin;
 
@@ -22,6 +22,18 @@ class HomeApi {
         server.on("/app/Home/GetHomeBrand", this::homeBrands);
         server.on("/app/bbs/HotBBSRecommend", this::hotTopics);
         server.on("/app/bbs/BBSVisit", request -> Reply.ok("论坛开放"));
+        server.on("/app/home/GetInforemID", this::noticeId);
+    }
+
+    /** The InformID of the newest notice whose title is the pushed text. */
+    private Object noticeId(Request request) {
+        JsonObject found = null;
+        for (JsonObject notice : store.where("notices", "Title", request.get("InformTitle"))) {
+            if (found == null || notice.get("SendTime").getAsString().compareTo(found.get("SendTime").getAsString()) > 0) {
+                found = notice;
+            }
+        }
+        return found == null ? Reply.fail("没有这条消息") : Reply.ok(found.get("InformID").getAsString());
     }
 
     /** The three brands with the most cars on sale (State 0), then by DisplayOrder. */
