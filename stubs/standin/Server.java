@@ -26,7 +26,8 @@ public class Server {
     /** Every area of endpoints. */
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
-            AccountApi::new);
+            AccountApi::new,
+            ForumApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
