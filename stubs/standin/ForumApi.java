@@ -560,12 +560,25 @@ class ForumApi {
             String rid = reply.get("Rid").getAsString();
             body.append("<div class=\"floor\">").append(++floor).append("楼 ")
                     .append(escape(nickName(reply.get("Uid")))).append("：")
-                    .append(escape(reply.get("Content").getAsString())).append(" <a href=\"javascript:BBSMutual.ForumKeyBoard(uid,")
+                    .append(escape(reply.get("Content").getAsString())).append(tagNames(reply))
+                    .append(" <a href=\"javascript:BBSMutual.ForumKeyBoard(uid,")
                     .append(bid).append(",").append(rid).append(")\">回复</a> <a href=\"javascript:BBSMutual.ReplyKeyBoard(uid,")
                     .append(bid).append(",").append(rid).append(")\">").append(store.where("bbs_replies", "ParentID", rid).size())
                     .append("条评论</a></div>");
         }
         return html(title(post), body.toString(), bid, uid);
+    }
+
+    /** A feedback reply's tags by name, e.g. " [加载慢][闪退]". */
+    private String tagNames(JsonObject reply) {
+        StringBuilder names = new StringBuilder();
+        for (String id : reply.get("Tags").getAsString().split(",")) {
+            JsonObject tag = store.find("bbs_tags", "ParamID", id.trim());
+            if (tag != null) {
+                names.append(names.length() == 0 ? " [" : "[").append(escape(tag.get("TagName").getAsString())).append("]");
+            }
+        }
+        return names.toString();
     }
 
     /** One floor and the replies to it (BBSCommentActivity). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,8 +113,7 @@ public class PostPageTest {
 		detail.findViewById(R.id.bbs_detail_reply).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请先登录", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Forum.tap("确定");
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -139,7 +136,7 @@ public class PostPageTest {
 		Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("广告", reasons.getListView().getAdapter().getItem(0));
-		reasons.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Forum.tap("确定");
 		Wait.until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		// share to QQ through the share board, then to the desktop
