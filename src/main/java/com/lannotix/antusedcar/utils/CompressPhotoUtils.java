@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.utils;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
@@ -15,7 +16,8 @@ public class CompressPhotoUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+		// EditPhotoActivity and AddThemeActivity pass their getAppActivity(), which is null: the screen's metrics then
+		DisplayMetrics metrics = (activity != null ? activity.getResources() : Resources.getSystem()).getDisplayMetrics();
 		int reqWidth = Math.max(metrics.widthPixels, 1);
 		int reqHeight = Math.max(metrics.heightPixels, 1);
 		int inSampleSize = 1;

@@ -110,9 +110,9 @@ final class Forum {
 		return list(root.get(), id);
 	}
 
-	/** The position (from 1) of the first row whose view shows the text. */
+	/** The position of the first row (after the header rows) whose view shows the text. */
 	static int rowShowing(ListView list, String text) {
-		for (int position = 1; position < list.getAdapter().getCount(); position++) {
+		for (int position = list.getHeaderViewsCount(); position < list.getAdapter().getCount(); position++) {
 			if (texts(list.getAdapter().getView(position, null, list)).contains(text)) {
 				return position;
 			}
