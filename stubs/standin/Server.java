@@ -32,6 +32,7 @@ public class Server {
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new,
+            ForumApi::new,
             HomeApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
