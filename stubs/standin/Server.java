@@ -31,7 +31,8 @@ public class Server {
             LiveApi::new,
             InspectionApi::new,
             AuctionApi::new,
-            MoneyApi::new);
+            MoneyApi::new,
+            StoreManageApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {

@@ -28,8 +28,8 @@ import com.lannotix.antusedcar.utils.UrlUtils;
 import java.util.List;
 
 /**
- * Shows the store's appointments, ten per page. A successful reply assigns a freshly parsed list
- * rather than appending to the old one.
+ * Shows the store's appointments, ten per page. The first page of a load is handed to a new adapter;
+ * later pages are appended to the list it shows.
  */
 public class YuyueManageActivity extends BaseActivity implements View.OnClickListener {
 
@@ -117,7 +117,12 @@ public class YuyueManageActivity extends BaseActivity implements View.OnClickLis
                     // The handler is only created here, so a new one exists after each successful
                     // reply and none before the first.
                     handler = new UIHandler();
-                    list = ParserJsonDatas.parserYuyueManageData(responseString);
+                    List<YuyueManageInfo> page = ParserJsonDatas.parserYuyueManageData(responseString);
+                    if (first == true || list == null) {
+                        list = page;
+                    } else {
+                        list.addAll(page);
+                    }
                     // Only when first is set is the parsed list handed to a new adapter. Other
                     // successful replies post no message.
                     if (first == true) {
