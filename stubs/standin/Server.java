@@ -32,7 +32,8 @@ public class Server {
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new,
-            StoreManageApi::new);
+            StoreManageApi::new,
+            ForumApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
