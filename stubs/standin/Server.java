@@ -27,7 +27,11 @@ public class Server {
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
             AccountApi::new,
-            AuctionApi::new);
+            AuctionApi::new,
+            CarApi::new,
+            StoreApi::new,
+            BrowseApi::new,
+            NewsApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {

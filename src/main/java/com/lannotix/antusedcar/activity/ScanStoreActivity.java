@@ -275,6 +275,10 @@ public class ScanStoreActivity extends BaseActivity implements View.OnClickListe
 				// event is null for pure IME actions, so it is checked before reading its key
 				// code.
 				if(actionId == EditorInfo.IME_ACTION_SEND || (event!=null && event.getKeyCode()== KeyEvent.KEYCODE_ENTER)){  
+					// The typed words go to the result list the way SearchActivity hands them on.
+					RequestParams params = new RequestParams();
+					params.put("productName", customSearchBar.getText().toString());
+					app.setParams(params);
 					Intent intent = new Intent(ScanStoreActivity.this, ResultASActivity.class);
 
 					intent.putExtra("storeId", storeId);

@@ -1529,10 +1529,10 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
         // The insert runs through a new operator on a fresh writable handle, not the one used for
         // find and check_same.
         mytab = new MyOperator(helper.getWritableDatabase());
-        // The values are stored already formatted for display. The price gets a "万" suffix without
-        // being divided by 10000, and mileage gets "万公里". The other fields are forced to text with
-        // "" +, so a null field is stored as the text "null".
-        mytab.insert("" + messageBean.getPid(), "" + messageBean.getName(), messageBean.getShopPrice() + "万", "" + messageBean.getShowImg(), "" + messageBean.getEmissionStandard(), messageBean.getDrivingMileage() + "万公里", "" + messageBean.getOnTime(), "" + messageBean.getStoreId());
+        // The values are stored already formatted for display: the price as shown above (in 万, with
+        // a "万" suffix), mileage with "万公里". The other fields are forced to text with "" +, so a
+        // null field is stored as the text "null".
+        mytab.insert("" + messageBean.getPid(), "" + messageBean.getName(), df.format(shopPriceWan) + "万", "" + messageBean.getShowImg(), "" + messageBean.getEmissionStandard(), messageBean.getDrivingMileage() + "万公里", "" + messageBean.getOnTime(), "" + messageBean.getStoreId());
         // Closes the database handle once the row is written; the next visit opens a new helper.
         helper.getWritableDatabase().close();
     }

@@ -289,7 +289,7 @@ public class StoreCollectActivity extends BaseActivity implements
 					ScanStoreActivity.class);
 			// The pull-to-refresh header occupies position 0 of the inner ListView, so data index
 			// = position - 1.
-			intent.putExtra("storeid", list.get(position - 1).getStoreid());
+			intent.putExtra("storeid", Integer.parseInt(list.get(position - 1).getStoreid()));
 			startActivity(intent);
 
 		}

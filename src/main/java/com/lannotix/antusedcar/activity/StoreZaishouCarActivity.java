@@ -253,7 +253,9 @@ public class StoreZaishouCarActivity extends BaseActivity implements View.OnClic
         // n*10.
         params.put("pageIndex",addtimes);
         params.put("pageSize",10);
-        request.getData(UrlUtils.STAR_CARLIST_MORE,params,
+        // The store page sends its id: this store's cars on sale, as the store page's own grid asks for them.
+        params.put("storeId", getIntent().getIntExtra("storeid", 1));
+        request.getData(UrlUtils.GETProduct,params,
                 new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
                     @Override
                     public void success(String statusCode, String SMSmessage) {
