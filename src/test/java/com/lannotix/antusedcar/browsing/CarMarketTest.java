@@ -39,11 +39,11 @@ import java.util.List;
 public class CarMarketTest {
 	private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 	private final ViewPager pager = new ViewPager(host);
+	private final List<Fragment> pages = Arrays.<Fragment>asList(new BuyCarFragment(), new SellCarFragment(), new AssessFragment(), new OrderFragment());
 
 	private void openMarket() {
 		pager.setId(R.id.cheshi_content);
 		host.setContentView(pager);
-		List<Fragment> pages = Arrays.<Fragment>asList(new BuyCarFragment(), new SellCarFragment(), new AssessFragment(), new OrderFragment());
 		pager.setAdapter(new CarMarketBodyFragmentPagerAdapter(host.getSupportFragmentManager(), pages));
 		ShadowLooper.idleMainLooper();
 	}
@@ -90,6 +90,7 @@ public class CarMarketTest {
 		host.findViewById(R.id.person_pg).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, pager.getCurrentItem());
+		assertEquals(true, pages.get(2).isVisible());
 	}
 
 	@Test
