@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in API server (see Server): the dealers' cars and the brands. Lists filtered,
- * sorted and paged as asked, a car's detail, photos and configuration, the hot brands, the
- * condition legend, viewing bookings and private sellers' phone numbers.
+ * sorted and paged as asked, a car's detail, photos and configuration, the hot brands, viewing
+ * bookings and private sellers' phone numbers.
  * Tables: cars, carimages, brands (owned here), carconfig (the equipment every car shares; the
- * car's own fields are laid over it), conditions (the legend), bookings, personalcars.
+ * car's own fields are laid over it), bookings, personalcars. The condition legend is InspectionApi's.
  */
 package standin;
 
@@ -38,7 +38,6 @@ class CarApi {
         server.on("/app/home/GetCarPeiZhiInfo", this::config);
         server.on("/app/home/GetBrandUrl_2_0_6", r -> page(r, store.table("brands")));
         server.on("/app/auction/GetHotbrands", this::hotBrands);
-        server.on("/app/auction/GetVehicleCondition_2_0", r -> Reply.ok(store.table("conditions")));
         server.on("/app/home/SubmitMakePhone", this::book);
         server.on("/app/Home/AddPersonalCars", this::personalCar);
     }
