@@ -69,13 +69,17 @@ final class Screens {
 
 	/** A finger drags the view down (or up, for the next page) further than the threshold and lets go. */
 	static void pull(PullToRefreshBase<?> view, boolean up) {
-		// pulling up starts at the bottom of the list: show its last row first
+		// pulling up starts at the bottom of the list: show its last row, then scroll to its end
 		View inner = view.getRefreshableView();
 		if (up && inner instanceof AbsListView) {
-			((AbsListView) inner).setSelection(((AbsListView) inner).getCount() - 1);
-			inner.measure(View.MeasureSpec.makeMeasureSpec(inner.getWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(inner.getHeight(), View.MeasureSpec.EXACTLY));
-			inner.layout(inner.getLeft(), inner.getTop(), inner.getRight(), inner.getBottom());
+			AbsListView list = (AbsListView) inner;
+			list.setSelection(list.getCount() - 1);
+			for (int i = 0; i < 20 && (i == 0 || list.canScrollVertically(1)); i++) {
+				list.scrollListBy(list.getHeight() / 2);
+				list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+			}
 		}
 		float from = 500;
 		float to = up ? 0 : 1000;
