@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -12,12 +14,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.GetStoreMapActivity;
+import com.lannotix.antusedcar.activity.ResultASActivity;
 import com.lannotix.antusedcar.activity.ScanStoreActivity;
 import com.lannotix.antusedcar.activity.StarCarDetailActivity;
 import com.lannotix.antusedcar.activity.StoreCollectActivity;
 import com.lannotix.antusedcar.activity.StoreZaishouCarActivity;
 import com.lannotix.antusedcar.entity.StarCarMoreEntity;
 import com.lannotix.antusedcar.entity.StoreCollectInfo;
+import com.lannotix.antusedcar.entity.detectionreport.CarPFInfo1;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
 
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: a dealer's store from a car's detail: its data, cars, place, and the favourite stores. */
+/** Job 8: a dealer's store from a car's detail: its data, cars, place, search inside it, and the favourite stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -71,6 +75,18 @@ public class StoreTest {
 
 		store.findViewById(R.id.collec_store).performClick();
 		Wait.until(() -> "请您登录后收藏".equals(ShadowToast.getTextOfLatestToast()));
+
+		EditText search = (EditText) store.findViewById(R.id.erji_searchbar);
+		search.setText("宝马");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		ResultASActivity found = Screens.follow(store, ResultASActivity.class);
+		PullToRefreshListView list = (PullToRefreshListView) found.findViewById(R.id.result);
+		Wait.until(() -> !Screens.items(list).isEmpty());
+		List<Integer> pids = new ArrayList<>();
+		for (CarPFInfo1.MessageBean car : Screens.<CarPFInfo1.MessageBean>items(list)) {
+			pids.add(car.getPid());
+		}
+		assertEquals("[3, 1]", pids.toString());
 	}
 
 	@Test
