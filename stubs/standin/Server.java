@@ -32,6 +32,7 @@ public class Server {
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new,
+            ForumApi::new,
             CarApi::new,
             StoreApi::new,
             BrowseApi::new,
