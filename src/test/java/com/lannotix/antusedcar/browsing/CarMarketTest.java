@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.LoginActivity;
+import com.lannotix.antusedcar.activity.StarCarDetailActivity;
 import com.lannotix.antusedcar.adapter.CarMarketBodyFragmentPagerAdapter;
 import com.lannotix.antusedcar.entity.CarPFInfo;
 import com.lannotix.antusedcar.entity.detectionreport.CarPFInfo1;
@@ -110,5 +111,12 @@ public class CarMarketTest {
 		Session.logIn("lisi", "lisi2024");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		assertEquals("您的权限暂不支持查看", ShadowToast.getTextOfLatestToast());
+
+		Session.logIn("13800138000", "abc123");
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		Intent detail = shadowOf(host).getNextStartedActivity();
+		assertEquals(1, detail.getIntExtra("flag", 0));
+		StarCarDetailActivity car = Screens.open(StarCarDetailActivity.class, detail);
+		Wait.until(() -> "面议".equals(CarDetailTest.text(car.getWindow().getDecorView(), R.id.tv_buycar_money)));
 	}
 }
