@@ -33,7 +33,11 @@ public class Server {
             AuctionApi::new,
             MoneyApi::new,
             StoreManageApi::new,
-            ForumApi::new);
+            ForumApi::new,
+            CarApi::new,
+            StoreApi::new,
+            BrowseApi::new,
+            NewsApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
