@@ -109,7 +109,7 @@ class CarApi {
         row.add("psn", car.get("PSN"));
         row.add("state", car.get("State"));
         row.addProperty("addtime", text(car, "AddTime").substring(0, 10));
-        row.addProperty("TestReport", !text(car, "VCID").isEmpty());
+        row.addProperty("TestReport", StoreManageApi.hasReport(store, car));
         JsonObject shop = store.find("stores", "StoreId", text(car, "StoreId"));
         if (shop != null) {
             row.add("storename", shop.get("Name"));
@@ -133,6 +133,7 @@ class CarApi {
         filters.put("carCountry", c -> text(c, "CarCountry").equals(r.get("carCountry")));
         filters.put("price", c -> within(r.get("price"), c.get("ShopPrice").getAsDouble()));
         filters.put("storeId", c -> text(c, "StoreId").equals(r.get("storeId")));
+        filters.put("UID", c -> text(c, "Uid").equals(r.get("UID")));
         Predicate<JsonObject> test = c -> true;
         for (Map.Entry<String, Predicate<JsonObject>> filter : filters.entrySet()) {
             if (!r.get(filter.getKey()).isEmpty()) {
