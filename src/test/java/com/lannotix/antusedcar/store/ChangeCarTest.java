@@ -20,7 +20,6 @@ import com.lannotix.antusedcar.activity.storecar2up.BasicInfoChangeStoreCarActiv
 import com.lannotix.antusedcar.activity.storecar2up.EditChangeStoreCarActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.BasicInfoChangeActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.EditChangeActivity;
-import com.lannotix.antusedcar.entity.CarPFInfo;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
 

@@ -1,13 +1,12 @@
 package com.lannotix.antusedcar.store;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
-import android.widget.GridView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.lannotix.antusedcar.testing.Wait;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -129,11 +127,5 @@ final class Dealer {
 	/** Taps the button of the row. */
 	static void tap(Activity screen, int list, int row, int button) {
 		rows(screen, list).getView(row, null, listView(screen, list)).findViewById(button).performClick();
-	}
-
-	/** Taps a button of the dialog shown last. */
-	static void tapInDialog(int button) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(button).performClick();
 	}
 }
