@@ -174,7 +174,7 @@ public class AuctionOfferResult extends BaseActivity implements View.OnClickList
 			// hold the row index into list as an integer string, or parseInt throws.
 			if(getIntent().getIntExtra("flag", -1) == 1){
 			Intent intent = new Intent(AuctionOfferResult.this, AuctionUserinfo.class);
-			intent.putExtra("Uid", list.get(Integer.parseInt(v.getTag().toString())).getUid());
+			intent.putExtra("Uid", String.valueOf(list.get(Integer.parseInt(v.getTag().toString())).getUid()));
 			startActivity(intent);
 			}
 			break;
