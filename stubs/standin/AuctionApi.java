@@ -4,7 +4,8 @@
  * Tables: auctions, bids, deposits (reservations: viewings asked for from a car's auction page).
  * Their seed times are minutes from the server's start, turned into "yyyy-MM-dd HH:mm:ss" when the
  * server starts, so some auctions are running, some to start, some ended. Prices are kept in yuan and
- * sent as the app shows them, in 万 ("8.2万"; "0" for none). Reads users, brands, stores and accounts.
+ * sent as the app shows them, in 万 ("8.2万"; "0" for none). Reads users, brands and stores; a deposit paid
+ * from the balance changes accounts and adds a moneyrecords row (冻结).
  */
 package standin;
 
@@ -394,6 +395,16 @@ class AuctionApi {
             double frozen = account.has("FreezeAmount") ? account.get("FreezeAmount").getAsDouble() : 0;
             account.addProperty("Balance", balance - pledge);
             account.addProperty("FreezeAmount", frozen + pledge);
+            JsonObject record = new JsonObject();
+            record.addProperty("Uid", uid);
+            record.addProperty("Type", 6);
+            record.addProperty("Amount", pledge);
+            record.addProperty("TotalAccount", balance + frozen);
+            record.addProperty("CreateTime", time(System.currentTimeMillis()));
+            record.addProperty("Remark", "竞拍保证金");
+            record.add("SourceSN", auction.get("BidNb"));
+            record.addProperty("TradeSN", "");
+            store.insert("moneyrecords", "RecordId", record);
         }
         JsonObject paid = new JsonObject();
         paid.add("Aid", auction.get("Aid"));

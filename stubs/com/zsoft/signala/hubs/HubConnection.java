@@ -3,14 +3,17 @@
  * the hub address (the stand-in server's /signalr/hubs, see stubs/standin/Hub.java) by long polling:
  * Start() asks for a connection id and then polls on a background thread; each event the hub pushes
  * goes to OnMessage and to the callback that its proxy registered with On; Invoke calls a hub method.
- * States, events and answers are handed over on the main thread. Stop() ends the polling. When a poll
- * fails the connection turns Disconnected (a second later), and the caller may Start it again.
+ * States, events and answers are handed over on the main thread; the context is not used (the app
+ * makes the connection in a field initialiser, before its activity has one). Stop() ends the polling.
+ * When a poll fails the connection turns Disconnected (a second later), and the caller may Start it
+ * again.
  */
 package com.zsoft.signala.hubs;
 
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.zsoft.signala.ConnectionState;
 import com.zsoft.signala.transport.StateBase;
@@ -42,7 +45,7 @@ public abstract class HubConnection {
 
     public HubConnection(String url, Context context, LongPollingTransport transport) {
         this.url = url;
-        this.main = new Handler(context.getMainLooper());
+        this.main = new Handler(Looper.getMainLooper());
     }
 
     public abstract void OnError(Exception exception);
@@ -67,7 +70,7 @@ public abstract class HubConnection {
                 form.put("hub", hubName);
                 form.put("method", method);
                 form.put("args", new JSONArray(args).toString());
-                background(new Runnable() {
+                background("signala invoke", new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -98,7 +101,7 @@ public abstract class HubConnection {
         }
         final int mine = ++run;
         setState(ConnectionState.Connecting);
-        background(new Runnable() {
+        background("signala poll", new Runnable() {
             @Override
             public void run() {
                 listen(mine);
@@ -195,7 +198,7 @@ public abstract class HubConnection {
         }
         final Map<String, String> form = new HashMap<>();
         form.put("connectionId", id);
-        background(new Runnable() {
+        background("signala abort", new Runnable() {
             @Override
             public void run() {
                 try {
@@ -207,8 +210,8 @@ public abstract class HubConnection {
         });
     }
 
-    private static void background(Runnable work) {
-        Thread thread = new Thread(work, "signala");
+    private static void background(String name, Runnable work) {
+        Thread thread = new Thread(work, name);
         thread.setDaemon(true);
         thread.start();
     }

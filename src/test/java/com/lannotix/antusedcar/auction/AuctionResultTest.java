@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** AuctionOfferResult, the bid records of an auction (seed auction 5 ended, sold to 李四 at 17.5万), and the winner. */
+/** AuctionOfferResult, the bid records of an auction (seed auction 5 ended, sold to 李四 at 65万), and the winner. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionResultTest {
 
@@ -44,14 +44,14 @@ public class AuctionResultTest {
 		AuctionOfferResult result = open(-1);
 		assertEquals("竞价详情", text(result, R.id.erji_title_text));
 		assertEquals("成交价:", text(result, R.id.price_name));
-		assertEquals("最高价:17.5万", text(result, R.id.now_price));
+		assertEquals("最高价:65万", text(result, R.id.now_price));
 		assertEquals("3人次出价", text(result, R.id.times_auction));
 		assertEquals("已结束", text(result, R.id.id_downtime));
 		ListView bids = result.findViewById(R.id.auction_offer_list);
 		assertEquals(3, bids.getAdapter().getCount());
 		View first = bids.getAdapter().getView(0, null, bids);
 		assertEquals("李四", ((TextView) first.findViewById(R.id.auctioner_name)).getText().toString());
-		assertEquals("出价:17.5万", ((TextView) first.findViewById(R.id.auctioner_price)).getText().toString());
+		assertEquals("出价:65万", ((TextView) first.findViewById(R.id.auctioner_price)).getText().toString());
 
 		// Opened from the auction page, an avatar leads nowhere.
 		first.findViewById(R.id.touxiang).performClick();
