@@ -1,5 +1,6 @@
 package com.lannotix.antusedcar.auction;
 
+import static com.lannotix.antusedcar.auction.Auctions.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 /** AuctionOfferResult, the bid records of an auction (seed auction 5 ended, sold to 李四 at 65万), and the winner. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionResultTest {
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private AuctionOfferResult open(int flag) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionOfferResult.class);

@@ -1,6 +1,6 @@
 package com.lannotix.antusedcar.auction;
 
-import static com.lannotix.antusedcar.auction.AuctionResultTest.text;
+import static com.lannotix.antusedcar.auction.Auctions.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
