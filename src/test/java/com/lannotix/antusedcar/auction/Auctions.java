@@ -1,10 +1,13 @@
 package com.lannotix.antusedcar.auction;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.activity.AuctionDetailActivity;
 import com.lannotix.antusedcar.activity.AuctionOfferActivity;
 import com.lannotix.antusedcar.testing.Wait;
 import com.zsoft.signala.ConnectionState;
@@ -29,6 +32,22 @@ final class Auctions {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A car's auction page as the auction list opens it (aid only), once its data has come. */
+	static AuctionDetailActivity detail(int aid) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class);
+		intent.putExtra("aid", aid);
+		AuctionDetailActivity detail = Robolectric.buildActivity(AuctionDetailActivity.class, intent).setup().get();
+		Wait.until(() -> !text(detail, R.id.id_bianhao).isEmpty());
+		return detail;
+	}
+
+	/** The bidding hall as the page's 出价 opens it (a logged-in user, a running auction). */
+	static ActivityController<AuctionOfferActivity> hall(AuctionDetailActivity detail) throws Exception {
+		detail.findViewById(R.id.chujia_layout).performClick();
+		Wait.until(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+		return hall(shadowOf(detail).getNextStartedActivityForResult().intent);
 	}
 
 	/** The extras the auction page's 出价 opens the bidding hall with. */

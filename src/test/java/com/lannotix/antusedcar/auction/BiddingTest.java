@@ -1,5 +1,6 @@
 package com.lannotix.antusedcar.auction;
 
+import static com.lannotix.antusedcar.auction.Auctions.detail;
 import static com.lannotix.antusedcar.auction.Auctions.hall;
 import static com.lannotix.antusedcar.auction.Auctions.hallIntent;
 import static com.lannotix.antusedcar.auction.Auctions.text;
@@ -15,8 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.activity.AuctionDetailActivity;
 import com.lannotix.antusedcar.activity.AuctionOfferActivity;
+import com.lannotix.antusedcar.activity.AuctionOfferResult;
 import com.lannotix.antusedcar.activity.account.RechargeActivity;
+import com.lannotix.antusedcar.custom.CustomDialogPassWord;
 import com.lannotix.antusedcar.custom.CustomMiaoshaDialog;
 import com.lannotix.antusedcar.custom.CustomYuyueDialog;
 import com.lannotix.antusedcar.testing.Session;
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The bidding hall, opened with the extras a car's auction page gives it. Seed auctions: 3 大众帕萨特 (running, from 3万, instant buy
+ * The bidding hall, opened from a car's auction page (or with the extras the page gives it). Seed auctions: 3 大众帕萨特 (running, from 3万, instant buy
  * 20万, 李四's deposit paid); 1 宝马3系 (running, both users' deposits paid); 2 宝马X5 (running, deposit 100万
  * that no one has paid); 8 大众高尔夫 (running, instant buy 6万, 张经理's deposit paid).
  */
@@ -55,7 +59,7 @@ public class BiddingTest {
 	@Test
 	public void bidFiftyThousand() throws Exception {
 		Session.logIn("lisi", "lisi2024");
-		ActivityController<AuctionOfferActivity> controller = hall(hallIntent(3, "PM2024003"));
+		ActivityController<AuctionOfferActivity> controller = hall(detail(3));
 		AuctionOfferActivity hall = controller.get();
 		Intent opened = hall.getIntent();
 		assertEquals(2, opened.getIntExtra("flag", 0));
@@ -112,15 +116,32 @@ public class BiddingTest {
 		controller.pause().stop().destroy();
 	}
 
-	/** An instant buy (pay password asked) ends the auction: a hall open on it hears whose it is and closes with the ended flag. */
+	/**
+	 * An instant buy from the auction page (pay password asked) ends the auction: the page opens its records,
+	 * and a hall open on it hears whose it is and closes with the ended flag.
+	 */
 	@Test
 	public void instantBuyEndsTheAuctionForTheOpenHall() throws Exception {
 		Session.logIn("lisi", "lisi2024");
 		ActivityController<AuctionOfferActivity> controller = hall(hallIntent(8, "PM2024008"));
 		AuctionOfferActivity hall = controller.get();
-		String seckill = "type=2&price=60000&uid=1&aid=8&terminal=0&mspwd=";
-		assertEquals("支付密码错误", Auctions.post("/app/auction/AuctionOffer", seckill + "000000").getString("message"));
-		assertEquals("秒杀成功", Auctions.post("/app/auction/AuctionOffer", seckill + "123456").getString("message"));
+
+		Session.logIn("13800138000", "abc123");
+		AuctionDetailActivity detail = detail(8);
+		detail.findViewById(R.id.miaosha_layout).performClick();
+		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof CustomDialogPassWord);
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.dialog_phonenum)).setText("000000");
+		password.findViewById(R.id.positive_button).performClick();
+		Wait.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		detail.findViewById(R.id.miaosha_layout).performClick();
+		Wait.until(() -> ShadowDialog.getLatestDialog() != password && ShadowDialog.getLatestDialog() instanceof CustomDialogPassWord);
+		Dialog again = ShadowDialog.getLatestDialog();
+		((EditText) again.findViewById(R.id.dialog_phonenum)).setText("123456");
+		again.findViewById(R.id.positive_button).performClick();
+		Wait.until(() -> "秒杀成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(AuctionOfferResult.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
 		Wait.until(() -> ShadowDialog.getLatestDialog() instanceof CustomYuyueDialog);
 		Dialog sold = ShadowDialog.getLatestDialog();
