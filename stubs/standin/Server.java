@@ -27,7 +27,8 @@ public class Server {
     static final List<Function<Server, ?>> AREAS = Arrays.asList(
             PageApi::new,
             AccountApi::new,
-            AuctionApi::new);
+            AuctionApi::new,
+            DealerApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
