@@ -13,8 +13,11 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -215,15 +218,18 @@ class AccountApi {
         return Reply.ok(row.get("token").getAsString());
     }
 
-    /** The user's card as a list of one row. */
+    /** The user's card as a list of one row, its bank (开户行, Address) and type beside it as parserBankcardType reads them. */
     private Object bankCard(Request request) {
         JsonObject card = store.find("bankcards", "Uid", request.get("uid"));
         if (card == null) {
             return Reply.fail("未绑定银行卡");
         }
         JsonArray cards = new JsonArray();
-        cards.add(Reply.without(card, "Uid"));
-        return Reply.ok(cards);
+        cards.add(card);
+        JsonObject reply = Reply.ok(cards);
+        reply.add("bankName", card.get("Address"));
+        reply.addProperty("card_type", card.has("card_type") ? card.get("card_type").getAsString() : "");
+        return reply;
     }
 
     /** "para" holds the card and the login password, encoded with the user's Salt; the token must be the latest. */
@@ -246,7 +252,9 @@ class AccountApi {
         if (card == null) {
             card = new JsonObject();
             card.addProperty("Uid", request.get("Uid"));
-            store.table("bankcards").add(card);
+            card.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            card.addProperty("Status", 1);
+            store.insert("bankcards", "BankCardId", card);
         }
         for (String key : new String[]{"RealName", "IdNumber", "CardNumber", "Mobile", "Address"}) {
             card.addProperty(key, para.get(key));
@@ -255,7 +263,7 @@ class AccountApi {
     }
 
     /** Undoes EncryptionArithmetic.Encrypt: drop the salt, interleave the even and odd halves, Base64 back. */
-    private static Map<String, String> decode(String para, String salt) {
+    static Map<String, String> decode(String para, String salt) {
         if (!para.endsWith(salt)) {
             return null;
         }
