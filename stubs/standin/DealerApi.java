@@ -106,11 +106,18 @@ class DealerApi {
         return user == null ? "" : text(user, "NickName");
     }
 
+    /** The seller's auctions, the newest first. */
+    private List<JsonObject> sellersAuctions(String uid) {
+        List<JsonObject> auctions = store.where("auctions", "Uid", uid);
+        auctions.sort(Comparator.comparingInt((JsonObject auction) -> auction.get("Aid").getAsInt()).reversed());
+        return auctions;
+    }
+
     /** AUCTION_LIST: the seller's auctions, sate 1 报价中, 2 审核中, 3 竞拍中, 4 待开拍, 5 竞拍结束. */
     private Object auctions(Request request) {
         int sate = request.getInt("sate", 0);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject auction : store.where("auctions", "Uid", request.get("uid"))) {
+        for (JsonObject auction : sellersAuctions(request.get("uid"))) {
             int state = auction.get("State").getAsInt();
             int phase = phase(auction);
             if (state < 3 ? state == sate : sate == (phase == 0 ? 3 : phase == -1 ? 4 : 5)) {
@@ -147,13 +154,22 @@ class DealerApi {
         return text(auction, "Uid").equals(request.get("Uid")) ? auction : Reply.fail("您无权操作该拍卖");
     }
 
-    /** DelAuction: an auction not yet published (报价中, 审核中) is deleted. */
+    /** DelAuction: an auction not yet published (报价中, 审核中) is deleted; its car (sent by OnAuction) is off shelf again. */
     private Object delete(Request request) {
-        Object auction = own(request);
-        if (auction instanceof JsonObject && ((JsonObject) auction).get("State").getAsInt() == 3) {
+        Object found = own(request);
+        if (!(found instanceof JsonObject)) {
+            return found;
+        }
+        JsonObject auction = (JsonObject) found;
+        if (auction.get("State").getAsInt() == 3) {
             return Reply.fail("拍卖已发布，不能删除");
         }
-        return auction instanceof JsonObject && store.table("auctions").remove(auction) ? Reply.ok("删除成功") : auction;
+        store.table("auctions").remove(auction);
+        JsonObject car = store.find("cars", "Pid", text(auction, "Pid"));
+        if (car != null && text(car, "State").equals("4")) {
+            car.addProperty("State", 1);
+        }
+        return Reply.ok("删除成功");
     }
 
     /** Terminate: a published auction that has not ended is withdrawn to the seller's 报价中 list. */
@@ -232,7 +248,7 @@ class DealerApi {
     /** OfferManagement: the seller's auctions in 报价中, as OffermangeListEntity rows. */
     private Object offers(Request request) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject auction : store.where("auctions", "Uid", request.get("uid"))) {
+        for (JsonObject auction : sellersAuctions(request.get("uid"))) {
             if (auction.get("State").getAsInt() == 1) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"Aid", "Vin", "showimg", "CityName", "DrivingMileage", "OutputVolume",

@@ -67,7 +67,8 @@ public final class Session {
 		return phone;
 	}
 
-	private static JsonObject call(String pathAndQuery) throws Exception {
+	/** A GET of the stand-in server (path and query, values URL-encoded); its JSON reply. */
+	public static JsonObject call(String pathAndQuery) throws Exception {
 		URL url = new URL(System.getProperty("antusedcar.server") + pathAndQuery);
 		try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
 			return JsonParser.parseReader(in).getAsJsonObject();

@@ -212,6 +212,8 @@ public class ExchangeApplyActivity extends BaseActivity implements
 				reason = reason3 + tuicheString;
 			} else if (status4) {
 				reason = reason4 + tuicheString;
+			} else {
+				reason = tuicheString;
 			}
 
 		} else {
