@@ -145,18 +145,18 @@ class DealerApi {
         return row;
     }
 
-    /** The auction named by aid when the user (Uid) is its seller, else the reason why not. */
-    private Object own(Request request) {
-        JsonObject auction = store.find("auctions", "Aid", request.get("aid"));
+    /** The auction when the user is its seller, else the reason why not. */
+    private Object own(String aid, String uid) {
+        JsonObject auction = store.find("auctions", "Aid", aid);
         if (auction == null) {
             return Reply.fail("该拍卖不存在");
         }
-        return text(auction, "Uid").equals(request.get("Uid")) ? auction : Reply.fail("您无权操作该拍卖");
+        return text(auction, "Uid").equals(uid) ? auction : Reply.fail("您无权操作该拍卖");
     }
 
     /** DelAuction: an auction not yet published (报价中, 审核中) is deleted; its car (sent by OnAuction) is off shelf again. */
     private Object delete(Request request) {
-        Object found = own(request);
+        Object found = own(request.get("aid"), request.get("Uid"));
         if (!(found instanceof JsonObject)) {
             return found;
         }
@@ -174,7 +174,7 @@ class DealerApi {
 
     /** Terminate: a published auction that has not ended is withdrawn to the seller's 报价中 list. */
     private Object terminate(Request request) {
-        Object found = own(request);
+        Object found = own(request.get("aid"), request.get("Uid"));
         if (!(found instanceof JsonObject)) {
             return found;
         }
@@ -203,8 +203,7 @@ class DealerApi {
 
     /** PostAuction2 (SetPrice_2_0): prices and times of an auction in 报价中; it is published at once. */
     private Object setPrice(Request request) {
-        request.params.put("aid", request.get("Aid"));
-        Object found = own(request);
+        Object found = own(request.get("Aid"), request.get("Uid"));
         if (!(found instanceof JsonObject)) {
             return found;
         }
@@ -268,7 +267,7 @@ class DealerApi {
 
     /** SubmitAudit_2_0: an auction in 报价中 goes to review (审核中). */
     private Object submitAudit(Request request) {
-        Object found = own(request);
+        Object found = own(request.get("aid"), request.get("Uid"));
         if (!(found instanceof JsonObject)) {
             return found;
         }
