@@ -32,7 +32,12 @@ public class Server {
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new,
-            DealerApi::new);
+            DealerApi::new,
+            ForumApi::new,
+            CarApi::new,
+            StoreApi::new,
+            BrowseApi::new,
+            NewsApi::new);
 
     /** An endpoint: returns a JsonElement (sent as JSON), a String (HTML), byte[] (PNG), or null (404). */
     public interface Handler {
