@@ -33,6 +33,7 @@ public class Server {
             AuctionApi::new,
             MoneyApi::new,
             DealerApi::new,
+            StoreManageApi::new,
             ForumApi::new,
             CarApi::new,
             StoreApi::new,
