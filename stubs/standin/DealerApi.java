@@ -9,7 +9,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,9 +64,7 @@ class DealerApi {
 
     /** Yuan as 万 the way the lists show prices ("8.2万"), "0" for none. */
     private static String wan(JsonObject row, String key) {
-        double yuan = row.get(key).getAsDouble();
-        return yuan == 0 ? "0" : BigDecimal.valueOf(yuan).divide(BigDecimal.valueOf(10000)).stripTrailingZeros()
-                .toPlainString() + "万";
+        return AuctionApi.wan(row.get(key).getAsDouble());
     }
 
     /** Page pageIndex (from 1) of pageSize rows, or the app's "no more" answer. */
