@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -111,6 +112,7 @@ class StoreManageApi {
     /** The store's bookings, newest first, a page at a time. */
     private Object bookings(Request r) {
         List<JsonObject> rows = store.where("bookings", "StoreId", r.get("storeId"));
+        Collections.reverse(rows); // bookings made in the same second: the later one first
         rows.sort(Comparator.comparing((JsonObject row) -> text(row, "AddTime")).reversed());
         int size = Math.max(r.getInt("pageSize", 10), 1);
         int from = (Math.max(r.getInt("pageIndex", 1), 1) - 1) * size;
