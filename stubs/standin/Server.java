@@ -32,6 +32,7 @@ public class Server {
             InspectionApi::new,
             AuctionApi::new,
             MoneyApi::new,
+            DealerApi::new,
             StoreManageApi::new,
             ForumApi::new,
             CarApi::new,
