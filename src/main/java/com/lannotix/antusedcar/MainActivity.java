@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
         information = app.getPersonal_information();
         if (!((String) SPUserInfoUtil.get(this, "Uid", "")).equals("")) {
-            UserName = getSharedPreferences("zhonghaicf", MODE_PRIVATE).getString("name", "");
-            PassWord = getSharedPreferences("zhonghaicf", MODE_PRIVATE).getString("password", "");
+            UserName = (String) SPUserInfoUtil.get(this, "name", "");
+            PassWord = (String) SPUserInfoUtil.get(this, "password", "");
             this.getUser_2();
         }
 

@@ -95,11 +95,11 @@ public class MainApplication extends Application {
 		return getApplicationContext();
 	}
 
-	/**
-	 * Tracks the activity in BaseActivity.mList, which exit() finishes on logout.
-	 */
+	/** The activities opened in this run, as the screens report them. */
+	private List<Activity> activityList = new ArrayList<Activity>();
+
 	public void addActivity(Activity activity) {
-		BaseActivity.mList.add(activity);
+		activityList.add(activity);
 	}
 
 	/** The installed version name, compared with the server's versionsNumber. */

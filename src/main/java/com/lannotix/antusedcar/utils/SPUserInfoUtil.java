@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The signed-in user's data, kept in SharedPreferences by key. The type of the value put, or of
+ * The signed-in user's data, kept by key in the app's SharedPreferences file "zhonghaicf", where
+ * LoginActivity also keeps the login flag, name and password. The type of the value put, or of
  * the default passed to get, decides how it is stored and read.
  */
 public class SPUserInfoUtil {
 
-	public static final String FILE_NAME = "user_info";
+	public static final String FILE_NAME = "zhonghaicf";
 
 	public static void put(Context context, String key, Object object) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME,

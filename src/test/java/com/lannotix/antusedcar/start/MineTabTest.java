@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,5 +191,8 @@ public class MineTabTest {
 		assertEquals("0.00元", text(main, R.id.account_yue));
 		assertEquals(0.45f, main.findViewById(R.id.my_order).getAlpha(), 0.001);
 		assertEquals(View.GONE, main.findViewById(R.id.managestore_line).getVisibility());
+		// the main screen stays under the login screen, and the next start does not log in again
+		assertFalse(main.isFinishing());
+		assertFalse(main.getSharedPreferences("zhonghaicf", 0).getBoolean("isLogin", false));
 	}
 }
