@@ -4,7 +4,9 @@
  * in its WebViews (/AppForum/ForumDetails, /AppForum/ReplyDetails) with the script functions the app
  * calls (forumdz, resultData, pageload) and the links that call the app's bridge "BBSMutual".
  * Tables: bbs_sections, bbs_posts, bbs_replies, bbs_likes, bbs_reports, bbs_tags, bbs_shares,
- * bbs_events, bbs_event_members, bbs_footprints (seeded from data/bbs_*.json).
+ * bbs_events, bbs_event_members, bbs_footprints, bbs_banners (seeded from data/bbs_*.json).
+ * The forum home's lists, the sections' heads and pinned posts, 说说, hot topics and my counts;
+ * SetNickname changes the user's NickName in users.
  */
 package standin;
 
@@ -18,6 +20,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 class ForumApi {
     /** Section of the quality-feedback thread. */
@@ -52,6 +55,15 @@ class ForumApi {
         server.on("/AppForum/ForumDetails", this::postPage);
         server.on("/AppForum/ReplyDetails", this::floorPage);
         server.on("/AppForum/Collect", this::collect);
+        server.on("/app/BBS/GetBbsBanner", this::banners);
+        server.on("/app/BBS/HomePageList", this::homeList);
+        server.on("/app/bbs/TopPlate", this::sectionHead);
+        server.on("/app/bbs/RegionCarCircle", this::regionPosts);
+        server.on("/app/bbs/SaySayList", this::sayings);
+        server.on("/app/bbs/HotTopics", this::topics);
+        server.on("/app/bbs/ForumDetail", r -> sectionsNamed(r.get("ForumName")));
+        server.on("/app/bbs/GetBBSCountReplyCount", this::myCounts);
+        server.on("/app/bbs/SetNickname", this::setNickname);
     }
 
     // ---- shared by the forum's endpoints ----
@@ -516,6 +528,143 @@ class ForumApi {
         member.addProperty("JoinTime", now());
         store.insert("bbs_event_members", "JoinID", member);
         return Reply.ok("报名成功");
+    }
+
+    // ---- the forum home, sections, 说说 and topics (lists of listRow, newest first, paged) ----
+
+    /** The forum home's banners by DisplayOrder; Remark is a page address, else the banner opens post Bid. */
+    private Object banners(Request request) {
+        List<JsonObject> banners = new ArrayList<>(store.table("bbs_banners"));
+        banners.sort(Comparator.comparingInt(banner -> banner.get("DisplayOrder").getAsInt()));
+        return Reply.ok(banners);
+    }
+
+    /** The posts that pass the filter, as list rows, newest first. */
+    private List<JsonObject> rows(Predicate<JsonObject> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject post : newestFirst(store.table("bbs_posts"), "CreateTime")) {
+            if (filter.test(post)) {
+                rows.add(listRow(post));
+            }
+        }
+        return rows;
+    }
+
+    private static boolean is(JsonObject post, String flag) {
+        return post.get(flag).getAsInt() == 1;
+    }
+
+    private static boolean titled(JsonObject post) {
+        return !post.get("Title").getAsString().isEmpty();
+    }
+
+    /** The most replied and liked first, then newest. */
+    private static List<JsonObject> hottestFirst(List<JsonObject> rows) {
+        rows.sort(Comparator.comparingInt(row -> -(row.get("RepleyCount").getAsInt() + row.get("LikeCount").getAsInt())));
+        return rows;
+    }
+
+    /** type 2 every post, newest first; type 1 the selected ones (essence or recommended). */
+    private Object homeList(Request request) {
+        boolean selected = request.get("type").equals("1");
+        return page(rows(post -> !selected || is(post, "IsEssence") || is(post, "IsRecommend")), request);
+    }
+
+    /** A section's head (name, logo, posts, replies, essence posts) and its pinned posts. */
+    private Object sectionHead(Request request) {
+        JsonObject section = store.find("bbs_sections", "ForumID", request.get("ForumID"));
+        if (section == null) {
+            return Reply.fail("没有查询到信息");
+        }
+        List<JsonObject> posts = store.where("bbs_posts", "ForumID", request.get("ForumID"));
+        int replies = 0;
+        int essence = 0;
+        JsonArray pinned = new JsonArray();
+        for (JsonObject post : newestFirst(posts, "CreateTime")) {
+            replies += post.get("RepleyCount").getAsInt();
+            essence += post.get("IsEssence").getAsInt();
+            if (is(post, "IsStick")) {
+                JsonObject row = new JsonObject();
+                row.add("ForumID", post.get("ForumID"));
+                row.add("Bid", post.get("Bid"));
+                row.addProperty("Title", title(post));
+                row.add("ReplyCount", post.get("RepleyCount"));
+                pinned.add(row);
+            }
+        }
+        JsonObject head = new JsonObject();
+        for (String key : new String[]{"ForumID", "ForumName", "logo"}) {
+            head.add(key, section.get(key));
+        }
+        head.addProperty("BbsCount", posts.size());
+        head.addProperty("ReplyCount", replies);
+        head.addProperty("BoutiqueCount", essence);
+        JsonArray heads = new JsonArray();
+        heads.add(head);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("state", true);
+        reply.add("TopSectionDisplay", heads);
+        reply.add("TopPlate", pinned);
+        return reply;
+    }
+
+    /** A region's posts: type 1 (or "") all, newest first; type 3 the essence ones; count = all rows. */
+    private Object regionPosts(Request request) {
+        String forumId = request.get("ForumID");
+        boolean essence = request.get("type").equals("3");
+        List<JsonObject> rows = rows(post -> post.get("ForumID").getAsString().equals(forumId)
+                && (!essence || is(post, "IsEssence")));
+        JsonObject reply = page(rows, request);
+        reply.addProperty("count", rows.size());
+        return reply;
+    }
+
+    /**
+     * 说说 (ForumID 6): type 1 newest first, type 3 the most replied and liked first. The rows' Title is
+     * the 说说's title, else its text (the list shows only Title; a 说说's title is optional).
+     */
+    private Object sayings(Request request) {
+        List<JsonObject> rows = rows(post -> post.get("ForumID").getAsString().equals("6"));
+        for (JsonObject row : rows) {
+            row.addProperty("Title", title(row));
+        }
+        return page(request.get("type").equals("3") ? hottestFirst(rows) : rows, request);
+    }
+
+    /** Topics (posts with a title): Type 1 the essence ones, "" all; newest first. */
+    private Object topics(Request request) {
+        boolean essence = request.get("Type").equals("1");
+        return page(rows(post -> titled(post) && (!essence || is(post, "IsEssence"))), request);
+    }
+
+    /** The sections of that name (a located province's car circle). */
+    private Object sectionsNamed(String name) {
+        List<JsonObject> sections = store.where("bbs_sections", "ForumName", name);
+        return sections.isEmpty() ? Reply.fail("没有查询到信息") : Reply.ok(sections);
+    }
+
+    /** How many posts and replies the user has written. */
+    private Object myCounts(Request request) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("BBSCount", store.where("bbs_posts", "Uid", request.get("uid")).size());
+        counts.addProperty("ReplyCount", store.where("bbs_replies", "Uid", request.get("uid")).size());
+        JsonArray message = new JsonArray();
+        message.add(counts);
+        return Reply.ok(message);
+    }
+
+    /** The user's forum name (users.NickName, what every list and page shows), at most 8 characters. */
+    private Object setNickname(Request request) {
+        JsonObject user = user(request.get("Uid"));
+        String name = request.get("NickName").trim();
+        if (user == null) {
+            return Reply.fail("请先登录");
+        }
+        if (name.isEmpty() || name.length() > 8) {
+            return Reply.fail("昵称为1到8个字");
+        }
+        user.addProperty("NickName", name);
+        return Reply.ok("昵称修改成功");
     }
 
     // ---- the post pages ----

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server (see Server): what the home page asks that no other area answers:
  * its three brands (those with the most cars on sale), the forum's hot topics and whether the forum
- * is open; and the notice a push message's text names (PushMessageBlankActivity).
- * Tables read: brands and cars (browsing), bbs_posts and bbs_sections (forum), notices (dealer).
+ * is open (the bbs_settings row BBSVisit: Value "1" open, else closed); and the notice a push
+ * message's text names (PushMessageBlankActivity).
+ * Tables read: brands and cars (browsing), bbs_posts, bbs_sections and bbs_settings (forum), notices (dealer).
  */
 package standin;
 
@@ -21,8 +22,15 @@ class HomeApi {
         store = server.store;
         server.on("/app/Home/GetHomeBrand", this::homeBrands);
         server.on("/app/bbs/HotBBSRecommend", this::hotTopics);
-        server.on("/app/bbs/BBSVisit", request -> Reply.ok("论坛开放"));
+        server.on("/app/bbs/BBSVisit", this::forumOpen);
         server.on("/app/home/GetInforemID", this::noticeId);
+    }
+
+    /** Whether the forum is open, as its setting says. */
+    private Object forumOpen(Request request) {
+        JsonObject setting = store.find("bbs_settings", "Name", "BBSVisit");
+        return setting != null && setting.get("Value").getAsString().equals("1")
+                ? Reply.ok("论坛开放") : Reply.fail("论坛维护中");
     }
 
     /** The InformID of the newest notice whose title is the pushed text. */

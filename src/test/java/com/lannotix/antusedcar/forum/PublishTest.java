@@ -70,7 +70,7 @@ public class PublishTest {
 	}
 
 	/** Picks the album's first photos in the album the screen started, as the user does. */
-	private static void pickInAlbum(Activity screen, int photos) {
+	static void pickInAlbum(Activity screen, int photos) {
 		Intent album = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
 		AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();

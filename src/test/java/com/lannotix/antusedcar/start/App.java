@@ -17,24 +17,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Starting the app's screens as the app starts them, and following where they lead. */
-final class App {
+public final class App {
 	private App() {
 	}
 
 	/** The launcher's intent, as the host resolves it from the manifest. */
-	static Intent launcher() {
+	public static Intent launcher() {
 		return RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 	}
 
 	/** Marks the guide as seen, as the first run leaves it. */
-	static void notFirstRun() {
+	public static void notFirstRun() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("zhonghaicf", 0).edit()
 				.putBoolean("isFirstIn", false).commit();
 	}
 
 	/** MainActivity as WelcomPage opens it, once the home page's lists have come. */
-	static MainActivity main() throws InterruptedException {
+	public static MainActivity main() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
 		Wait.until(() -> count((CustomListView) main.findViewById(R.id.ztlist)) == 3
@@ -42,19 +42,19 @@ final class App {
 		return main;
 	}
 
-	static int count(AdapterView<?> view) {
+	public static int count(AdapterView<?> view) {
 		Adapter adapter = view.getAdapter();
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	/** The screen the activity started last: asserts which it is and opens it with that intent. */
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+	public static <T extends Activity> T follow(Activity from, Class<T> screen) {
 		Intent started = next(from, screen);
 		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	/** The intent the activity started last, which must be for the screen. */
-	static Intent next(Activity from, Class<? extends Activity> screen) {
+	public static Intent next(Activity from, Class<? extends Activity> screen) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
 		return started;

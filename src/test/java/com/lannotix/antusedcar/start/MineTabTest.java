@@ -73,7 +73,7 @@ public class MineTabTest {
 				+ pathAndQuery).openStream(), "UTF-8")).getAsJsonObject();
 	}
 
-	static MainActivity mineTab() throws InterruptedException {
+	public static MainActivity mineTab() throws InterruptedException {
 		MainActivity main = App.main();
 		main.findViewById(R.id.mine_radioButton).performClick();
 		ShadowLooper.idleMainLooper();
