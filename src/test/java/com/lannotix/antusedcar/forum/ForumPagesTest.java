@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.LoginActivity;
 import com.lannotix.antusedcar.base.MainApplication;
+import com.lannotix.antusedcar.bbs.activity.AddThemeActivity;
 import com.lannotix.antusedcar.bbs.activity.BBSDetailActivity;
 import com.lannotix.antusedcar.bbs.activity.BBSHomeActivity;
 import com.lannotix.antusedcar.bbs.activity.EditPhotoActivity;
@@ -220,5 +221,10 @@ public class ForumPagesTest {
 		assertEquals("广东", text(circles, R.id.text_location_provinces));
 		Wait.until(() -> "广东".equals(text(circle, R.id.tv_chequan_name)));
 		assertEquals(12, app.getSharedPreferences("name", 0).getInt("forumID", 0));
+		Session.logIn("lisi", "lisi2024");
+		home.findViewById(R.id.fab_publish).performClick();
+		Intent publish = App.next(home, AddThemeActivity.class);
+		assertEquals(12, publish.getIntExtra("forumID", 0));
+		assertEquals("广东", publish.getStringExtra("forumName"));
 	}
 }

@@ -1084,6 +1084,9 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
 
                 forumID = provinceForumID;    // 切换车圈ID
                 parentID = provinceParentID;    // 切换车圈父ID
+                // The host's publish button reads the region from the parent, as a chosen region sets it.
+                parentFragment.forumID = forumID;
+                parentFragment.address = provinceForumName;
 
                 getTopData(forumID, parentID);
 
