@@ -92,12 +92,6 @@ class AuctionApi {
         return store.where("auctions", "State", "3");
     }
 
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = Math.max(1, request.getInt("pageSize", 10));
-        int from = (Math.max(1, request.getInt("pageIndex", 1)) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
     /** "a-b" holds a <= value < b; a single number "a" holds value < a. */
     private static boolean inRange(String range, double value) {
         String[] ends = range.split("-");
@@ -146,7 +140,7 @@ class AuctionApi {
         }
         JsonArray rows = new JsonArray();
         int rowId = (Math.max(1, request.getInt("pageIndex", 1)) - 1) * Math.max(1, request.getInt("pageSize", 10));
-        for (JsonObject auction : page(found, request)) {
+        for (JsonObject auction : request.page(found)) {
             JsonObject row = shown(auction);
             row.remove("QualityCount");
             row.addProperty("rowId", ++rowId);
@@ -179,7 +173,7 @@ class AuctionApi {
                 brands.putIfAbsent(auction.get("BrandId").getAsString(), brand);
             }
         }
-        return Reply.ok(page(new ArrayList<>(brands.values()), request));
+        return Reply.ok(request.page(new ArrayList<>(brands.values())));
     }
 
     /** Recommended cars: the auctions running or to start. */
@@ -191,7 +185,7 @@ class AuctionApi {
             }
         }
         JsonArray rows = new JsonArray();
-        for (JsonObject auction : page(open, request)) {
+        for (JsonObject auction : request.page(open)) {
             JsonObject row = shown(auction);
             row.remove("QualityCount");
             row.add("pid", auction.get("Pid"));
@@ -294,7 +288,7 @@ class AuctionApi {
         boolean sold = auction.get("EndStatus").getAsInt() == 1;
         JsonArray list = new JsonArray();
         int rowId = (Math.max(1, request.getInt("pageIndex", 1)) - 1) * Math.max(1, request.getInt("pageSize", 10));
-        for (JsonObject bid : page(bids, request)) {
+        for (JsonObject bid : request.page(bids)) {
             JsonObject row = bidRow(bid, sold && bid == bids.get(0), true);
             row.addProperty("rowId", ++rowId);
             list.add(row);

@@ -61,12 +61,11 @@ class CarApi {
 
     /** The rows of page pageIndex (from 1) of pageSize, or the app's "no more" answer past the end. */
     static Object page(Request request, List<JsonObject> rows) {
-        int size = Math.max(request.getInt("pageSize", 10), 1);
-        int from = (Math.max(request.getInt("pageIndex", 1), 1) - 1) * size;
-        if (from >= rows.size()) {
+        List<JsonObject> page = request.page(rows);
+        if (page.isEmpty()) {
             return Reply.fail("暂无更多信息");
         }
-        JsonObject reply = Reply.ok(rows.subList(from, Math.min(from + size, rows.size())));
+        JsonObject reply = Reply.ok(page);
         reply.addProperty("total", rows.size());
         return reply;
     }

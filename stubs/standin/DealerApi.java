@@ -69,12 +69,8 @@ class DealerApi {
 
     /** Page pageIndex (from 1) of pageSize rows, or the app's "no more" answer. */
     private static Object page(Request request, List<JsonObject> rows, String none) {
-        int size = Math.max(1, request.getInt("pageSize", 10));
-        int from = (Math.max(1, request.getInt("pageIndex", 1)) - 1) * size;
-        if (from >= rows.size()) {
-            return Reply.fail(none);
-        }
-        return Reply.ok(rows.subList(from, Math.min(rows.size(), from + size)));
+        List<JsonObject> page = request.page(rows);
+        return page.isEmpty() ? Reply.fail(none) : Reply.ok(page);
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows, String time) {

@@ -74,12 +74,8 @@ class ForumApi {
 
     /** The rows of page pageIndex (from 1) of pageSize rows; an empty page answers state false. */
     static JsonObject page(List<JsonObject> rows, Request request) {
-        int size = request.getInt("pageSize", 10);
-        int from = (request.getInt("pageIndex", 1) - 1) * size;
-        if (from < 0 || from >= rows.size()) {
-            return Reply.fail("没有查询到信息");
-        }
-        return Reply.ok(rows.subList(from, Math.min(rows.size(), from + size)));
+        List<JsonObject> page = request.page(rows);
+        return page.isEmpty() ? Reply.fail("没有查询到信息") : Reply.ok(page);
     }
 
     /** Newest first by the given time field; of rows with the same time, the one added last first. */

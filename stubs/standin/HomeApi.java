@@ -75,10 +75,8 @@ class HomeApi {
                 .thenComparingInt(post -> -post.get("IsRecommend").getAsInt())
                 .thenComparingInt(post -> -post.get("RepleyCount").getAsInt())
                 .thenComparing(post -> post.get("CreateTime").getAsString(), Comparator.reverseOrder()));
-        int size = request.getInt("pageSize", 10);
-        int from = Math.max(request.getInt("pageIndex", 1) - 1, 0) * size;
         JsonArray topics = new JsonArray();
-        for (JsonObject post : posts.subList(Math.min(from, posts.size()), Math.min(from + size, posts.size()))) {
+        for (JsonObject post : request.page(posts)) {
             JsonObject topic = new JsonObject();
             for (String key : new String[]{"Bid", "Title", "CreateTime", "RepleyCount", "IsEssence", "IsHot"}) {
                 topic.add(key, post.get(key));

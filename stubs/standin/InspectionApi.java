@@ -68,10 +68,8 @@ class InspectionApi {
                 found.add(0, row);
             }
         }
-        int size = request.getInt("pageSize", 10);
-        int from = (request.getInt("pageIndex", 1) - 1) * size;
-        return from >= found.size() ? Reply.fail("无更多信息")
-                : Reply.ok(found.subList(from, Math.min(found.size(), from + size)));
+        List<JsonObject> page = request.page(found);
+        return page.isEmpty() ? Reply.fail("无更多信息") : Reply.ok(page);
     }
 
     /** Before a delete (type 1) or a change (type 2): the report is the user's and its car is in no auction. */

@@ -56,13 +56,6 @@ class LookupApi {
         return new SimpleDateFormat(pattern).format(new Date());
     }
 
-    /** Page pageIndex (from 1) of pageSize rows. */
-    private static <T> List<T> page(List<T> rows, Request request) {
-        int size = request.getInt("pageSize", 10);
-        int from = Math.max(request.getInt("pageIndex", 1) - 1, 0) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
-    }
-
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {
         List<JsonObject> sorted = new ArrayList<>(rows);
         Collections.reverse(sorted);
@@ -212,7 +205,7 @@ class LookupApi {
 
     /** BaoYangRecord: the user's orders, newest first, a page grouped by Year. */
     private Object orders(Request request) {
-        List<JsonObject> rows = page(newestFirst(store.where("maintenanceorders", "Uid", request.get("uid"))), request);
+        List<JsonObject> rows = request.page(newestFirst(store.where("maintenanceorders", "Uid", request.get("uid"))));
         if (rows.isEmpty()) {
             return Reply.fail("暂无维保记录");
         }
@@ -262,7 +255,7 @@ class LookupApi {
                 left.add(Reply.without(row, "Id", "Uid"));
             }
         }
-        List<JsonObject> rows = page(left, request);
+        List<JsonObject> rows = request.page(left);
         return rows.isEmpty() ? Reply.fail("暂无代金券") : Reply.ok(rows);
     }
 
@@ -346,7 +339,7 @@ class LookupApi {
 
     private Object insuranceQueries(Request request) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject query : page(newestFirst(store.where("insurancequeries", "uid", request.get("uid"))), request)) {
+        for (JsonObject query : request.page(newestFirst(store.where("insurancequeries", "uid", request.get("uid"))))) {
             rows.add(Reply.without(query, "uid", "company_id", "policy_no", "identify_no", "insurance", "claim"));
         }
         return rows.isEmpty() ? Reply.fail("暂无查询记录") : Reply.ok(rows);

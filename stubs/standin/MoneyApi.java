@@ -112,11 +112,9 @@ class MoneyApi {
 
     /** The page (pageIndex from 1, pageSize rows) of the rows, or null when it holds none. */
     private static JsonArray page(List<JsonObject> rows, Request request) {
-        int size = Math.max(request.getInt("pageSize", 10), 1);
-        int from = (Math.max(request.getInt("pageIndex", 1), 1) - 1) * size;
         JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(from + size, rows.size()); i++) {
-            page.add(rows.get(i));
+        for (JsonObject row : request.page(rows)) {
+            page.add(row);
         }
         return page.size() == 0 ? null : page;
     }

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +46,13 @@ public class Request {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The rows of page pageIndex (from 1) of pageSize rows (10 when not sent); none past the end. */
+    public <T> List<T> page(List<T> rows) {
+        int size = Math.max(getInt("pageSize", 10), 1);
+        int from = (Math.max(getInt("pageIndex", 1), 1) - 1) * size;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
     }
 
     static Request read(HttpExchange exchange) throws IOException {

@@ -114,12 +114,11 @@ class StoreManageApi {
         List<JsonObject> rows = store.where("bookings", "StoreId", r.get("storeId"));
         Collections.reverse(rows); // bookings made in the same second: the later one first
         rows.sort(Comparator.comparing((JsonObject row) -> text(row, "AddTime")).reversed());
-        int size = Math.max(r.getInt("pageSize", 10), 1);
-        int from = (Math.max(r.getInt("pageIndex", 1), 1) - 1) * size;
-        if (from >= rows.size()) {
+        List<JsonObject> page = r.page(rows);
+        if (page.isEmpty()) {
             return Reply.fail("暂无预约信息");
         }
-        return rows(rows.subList(from, Math.min(from + size, rows.size())), "Pid", "Name", "Mobile", "AddTime");
+        return rows(page, "Pid", "Name", "Mobile", "AddTime");
     }
 
     /** Copies the form's fields that were sent, and the data of the model chosen, onto the car. */
