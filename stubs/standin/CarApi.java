@@ -133,6 +133,7 @@ class CarApi {
         filters.put("price", c -> within(r.get("price"), c.get("ShopPrice").getAsDouble()));
         filters.put("storeId", c -> text(c, "StoreId").equals(r.get("storeId")));
         filters.put("UID", c -> text(c, "Uid").equals(r.get("UID")));
+        filters.put("carstate", c -> text(c, "CarState").equals(r.get("carstate")));
         Predicate<JsonObject> test = c -> true;
         for (Map.Entry<String, Predicate<JsonObject>> filter : filters.entrySet()) {
             if (!r.get(filter.getKey()).isEmpty()) {

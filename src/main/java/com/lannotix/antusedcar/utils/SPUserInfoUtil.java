@@ -49,10 +49,11 @@ public class SPUserInfoUtil {
 	}
 
 	/**
-	 * Removes everything stored here (used on logout).
+	 * Removes the user's data and the stored login (used on logout); WelcomPage's guide mark
+	 * "isFirstIn", kept in the same file, stays.
 	 */
 	public static void clear(Context context) {
-		context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
-				.clear().commit();
+		SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+		sp.edit().clear().putBoolean("isFirstIn", sp.getBoolean("isFirstIn", true)).commit();
 	}
 }

@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lannotix.antusedcar.MainActivity;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.LoginActivity;
 import com.lannotix.antusedcar.activity.SetActivity;
 import com.lannotix.antusedcar.activity.SoftAboutActivity;
 import com.lannotix.antusedcar.activity.UserFeedbackActivity;
 import com.lannotix.antusedcar.base.MainApplication;
+import com.lannotix.antusedcar.guidepage.WelcomPage;
+import com.lannotix.antusedcar.start.App;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.SPUserInfoUtil;
@@ -51,6 +54,7 @@ public class SettingsTest {
 
 	@Test
 	public void clearCacheAboutFeedbackAndLogOut() throws Exception {
+		App.notFirstRun();
 		Session.logIn("lisi", "lisi2024");
 		SetActivity settings = openSettings();
 
@@ -96,6 +100,11 @@ public class SettingsTest {
 		assertEquals("", app.getPersonal_information().getUserName());
 		assertTrue(app.getKeyList().isEmpty());
 		assertEquals("[LoginOut, LoginOutOfStoreid]", states.toString());
+
+		// the guide, seen before, stays seen: the next start goes to the main screen
+		WelcomPage again = Robolectric.buildActivity(WelcomPage.class, App.launcher()).setup().get();
+		again.findViewById(R.id.sp_jump_btn).performClick();
+		App.next(again, MainActivity.class);
 	}
 
 	@Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.MainActivity;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.BaoYangSearchActivity;
@@ -22,6 +24,7 @@ import com.lannotix.antusedcar.activity.ToBannerActivity;
 import com.lannotix.antusedcar.base.MainApplication;
 import com.lannotix.antusedcar.bbs.activity.BBSHomeActivity;
 import com.lannotix.antusedcar.custom.CustomListView;
+import com.lannotix.antusedcar.entity.detectionreport.CarPFInfo1;
 import com.lannotix.antusedcar.live.LiveListActivity;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
@@ -99,6 +102,25 @@ public class HomeTabTest {
 			assertEquals(shortcut[1], results.getStringExtra("title"));
 			assertEquals(shortcut[2], app.getParams_2().toString());
 		}
+	}
+
+	@Test
+	public void theCarStateShortcutListsOnlyItsCars() throws Exception {
+		MainActivity main = App.main();
+		main.findViewById(R.id.txt_zhun_xinche).performClick();
+		ResultASActivity results = App.follow(main, ResultASActivity.class);
+		AdapterView<?> list = ((PullToRefreshListView) results.findViewById(R.id.result)).getRefreshableView();
+		Wait.until(() -> App.count(list) > 2);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < App.count(list); i++) {
+			CarPFInfo1.MessageBean car = (CarPFInfo1.MessageBean) list.getAdapter().getItem(i);
+			if (car != null) { // the pull header's row
+				names.add(car.getName());
+			}
+		}
+		// the seed's three 准新车 (carstate 1) of the twelve cars on sale, newest first
+		assertEquals("[宝马5系 2020款 530Li 领先型, 宝马3系 2019款 320Li M运动套装, 保时捷Cayenne 2019款 Cayenne 3.0T]",
+				names.toString());
 	}
 
 	@Test

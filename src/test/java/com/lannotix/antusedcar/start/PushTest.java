@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.lannotix.antusedcar.MainActivity;
@@ -26,10 +27,18 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-	/** As the push service opens it: PushMessageBlankActivity with the notification's text. */
+	/**
+	 * The push service's broadcast for an opened notification with that text: the app's receiver opens
+	 * PushMessageBlankActivity with the notification's extras.
+	 */
 	private static PushMessageBlankActivity opened(String alert) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushMessageBlankActivity.class);
-		intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
+		Intent broadcast = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		broadcast.addCategory(RuntimeEnvironment.getApplication().getPackageName());
+		broadcast.putExtra(JPushInterface.EXTRA_ALERT, alert);
+		RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PushMessageBlankActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(PushMessageBlankActivity.class, intent).setup().get();
 	}
 
