@@ -255,9 +255,10 @@ public class StoreMessageMange extends BaseActivity implements View.OnClickListe
 				if (shuru.getText().toString().equals("")) {
 					toastMessage("请您选择正确行业");
 				} else {
-					storeCategory = Integer
+					int category = Integer
 							.parseInt(shuru.getText().toString());
-					if (storeCategory >= 2 && storeCategory <= 5) {
+					if (category >= 2 && category <= 5) {
+						storeCategory = category;
 						storeType.setText(typeStrings[storeCategory - 2]);
 					} else {
 						toastMessage("请您选择正确行业");

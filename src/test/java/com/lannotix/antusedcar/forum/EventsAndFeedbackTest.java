@@ -16,6 +16,7 @@ import com.lannotix.antusedcar.bbs.activity.BBSFeedbackActivity;
 import com.lannotix.antusedcar.bbs.activity.LocationSelectActivity;
 import com.lannotix.antusedcar.bbs.activity.WonderfulActivitiesActivity;
 import com.lannotix.antusedcar.bbs.activity.WonderfulActivityDetail;
+import com.lannotix.antusedcar.bbs.activity.WonderfulShareActivity;
 import com.lannotix.antusedcar.bbs.javabean.WonderfulActivitiesBean;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
@@ -111,9 +112,13 @@ public class EventsAndFeedbackTest {
 	@Test
 	public void feedbackWithTwoTags() throws Exception {
 		Session.logIn("13800138000", "abc123");
-		// as the forum home opens it for a logged-in user
+		// 我的论坛 -> 精彩共享: my share of the feedback thread (the forum home opens it with the same uid)
+		WonderfulShareActivity shares = Robolectric.buildActivity(WonderfulShareActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WonderfulShareActivity.class)).setup().get();
+		ListView mine = Forum.loaded(shares, R.id.my_share_listview);
+		mine.performItemClick(null, Forum.rowShowing(mine, "质量反馈"), 0);
 		BBSFeedbackActivity feedback = Robolectric.buildActivity(BBSFeedbackActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BBSFeedbackActivity.class).putExtra("uid", "1")).setup().get();
+				shadowOf(shares).getNextStartedActivity()).setup().get();
 		WebView page = Forum.webView(feedback, R.id.bbs_detail);
 		Wait.until(() -> (Forum.server() + "/AppForum/ForumDetails?bid=4&uid=1&source=1").equals(Forum.lastUrl(page))
 				&& !ShadowDialog.getLatestDialog().isShowing());

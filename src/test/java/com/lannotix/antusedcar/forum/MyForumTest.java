@@ -131,6 +131,8 @@ public class MyForumTest {
 			} else {
 				assertEquals((share.getReserve1().equals("2") ? BBSFeedbackActivity.class : BBSDetailActivity.class)
 						.getName(), screen);
+				// the feedback thread, as its other callers open it, for the user logged in
+				assertEquals(share.getReserve1().equals("2") ? "1" : null, opened.getStringExtra("uid"));
 			}
 			assertEquals(share.getBid(), opened.getIntExtra("bid", share.getBid()));
 		}

@@ -21,11 +21,10 @@ import com.lannotix.antusedcar.activity.detectionreport.AssessmentAddQuestionPho
 import com.lannotix.antusedcar.activity.detectionreport.UploadDetectionReportActivity;
 import com.lannotix.antusedcar.base.MainApplication;
 import com.lannotix.antusedcar.entity.AppearenceNewPingGu;
-import com.lannotix.antusedcar.entity.ImageBean;
 import com.lannotix.antusedcar.entity.detectionreport.DetectionListData;
+import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
-import com.lannotix.antusedcar.utils.uploadcar.Bimp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** Writing a new report on the region grid, from 我的评估's "+". */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +45,7 @@ public class NewReportTest {
 	@Before
 	public void logIn() throws Exception {
 		Session.logIn("13800138000", "abc123");
+		PhotoGrid.touchMode();
 	}
 
 	/** Starts the screen the given one started last, with its intent. */
@@ -67,8 +62,7 @@ public class NewReportTest {
 
 	/** Hands the closed screen's result to the screen that started it for a result. */
 	static void back(Activity from, Activity to) {
-		shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-				shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** 我的评估 -> "+" */
@@ -146,11 +140,7 @@ public class NewReportTest {
 		LinearLayout rows = (LinearLayout) front.findViewById(R.id.ll_newthreelevel);
 		rows.getChildAt(0).findViewById(R.id.btn_photo).performClick();
 		AssessmentAddQuestionPhotoActivity photo = next(front);
-		File picture = new File(app().getCacheDir(), "scratch.png");
-		ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", picture);
-		ImageBean bean = new ImageBean();
-		bean.setImagePath(picture.getAbsolutePath());
-		Bimp.tempSelectBitmap.add(bean);
+		PhotoGrid.pick(photo, 1);
 		photo.findViewById(R.id.save).performClick();
 		Wait.until(photo::isFinishing);
 		back(photo, front);

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.lannotix.antusedcar.R;
@@ -23,6 +22,7 @@ import com.lannotix.antusedcar.activity.assessment2up.EngineStateOfCar2Up;
 import com.lannotix.antusedcar.activity.assessmentNew2up.NewAssessmentActivity;
 import com.lannotix.antusedcar.activity.detectionreport.AssessmentAddQuestionPhotoActivity;
 import com.lannotix.antusedcar.activity.detectionreport.UploadDetectionReportActivity;
+import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
@@ -109,15 +109,12 @@ public class ReportRulesTest {
 	@Test
 	public void fivePhotosAtMost() throws Exception {
 		Bimp.tempSelectBitmap.clear();
+		PhotoGrid.touchMode();
 		Intent intent = new Intent(app(), AssessmentAddQuestionPhotoActivity.class).putExtra("id", 1).putExtra("name", "前保险杠")
 				.putExtra("from", 1).putExtra("imagePath", "\"1.jpg\",\"2.jpg\",\"3.jpg\",\"4.jpg\",\"5.jpg\"");
 		AssessmentAddQuestionPhotoActivity photo = Robolectric.buildActivity(AssessmentAddQuestionPhotoActivity.class, intent).setup().get();
-		GridView grid = (GridView) photo.findViewById(R.id.noScrollgridview);
-		shadowOf(photo).setCurrentFocus(grid); // the window's first focusable view, as on a device
-		grid.performItemClick(null, 0, 0);
-		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		assertTrue(PhotoGrid.tapAddThenAlbum(photo) == null);
 		assertEquals("已到最大张数", ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(photo).getNextStartedActivity() == null);
 	}
 
 	@Test

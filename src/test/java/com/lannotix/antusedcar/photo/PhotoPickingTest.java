@@ -14,10 +14,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
+import com.lannotix.antusedcar.activity.detectionreport.AssessmentAddQuestionPhotoActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.AlbumActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.GalleryActivity;
-import com.lannotix.antusedcar.adapter.upload.PictureAdapter;
+import com.lannotix.antusedcar.activity.uploadphoto.UploadCarActivity;
 import com.lannotix.antusedcar.testing.MediaStoreProvider;
+import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
 
 import org.junit.Before;
@@ -35,7 +37,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Picking photos from the device's images in AlbumActivity, previewing and deleting them in GalleryActivity. */
+/** Picking photos from the device's images through a photo grid's "+" and AlbumActivity, previewing and deleting them in GalleryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickingTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -45,6 +47,7 @@ public class PhotoPickingTest {
 	@Before
 	public void putImagesInMediaStore() throws Exception {
 		MediaStoreProvider.install();
+		PhotoGrid.touchMode();
 		Bimp.tempSelectBitmap.clear();
 		for (int i = 0; i < 3; i++) {
 			File file = new File(context.getCacheDir(), "photo" + i + ".png");
@@ -59,9 +62,12 @@ public class PhotoPickingTest {
 
 	@Test
 	public void pickTwoThenDeleteOneInGallery() {
-		// UploadCarActivity starts the album with no extras
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
-				new Intent(context, AlbumActivity.class)).setup().get();
+		// 车辆管理 -> 上传车辆 opens UploadCarActivity with no extras; its "+" cell, then 相册
+		UploadCarActivity upload = Robolectric.buildActivity(UploadCarActivity.class,
+				new Intent(context, UploadCarActivity.class)).setup().get();
+		Intent toAlbum = PhotoGrid.tapAddThenAlbum(upload);
+		assertEquals(AlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
@@ -74,12 +80,14 @@ public class PhotoPickingTest {
 		assertEquals(photos.get(0), Bimp.tempSelectBitmap.get(0).getImagePath());
 		assertEquals(photos.get(2), Bimp.tempSelectBitmap.get(1).getImagePath());
 		assertNotNull(Bimp.tempSelectBitmap.get(1).getBitmap());
-		// the caller's grid: two photos and the add cell
-		assertEquals(3, new PictureAdapter(context, 16).getCount());
+		// the upload's grid: two photos and the add cell
+		GridView picked = (GridView) upload.findViewById(R.id.noScrollgridview);
+		assertEquals(3, picked.getAdapter().getCount());
 
-		// UploadCarActivity opens the gallery on the tapped photo
+		// a tap on a photo opens the gallery on it
+		picked.performItemClick(null, 1, 1);
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
-				new Intent(context, GalleryActivity.class).putExtra("ID", 1)).setup().get();
+				shadowOf(upload).getNextStartedActivity()).setup().get();
 		assertEquals("2/2", ((TextView) gallery.findViewById(R.id.gallery_position)).getText().toString());
 		gallery.findViewById(R.id.gallery_del).performClick();
 		assertEquals(1, Bimp.tempSelectBitmap.size());
@@ -89,9 +97,13 @@ public class PhotoPickingTest {
 
 	@Test
 	public void pickingPastMaxShowsTheLimit() {
-		// the inspection screens and Photo2Up allow one photo
-		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class,
-				new Intent(context, AlbumActivity.class).putExtra("max", 1)).setup().get();
+		// a problem item with four photos already allows one more
+		Intent intent = new Intent(context, AssessmentAddQuestionPhotoActivity.class).putExtra("id", 1)
+				.putExtra("name", "前保险杠").putExtra("from", 1).putExtra("imagePath", "\"1.jpg\",\"2.jpg\",\"3.jpg\",\"4.jpg\"");
+		AssessmentAddQuestionPhotoActivity problem = Robolectric.buildActivity(AssessmentAddQuestionPhotoActivity.class,
+				intent).setup().get();
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, PhotoGrid.tapAddThenAlbum(problem))
+				.setup().get();
 		GridView grid = (GridView) album.findViewById(R.id.myGrid);
 		grid.performItemClick(null, 0, 0);
 		grid.performItemClick(null, 1, 1);

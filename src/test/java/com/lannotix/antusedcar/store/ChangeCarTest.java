@@ -20,6 +20,7 @@ import com.lannotix.antusedcar.activity.storecar2up.BasicInfoChangeStoreCarActiv
 import com.lannotix.antusedcar.activity.storecar2up.EditChangeStoreCarActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.BasicInfoChangeActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.EditChangeActivity;
+import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
 
@@ -84,7 +85,7 @@ public class ChangeCarTest {
 		photos.findViewById(R.id.addphoto).performClick();
 		Intent album = shadowOf(photos).getNextStartedActivityForResult().intent;
 		assertEquals(15, album.getIntExtra("max", 0));
-		Dealer.pickPhotos(album, 1);
+		PhotoGrid.pick(album, 1);
 		shadowOf(photos).receiveResult(album, Activity.RESULT_OK, null);
 		photos.findViewById(R.id.nextstep).performClick();
 		Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_name) != null

@@ -1,12 +1,8 @@
 package com.lannotix.antusedcar.store;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,24 +11,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.R;
-import com.lannotix.antusedcar.activity.uploadphoto.AlbumActivity;
-import com.lannotix.antusedcar.testing.MediaStoreProvider;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import javax.imageio.ImageIO;
 
 /**
  * The seed dealer (user 1, store 1) and what the store tests need: cars of their own made at the stand-in
@@ -79,26 +65,6 @@ final class Dealer {
 		call("/app/home/AddProductImageList", "pid", reply.get("pid").getAsString(), "imageNames",
 				photos + "_1.jpg," + photos + "_2.jpg");
 		return name;
-	}
-
-	/** Puts new pictures on the device and picks them in the album the screen opens (the intent it starts). */
-	static void pickPhotos(Intent album, int count) throws Exception {
-		MediaStoreProvider.install();
-		for (int i = 0; i < count; i++) {
-			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car" + System.nanoTime() + ".png");
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-			values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-			RuntimeEnvironment.getApplication().getContentResolver()
-					.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		}
-		AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
-		GridView grid = (GridView) picker.findViewById(R.id.myGrid);
-		for (int i = 0; i < count; i++) {
-			grid.performItemClick(null, i, i);
-		}
-		picker.findViewById(R.id.ok_button).performClick();
 	}
 
 	/** Types the words into the screen's search bar and sends them. */

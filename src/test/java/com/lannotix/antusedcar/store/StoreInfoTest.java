@@ -59,8 +59,6 @@ public class StoreInfoTest {
 		StoreMessageMange screen = openStore();
 		assertEquals("张经理", text(screen, R.id.store_person));
 
-		chooseTrade(screen, "7");
-		assertEquals("请您选择正确行业", ShadowToast.getTextOfLatestToast());
 		chooseTrade(screen, "3");
 		assertEquals("二手车配件", text(screen, R.id.store_type));
 		((EditText) screen.findViewById(R.id.store_person)).setText("刘店长");
@@ -83,11 +81,17 @@ public class StoreInfoTest {
 	}
 
 	@Test
-	public void emptyTradeIsRefused() throws Exception {
+	public void emptyOrUnknownTradeIsRefusedAndNotSaved() throws Exception {
 		Dealer.logIn();
 		StoreMessageMange screen = openStore();
 		chooseTrade(screen, "");
 		assertEquals("请您选择正确行业", ShadowToast.getTextOfLatestToast());
+		chooseTrade(screen, "7");
+		assertEquals("请您选择正确行业", ShadowToast.getTextOfLatestToast());
 		assertEquals("二手车经销 ", text(screen, R.id.store_type));
+
+		screen.findViewById(R.id.store_change_btn).performClick();
+		Wait.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("二手车经销 ", text(openStore(), R.id.store_type));
 	}
 }

@@ -19,10 +19,10 @@ import com.lannotix.antusedcar.activity.SelectLightConfigActivity;
 import com.lannotix.antusedcar.activity.XiajiaCarActivity;
 import com.lannotix.antusedcar.activity.XiajiaCarMangeActivity;
 import com.lannotix.antusedcar.activity.storecar2up.UploadStoreCarActivity;
-import com.lannotix.antusedcar.activity.uploadphoto.AlbumActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.BasicInfoActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.CarManageActivity;
 import com.lannotix.antusedcar.entity.CarPFInfo;
+import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
 
@@ -48,6 +48,7 @@ public class UploadTest {
 	@Before
 	public void logInWithNoPhotos() throws InterruptedException {
 		Bimp.tempSelectBitmap.clear();
+		PhotoGrid.touchMode();
 		Dealer.logIn();
 	}
 
@@ -116,7 +117,7 @@ public class UploadTest {
 		Activity upload = follow(manage);
 		upload.findViewById(R.id.nextstep).performClick();
 		assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
-		Dealer.pickPhotos(new Intent(context, AlbumActivity.class), 2);
+		PhotoGrid.pick(upload, 2);
 		// the second photo is the cover
 		GridView grid = (GridView) upload.findViewById(R.id.noScrollgridview);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
@@ -167,7 +168,7 @@ public class UploadTest {
 	public void storeCarNeedsAnIntroductionThenIsAmongTheStoresCars() throws Exception {
 		Activity upload = Robolectric.buildActivity(UploadStoreCarActivity.class,
 				new Intent(context, UploadStoreCarActivity.class)).setup().get();
-		Dealer.pickPhotos(new Intent(context, AlbumActivity.class), 1);
+		PhotoGrid.pick(upload, 1);
 		upload.findViewById(R.id.nextstep).performClick();
 		Activity basic = follow(upload);
 		fillBasicInfo(basic);

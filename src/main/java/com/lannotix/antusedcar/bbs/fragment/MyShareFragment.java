@@ -159,6 +159,7 @@ public class MyShareFragment extends BaseFragment {
 									}
 								} else if (reserve1 != null && reserve1.equals("2")) {
 									intent = new Intent(getActivity(), BBSFeedbackActivity.class);
+									intent.putExtra("uid", (String) SPUserInfoUtil.get(getActivity(), "Uid", ""));
 									startActivity(intent);
 								} else if (reserve1 != null && reserve1.equals("3")) {
 									intent = new Intent(getActivity(), BBSDetailActivity.class);

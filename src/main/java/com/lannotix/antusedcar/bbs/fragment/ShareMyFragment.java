@@ -124,6 +124,7 @@ public class ShareMyFragment extends BaseFragment {
                                     }
                                 }else if (reserve1!=null&&reserve1.equals("2")){
                                   intent= new Intent(getActivity(),BBSFeedbackActivity.class);
+                                  intent.putExtra("uid", (String) SPUserInfoUtil.get(getActivity(),"Uid",""));
                                   startActivity(intent);
                                 }else if (reserve1!=null&&reserve1.equals("3")){
                                    intent=new Intent(getActivity(), BBSDetailActivity.class);
