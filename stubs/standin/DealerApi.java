@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in API server (see Server): the dealer's side of auctions (his auctions by state, pricing
- * and publishing, review, withdrawal), a buyer's orders and bids, messages and notices, and car clues.
+ * and publishing, review, withdrawal), a buyer's orders (their contracts as a PDF and a page) and bids, messages and notices, and car clues.
  * Tables: orders, notices, noticetypes, noticereads (made at run time), clues, counties (its own); it reads and
  * changes auctions (issue 11's), reads bids, users, contracts, series, provinces and cities.
  */
@@ -34,6 +34,7 @@ class DealerApi {
         server.on("/app/auction/SubmitAudit_2_0", this::submitAudit);
         server.on("/app/auction/AuctionOrder_2_0", this::orders);
         server.on("/app/auction/CreatePdf_2_0", this::pdf);
+        server.on("/mob/contract/index", this::contractPage);
         server.on("/app/auction/ProcessingOrders", this::processOrder);
         server.on("/app/auction/AuctionRecordByUid", this::myBids);
         server.on("/app/auction/GetInfoType", this::noticeKinds);
@@ -299,8 +300,7 @@ class DealerApi {
 
     /** CREATE_PDF: the contract of an order (or of money's contracts) as a one-page PDF; the message is its address. */
     private Object pdf(Request request) {
-        JsonObject order = store.find("orders", "OrderNo", request.get("orderNo"));
-        JsonObject contract = order != null ? order : store.find("contracts", "OrderNo", request.get("orderNo"));
+        JsonObject contract = contract(request.get("orderNo"));
         if (contract == null) {
             return Reply.fail("订单不存在");
         }
@@ -308,6 +308,22 @@ class DealerApi {
         store.files.put(path, onePagePdf("Contract " + request.get("orderNo") + "  "
                 + text(contract, "OrderTime") + "  " + text(contract, "Hsj")));
         return Reply.ok(address + path);
+    }
+
+    /** The order of the number (or money's contract), whose contract the PDF and the page show, or null. */
+    private JsonObject contract(String orderNo) {
+        JsonObject order = store.find("orders", "OrderNo", orderNo);
+        return order != null ? order : store.find("contracts", "OrderNo", orderNo);
+    }
+
+    /** SEE_CONTRACT: the contract of the order as a plain page, from the data the PDF is made of. */
+    private Object contractPage(Request request) {
+        JsonObject contract = contract(request.get("orderNo"));
+        return contract == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>二手车交易协议"
+                + "</title></head><body><h1>二手车交易协议</h1><p>合同编号：" + text(contract, "OrderNo")
+                + "</p><p>车辆：" + text(contract, contract.has("Name") ? "Name" : "Aname") + "</p><p>成交价："
+                + text(contract, "Hsj") + "元</p><p>服务费：" + text(contract, "ServiceCharge") + "元</p><p>签订时间："
+                + text(contract, "OrderTime") + "</p></body></html>";
     }
 
     /** A PDF of one page with one line of (ASCII) text. */

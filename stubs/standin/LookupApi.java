@@ -2,7 +2,7 @@
  * Part of the stand-in API server (see Server): the paid and free look-ups. Maintenance records
  * (brands and prices, paying by Alipay, balance, VIP or vouchers, the orders and their report page),
  * vouchers, insurance policies and claims, and juhe's traffic-violation look-up (/wz/citys, /wz/query).
- * Tables: maintenanceprices, maintenanceorders, vouchers, insurancecompanies, insurancequeries,
+ * Tables: maintenanceprices, maintenanceorders, vouchers, insurancecompanies, insurancepolicies, insurancequeries,
  * violationcities, violations; it reads users and brands and pays from accounts (adding moneyrecords).
  */
 package standin;
@@ -283,7 +283,7 @@ class LookupApi {
         return row;
     }
 
-    /** The policy and its claims, worked out from the policy number: as many claims as its digit sum mod 3. */
+    /** The stored policy of the company and number asked, and its claims (data/insurancepolicies.json). */
     private Object insuranceInquiry(Request request) {
         JsonObject company = store.find("insurancecompanies", "id", request.get("company_id"));
         if (company == null) {
@@ -298,20 +298,20 @@ class LookupApi {
         if (idNumber.length() != 15 && idNumber.length() != 18) {
             return Reply.fail("身份证号不正确");
         }
+        JsonObject stored = null;
+        for (JsonObject row : store.where("insurancepolicies", "policy_no", policy)) {
+            stored = row.get("company_id").getAsString().equals(company.get("id").getAsString()) ? row : stored;
+        }
+        if (stored == null) {
+            return Reply.fail("未查询到该保单信息");
+        }
         String time = now("yyyy-MM-dd HH:mm:ss");
         JsonArray insurance = new JsonArray();
         insurance.add(row("保险公司", company.get("title").getAsString()));
         insurance.add(row("保单号", policy));
         insurance.add(row("被保险人证件号", masked(idNumber)));
         insurance.add(row("查询时间", time));
-        int digits = 0;
-        for (char c : policy.toCharArray()) {
-            digits += Character.isDigit(c) ? c - '0' : 0;
-        }
-        JsonArray claim = new JsonArray();
-        for (int n = 1; n <= digits % 3; n++) {
-            claim.add(row("第" + n + "次理赔", "赔付 " + (500 + digits * 37 * n % 5000 / 10 * 10) + " 元"));
-        }
+        JsonArray claim = stored.getAsJsonArray("claim").deepCopy();
         if (claim.size() == 0) {
             claim.add(row("理赔记录", "无理赔记录"));
         }

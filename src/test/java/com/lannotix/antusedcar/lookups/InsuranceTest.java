@@ -74,8 +74,10 @@ public class InsuranceTest {
 		result.findViewById(R.id.claim_information_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView claims = (ListView) result.findViewById(R.id.claim_information_listview);
-		// digit sum 2+1+9+1 = 13, 13 mod 3 = 1 claim
+		// the seed's claim of that policy
 		assertEquals(1, claims.getAdapter().getCount());
+		assertEquals("出险日期 2019-05-12，赔付 1200 元",
+				((InsuranceInquiryBean.MessageBean.ClaimBean) claims.getAdapter().getItem(0)).getContent());
 
 		inquiry.findViewById(R.id.chaxun).performClick();
 		InsuranceRecordActivity records = Robolectric.buildActivity(InsuranceRecordActivity.class,
@@ -88,10 +90,17 @@ public class InsuranceTest {
 	}
 
 	@Test
-	public void noCompanyAsksForOne() {
+	public void noCompanyAsksForOneAndAnUnknownPolicyIsNotFound() throws Exception {
 		((EditText) inquiry.findViewById(R.id.edit_policynum)).setText("PA20190001");
 		inquiry.findViewById(R.id.submit_BTN).performClick();
 		assertEquals("请选择保险公司", ShadowToast.getTextOfLatestToast());
+
+		// 中国人保 holds no policy of that number
+		pickCompany("中国人保");
+		((EditText) inquiry.findViewById(R.id.edit_idcardnum)).setText("110101199003074512");
+		inquiry.findViewById(R.id.submit_BTN).performClick();
+		Wait.until(() -> "未查询到该保单信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(inquiry).getNextStartedActivity());
 	}
 
 	@Test

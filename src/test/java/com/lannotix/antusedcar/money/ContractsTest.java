@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,5 +45,7 @@ public class ContractsTest {
 		WebView page = (WebView) contract.findViewById(R.id.contract_webview);
 		assertEquals(UrlUtils.SEE_CONTRACT + "?orderNo=HT2017022002", shadowOf(page).getLastLoadedUrl());
 		assertEquals("二手车交易协议", Screens.title(contract));
+		String html = Screens.html(page);
+		assertTrue(html, html.contains("丰田 卡罗拉 2014款 1.6L") && html.contains("成交价：90000元"));
 	}
 }

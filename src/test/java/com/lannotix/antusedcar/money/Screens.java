@@ -3,6 +3,7 @@ package com.lannotix.antusedcar.money;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,11 @@ import com.lannotix.antusedcar.testing.Wait;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the money screens as the me page does and reads what they show. */
 final class Screens {
@@ -44,6 +50,13 @@ final class Screens {
 	/** Data row i (from 0) as the list draws it; row 0 of the list is the pull-down label. */
 	static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + 1, null, list);
+	}
+
+	/** The page the web view loaded last, fetched as the page would be (web views don't render here). */
+	static String html(WebView page) throws Exception {
+		try (Scanner in = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 
 	static int rows(ListView list) {

@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,11 +42,7 @@ public class VipTest {
 				new Intent().putExtra("uid", uid).putExtra("isVip", false));
 		WebView page = (WebView) screen.findViewById(R.id.uptovip_webview);
 		assertEquals(UrlUtils.H5_URL + "/mob/vip/open?uid=" + uid + "&source=1", shadowOf(page).getLastLoadedUrl());
-		String html;
-		try (Scanner in = new Scanner(new URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
-			html = in.useDelimiter("\\A").next();
-		}
-		Matcher offer = Pattern.compile("VIP\\.pay\\('([^']*)'\\)").matcher(html);
+		Matcher offer = Pattern.compile("VIP\\.pay\\('([^']*)'\\)").matcher(Screens.html(page));
 		assertTrue(offer.find());
 		Object bridge = shadowOf(page).getJavascriptInterface("VIP");
 		Method pay = bridge.getClass().getDeclaredMethod("pay", String.class);
