@@ -12,11 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 class InspectionApi {
     private final Store store;
@@ -157,24 +154,11 @@ class InspectionApi {
         return report(request.get("vin"), uid(request), request.get("stated")) == null ? null : "";
     }
 
-    /** para is the app's encoding of "username=..&pwd=..": the Base64 text's even places, then its odd places, then the salt. */
+    /** para is the app's encoding (AccountApi.decode) of "username=..&pwd=..". */
     private static boolean signedAs(String para, JsonObject user) {
-        String salt = user.get("Salt").getAsString();
-        if (!para.endsWith(salt)) {
-            return false;
-        }
-        String mixed = para.substring(0, para.length() - salt.length());
-        int evens = (mixed.length() + 1) / 2;
-        StringBuilder base64 = new StringBuilder();
-        for (int i = 0; i < mixed.length(); i++) {
-            base64.append(i % 2 == 0 ? mixed.charAt(i / 2) : mixed.charAt(evens + i / 2));
-        }
-        try {
-            String text = new String(Base64.getMimeDecoder().decode(base64.toString()), UTF_8);
-            return text.equals("username=" + user.get("UserName").getAsString() + "&pwd=" + user.get("passWord").getAsString());
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        Map<String, String> fields = AccountApi.decode(para, user.get("Salt").getAsString());
+        return fields != null && user.get("UserName").getAsString().equals(fields.get("username"))
+                && user.get("passWord").getAsString().equals(fields.get("pwd"));
     }
 
     private static void write(JsonObject report, Request request) {

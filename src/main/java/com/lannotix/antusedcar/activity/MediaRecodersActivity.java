@@ -30,7 +30,7 @@ import mabeijianxi.camera.model.MediaRecorderConfig;
 
 /**
  * 录制检测视频：录一段小视频，上传(Submit_Video)并登记到车架号(Save_Video，车架号取prefs "vin")，
- * 把服务器上的文件名存入prefs "Videos"，然后打开录制前指定的页面(extra video_uri = 录好的文件)。
+ * 把服务器上的文件名存入prefs "Videos"，然后打开录制前指定的页面。
  */
 public class MediaRecodersActivity extends BaseActivity implements View.OnClickListener {
 
@@ -122,7 +122,7 @@ public class MediaRecodersActivity extends BaseActivity implements View.OnClickL
 						try {
 							JSONObject json = new JSONObject(response);
 							if (json.getBoolean("state")) {
-								save(video, json.getString("message"));
+								save(json.getString("message"));
 							} else {
 								dialog.dismiss();
 								toastMessage(json.getString("message"));
@@ -142,7 +142,7 @@ public class MediaRecodersActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 把上传的视频登记到车架号，成功后打开指定页面 */
-	private void save(final File video, final String name) {
+	private void save(final String name) {
 		RequestParams params = new RequestParams();
 		params.put("Vin", vin);
 		params.put("Video", name);
@@ -155,7 +155,6 @@ public class MediaRecodersActivity extends BaseActivity implements View.OnClickL
 					getSharedPreferences("Videos", MODE_PRIVATE).edit().putString("Videos", name).commit();
 					Intent intent = new Intent();
 					intent.setClassName(MediaRecodersActivity.this, getIntent().getStringExtra("nextActivityName"));
-					intent.putExtra("video_uri", video.getAbsolutePath());
 					startActivity(intent);
 					finish();
 				}

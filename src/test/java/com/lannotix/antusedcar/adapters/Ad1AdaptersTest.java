@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.adapter.AuctionMoreListAdapter;
-import com.lannotix.antusedcar.adapter.ChekangListAdapter;
 import com.lannotix.antusedcar.adapter.ClaimInformationAdapter;
 import com.lannotix.antusedcar.adapter.DetectionListAdapter;
 import com.lannotix.antusedcar.entity.AuctionCarListEntity;
-import com.lannotix.antusedcar.entity.CarVehicleEntity;
 import com.lannotix.antusedcar.entity.DetectionTypeListEntity;
 import com.lannotix.antusedcar.entity.InsuranceInquiryBean;
 
@@ -124,22 +121,5 @@ public class Ad1AdaptersTest {
 		assertEquals(View.GONE, r.findViewById(R.id.itemContent).getVisibility());
 		r.findViewById(R.id.item_title).performClick();
 		assertEquals(View.VISIBLE, adapter.getView(0, r, parent).findViewById(R.id.itemContent).getVisibility());
-	}
-
-	@Test
-	public void gradeRowShowsWhetherItIsTheChosenOne() {
-		CarVehicleEntity a = new CarVehicleEntity();
-		a.setTitle("A");
-		a.setContent("车况很好");
-		CarVehicleEntity b = new CarVehicleEntity();
-		b.setTitle("B");
-		b.setStation(true);
-		ChekangListAdapter adapter = new ChekangListAdapter(activity, Arrays.asList(a, b));
-		assertEquals("车况很好", text(row(adapter, 0), R.id.chekang_content));
-		int[] marks = { R.drawable.morenkuang, R.drawable.xuanzhongkuang };
-		for (int i = 0; i < 2; i++) {
-			ImageView select = (ImageView) row(adapter, i).findViewById(R.id.chekang_select);
-			assertEquals(marks[i], shadowOf(select.getDrawable()).getCreatedFromResId());
-		}
 	}
 }

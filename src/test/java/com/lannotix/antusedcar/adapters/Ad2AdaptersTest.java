@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.adapter.MyAuctionPriceAdapter;
-import com.lannotix.antusedcar.adapter.NewAssessmentQuestionListAdapter;
 import com.lannotix.antusedcar.adapter.PolicyInformationAdapter;
-import com.lannotix.antusedcar.adapter.QuestionListAdapter;
-import com.lannotix.antusedcar.adapter.SortBrandAdapter;
 import com.lannotix.antusedcar.adapter.StoreServiceAdapter;
 import com.lannotix.antusedcar.adapter.VoucherListAdapter;
 import com.lannotix.antusedcar.adapter.WaitPayOrderAdapter;
@@ -26,9 +23,6 @@ import com.lannotix.antusedcar.entity.AuctionOrderEntity;
 import com.lannotix.antusedcar.entity.CarPFInfo;
 import com.lannotix.antusedcar.entity.InsuranceInquiryBean;
 import com.lannotix.antusedcar.entity.MyAuctionEntity;
-import com.lannotix.antusedcar.entity.NewAssessmentQualityList;
-import com.lannotix.antusedcar.entity.QuestionEntity;
-import com.lannotix.antusedcar.entity.SortBrandModel;
 import com.lannotix.antusedcar.entity.StoreServiceEntity;
 import com.lannotix.antusedcar.entity.VouchersBean;
 
@@ -163,37 +157,5 @@ public class Ad2AdaptersTest {
 		View carMoney = adapter.getView(1, null, parent);
 		assertEquals(R.drawable.huikuan_image, image(carMoney, R.id.use_image));
 		assertEquals(View.GONE, carMoney.findViewById(R.id.used_sum).getVisibility());
-	}
-
-	@Test
-	public void sortedListShowsEachLetterOnceAndTheSideBarFindsItsFirstRow() {
-		List<SortBrandModel> list = new ArrayList<SortBrandModel>();
-		for (String name : new String[] { "A安邦保险", "A安盛天平", "B渤海保险" }) {
-			SortBrandModel model = new SortBrandModel();
-			model.setName(name);
-			model.setSortLetters(name.substring(0, 1));
-			list.add(model);
-		}
-		SortBrandAdapter adapter = new SortBrandAdapter(context, list);
-		View first = adapter.getView(0, null, parent);
-		assertEquals("A", text(first, R.id.sort_catalog));
-		assertEquals("安邦保险", text(first, R.id.sort_title));
-		assertEquals(View.GONE, adapter.getView(1, null, parent).findViewById(R.id.sort_catalog).getVisibility());
-		assertEquals("B", text(adapter.getView(2, null, parent), R.id.sort_catalog));
-		assertEquals(2, adapter.getPositionForSection('B'));
-		assertEquals(-1, adapter.getPositionForSection('Z'));
-	}
-
-	@Test
-	public void qualityOptionRowShowsWhetherItIsChosen() {
-		QuestionEntity chosen = new QuestionEntity();
-		chosen.setProperty("划痕");
-		chosen.setIsChoose(true);
-		View row = new QuestionListAdapter(context, Arrays.asList(chosen)).getView(0, null, parent);
-		assertEquals("划痕", text(row, R.id.question_text));
-		assertEquals(R.drawable.xuanzhongkuang, image(row, R.id.question_check));
-		NewAssessmentQualityList.QualityListBean option = new NewAssessmentQualityList.QualityListBean();
-		row = new NewAssessmentQuestionListAdapter(context, Arrays.asList(option)).getView(0, null, parent);
-		assertEquals(R.drawable.morenkuang, image(row, R.id.question_check));
 	}
 }

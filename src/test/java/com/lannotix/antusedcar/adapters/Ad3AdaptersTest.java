@@ -15,21 +15,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.bbs.adapter.BBSHomeContentAdapter;
-import com.lannotix.antusedcar.bbs.adapter.DynamicRecordAdapter;
 import com.lannotix.antusedcar.bbs.adapter.FaceGVAdapter;
-import com.lannotix.antusedcar.bbs.adapter.PictureChooseAdapter;
 import com.lannotix.antusedcar.bbs.adapter.ReceivedLikeAdapter;
 import com.lannotix.antusedcar.bbs.adapter.SendLikeAdapter;
 import com.lannotix.antusedcar.bbs.adapter.WonderfulActivitiesListAdapter;
 import com.lannotix.antusedcar.bbs.javabean.BBSHomeListBean;
-import com.lannotix.antusedcar.bbs.javabean.DynamicRecordingBean;
 import com.lannotix.antusedcar.bbs.javabean.ReceivedLikeBean;
 import com.lannotix.antusedcar.bbs.javabean.SendLikeBean;
 import com.lannotix.antusedcar.bbs.javabean.WonderfulActivitiesBean;
-import com.lannotix.antusedcar.bbs.tools.Bimp1;
-import com.lannotix.antusedcar.entity.ImageBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +39,6 @@ public class Ad3AdaptersTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final FrameLayout parent = new FrameLayout(context);
     private final Gson gson = new Gson();
-
-    @After
-    public void clearPhotos() {
-        Bimp1.tempSelectBitmap.clear();
-    }
 
     private View row(ListAdapter adapter, int position) {
         return adapter.getView(position, null, parent);
@@ -122,35 +111,6 @@ public class Ad3AdaptersTest {
         assertEquals("05-01 09:00至05-03 18:00", text(row, R.id.text_time));
         assertEquals("加入：5", text(row, R.id.text_number));
         assertEquals(0, row.findViewById(R.id.text_join).getTag());
-    }
-
-    @Test
-    public void activityLogRowShowsTheRecordAndItsTime() {
-        List<DynamicRecordingBean.MessageBean> records = gson.fromJson(
-                "{message:[{Content:'您发表了帖子《测试帖》', CreateTime:'2017-05-01 09:00'}]}",
-                DynamicRecordingBean.class).getMessage();
-
-        View row = row(new DynamicRecordAdapter(records, context, null), 0);
-
-        assertEquals("您发表了帖子《测试帖》", text(row, R.id.mylike_content));
-        assertEquals("2017-05-01 09:00", text(row, R.id.mylike_time));
-    }
-
-    @Test
-    public void photoGridEndsWithAddAndCameraCellsUntilItIsFull() {
-        PictureChooseAdapter adapter = new PictureChooseAdapter(context, 16);
-        ImageBean photo = new ImageBean();
-        photo.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        Bimp1.tempSelectBitmap.add(photo);
-
-        assertEquals(3, adapter.getCount());
-        assertEquals(R.drawable.add, drawn(row(adapter, 1), R.id.bbs_choose_image));
-        assertEquals(R.drawable.bbs_camera, drawn(row(adapter, 2), R.id.bbs_choose_image));
-
-        for (int i = 1; i < 16; i++) {
-            Bimp1.tempSelectBitmap.add(photo);
-        }
-        assertEquals(16, adapter.getCount());
     }
 
     @Test

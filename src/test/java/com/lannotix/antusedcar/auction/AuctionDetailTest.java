@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** A car's auction page (seed auction 1, 宝马3系, running; 4 to start; 5 ended). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +93,14 @@ public class AuctionDetailTest {
 		assertEquals("微信分享成功啦", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The three phases of the count-down: to start, running (days, hours... left), ended. */
+	/** "1天02时03分04秒" in seconds. */
+	private static long secondsLeft(TimeTextView view) {
+		String[] parts = view.getText().toString().split("\\D");
+		return ((Long.parseLong(parts[0]) * 24 + Long.parseLong(parts[1])) * 60 + Long.parseLong(parts[2])) * 60
+				+ Long.parseLong(parts[3]);
+	}
+
+	/** The three phases of the count-down: to start, running (days, hours... left, one second less a second), ended. */
 	@Test
 	public void countDownByPhase() throws Exception {
 		AuctionDetailActivity toStart = detail(4);
@@ -102,6 +112,9 @@ public class AuctionDetailTest {
 		assertEquals(View.VISIBLE, left.getVisibility());
 		assertTrue(left.isRun());
 		assertTrue(left.getText().toString(), left.getText().toString().matches("[01]天\\d\\d时\\d\\d分\\d\\d秒"));
+		long before = secondsLeft(left);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(before - 2, secondsLeft(left));
 
 		AuctionDetailActivity ended = detail(5);
 		assertEquals("已结束", text(ended, R.id.id_downtime));

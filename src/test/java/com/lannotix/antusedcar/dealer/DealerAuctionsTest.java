@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.AuctionManageActivity;
@@ -52,6 +51,14 @@ public class DealerAuctionsTest {
 
 	@Test
 	public void eachListShowsTheDealersAuctionsInItsState() throws Exception {
+		// the test's own auctions (newest first, on top of their lists) and the seed's running and ended ones
+		JsonObject pricing = Dealer.newAuction(Dealer.REPORTED_VIN);
+		JsonObject review = Dealer.newAuction(Dealer.REPORTED_VIN);
+		Session.call("/app/auction/SubmitAudit_2_0?Uid=1&aid=" + review.get("Aid").getAsString());
+		JsonObject toStart = Dealer.newAuction(Dealer.REPORTED_VIN);
+		Dealer.publish(toStart);
+		String[][] expected = {{pricing.get("Aid").getAsString()}, {review.get("Aid").getAsString()}, {"1", "2", "3"},
+				{toStart.get("Aid").getAsString()}, {"5"}};
 		AuctionManageActivity menu = open(AuctionManageActivity.class);
 		int[] entries = {R.id.up_auction, R.id.auction_toing, R.id.auction_ing, R.id.auction_toStart, R.id.auction_end};
 		Class<?>[] lists = {AuctionUpActivity.class, Auction2ingActivity.class, AuctioningActivity.class,
@@ -67,12 +74,11 @@ public class DealerAuctionsTest {
 			for (int i = 0; i < rows.getCount(); i++) {
 				shown.add(((AuctionManageListEntity) rows.getItem(i)).getAid());
 			}
-			List<String> held = new ArrayList<>();
-			for (JsonElement auction : Session.call("/app/auction/AuctionList?uid=1&pageIndex=1&pageSize=10&sate=" + sate)
-					.getAsJsonArray("message")) {
-				held.add(auction.getAsJsonObject().get("Aid").getAsString());
+			for (int other = 1; other <= 5; other++) {
+				for (String aid : expected[other - 1]) {
+					assertEquals("sate " + sate + " auction " + aid, other == sate, shown.contains(aid));
+				}
 			}
-			assertEquals("sate " + sate, held, shown);
 		}
 		// the sold auction is among the ended ones, with its highest bidder
 		AuctionEndActivity ended = open(AuctionEndActivity.class);

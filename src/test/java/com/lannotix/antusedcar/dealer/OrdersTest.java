@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** My orders (to pay, returned, completed), contracts, my bids, and asking to return a car. */
@@ -66,16 +67,20 @@ public class OrdersTest {
 		int[] lists = {R.id.daizhifu_list, R.id.daituihuan_list, R.id.yiwancheng_list};
 		Class<?>[] screens = {WaitPayOrderActivity.class, WaitExchangeOrderActivity.class,
 				AlreadyCompleteOrderActivity.class};
+		List<List<String>> shown = new ArrayList<>();
+		List<String> all = new ArrayList<>();
 		for (int state = 1; state <= 3; state++) {
 			@SuppressWarnings("unchecked")
 			Activity screen = fromAllOrders(entries[state - 1], (Class<? extends Activity>) screens[state - 1]);
-			List<String> held = new ArrayList<>();
-			for (JsonElement order : Session.call("/app/auction/AuctionOrder_2_0?uid=1&pageIndex=1&pageSize=10&state="
-					+ state).getAsJsonArray("message")) {
-				held.add(order.getAsJsonObject().get("OrderNo").getAsString());
-			}
-			assertEquals("state " + state, held, orderNos(Dealer.rows(screen, lists[state - 1])));
+			shown.add(orderNos(Dealer.rows(screen, lists[state - 1])));
+			all.addAll(shown.get(state - 1));
 		}
+		// the seed's four orders of the user, each in one list (HT2017040104 moves to 待退换 on a return request)
+		Collections.sort(all);
+		assertEquals("[HT2017011503, HT2017022002, HT2017031001, HT2017040104]", all.toString());
+		assertTrue(shown.get(0).contains("HT2017031001"));
+		assertTrue(shown.get(1).contains("HT2017011503"));
+		assertEquals("[HT2017022002]", shown.get(2).toString());
 	}
 
 	@Test

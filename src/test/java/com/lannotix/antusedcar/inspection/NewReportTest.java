@@ -20,7 +20,6 @@ import com.lannotix.antusedcar.activity.assessmentNew2up.NewAssessmentActivity;
 import com.lannotix.antusedcar.activity.detectionreport.AssessmentAddQuestionPhotoActivity;
 import com.lannotix.antusedcar.activity.detectionreport.UploadDetectionReportActivity;
 import com.lannotix.antusedcar.base.MainApplication;
-import com.lannotix.antusedcar.entity.AppearenceNewPingGu;
 import com.lannotix.antusedcar.entity.detectionreport.DetectionListData;
 import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Session;

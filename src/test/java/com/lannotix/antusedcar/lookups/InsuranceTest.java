@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceInquiryActivity;
 import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceInquiryResultActivity;
 import com.lannotix.antusedcar.activity.InsuranceInquiry.InsuranceRecordActivity;
+import com.lannotix.antusedcar.adapter.SortBrandAdapter;
 import com.lannotix.antusedcar.entity.InsuranceInquiryBean;
 import com.lannotix.antusedcar.entity.InsuranceRecordBean;
 import com.lannotix.antusedcar.entity.SortBrandModel;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Insurance look-up from the home page: company, policy and ID number, the result tabs, the record list. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,23 @@ public class InsuranceTest {
 				companies.performItemClick(null, i, i);
 			}
 		}
+	}
+
+	@Test
+	public void companiesAreListedAToZWithTheirLetters() {
+		inquiry.findViewById(R.id.insurance_company).performClick();
+		ListView companies = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.company_listview);
+		SortBrandAdapter adapter = (SortBrandAdapter) companies.getAdapter();
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, companies);
+			shown.add(((TextView) row.findViewById(R.id.sort_catalog)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.sort_title)).getText());
+		}
+		assertEquals("[P 平安保险, T 太平洋保险, Y 阳光保险, Z 中国人保]", shown.toString());
+		// the side bar's letter finds its first row
+		assertEquals(3, adapter.getPositionForSection('Z'));
 	}
 
 	@Test
