@@ -73,6 +73,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements AMapLocationListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener,
         NetBroadcastReceiver.netEventHandler {
     private MessageReceiver mMessageReceiver;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
     public static final String KEY_TITLE = "title";
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         LocalBroadcastManager BroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 得到广播中得到的数据，并显示出来
@@ -308,6 +309,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetBroadcastReceiver.mListeners.remove(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
         if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
@@ -517,6 +520,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
                 // 跳转到筛选界面
                 Intent intent1 = new Intent(this, AdvancedScreenActivityNew.class);
                 startActivity(intent1);
+                break;
+            case R.id.tuichu:
+                LoginOut();
                 break;
         }
     }

@@ -107,6 +107,24 @@ public class SettingsTest {
 		App.next(again, MainActivity.class);
 	}
 
+	/** The 退出 in the main screen's top bar (personal tab, logged in) logs out as the settings' log out does. */
+	@Test
+	public void theTopBarLogOutOfThePersonalTabLogsOut() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		MainActivity main = App.main();
+		main.findViewById(R.id.mine_radioButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView logOut = (TextView) main.findViewById(R.id.tuichu);
+		assertEquals(View.VISIBLE, logOut.getVisibility());
+		assertEquals("退出", logOut.getText().toString());
+		logOut.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", SPUserInfoUtil.get(app, "Uid", ""));
+		assertTrue(app.getKeyList().isEmpty());
+		assertEquals(LoginActivity.class.getName(), startedClass(main));
+		assertEquals(View.GONE, logOut.getVisibility());
+	}
+
 	@Test
 	public void loggedOutHasNoLogOutAndFeedbackAsksToLogIn() {
 		SetActivity settings = openSettings();
