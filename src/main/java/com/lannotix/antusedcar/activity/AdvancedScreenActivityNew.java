@@ -701,6 +701,7 @@ public class AdvancedScreenActivityNew extends BaseActivity implements
             gaoji_confirm.setVisibility(View.VISIBLE);
             gaoji_reset.setVisibility(View.VISIBLE);
             String msg = list.get(position).get("BrandName").toString();
+            TAG = 1;
             Message msg2 = new Message();
             msg2.what = 1;
             msg2.obj = msg;

@@ -62,4 +62,23 @@ public class FilterTest {
 		// 宝马 on sale between 10万 and 30万, newest first (the X5 at 46.80万 is left out)
 		assertEquals("[宝马5系 2020款 530Li 领先型 29.80, 宝马3系 2019款 320Li M运动套装 12.50]", names.toString());
 	}
+
+	/** A brand picked from the list is the brand, even when another category was tapped while the brands loaded. */
+	@Test
+	public void aBrandPickedAfterAnotherCategoryTappedDuringTheLoadIsTheBrand() throws Exception {
+		AdvancedScreenActivityNew filter = Screens.open(AdvancedScreenActivityNew.class);
+		ListView options = (ListView) filter.findViewById(R.id.choose);
+		filter.findViewById(R.id.pinpai_layout).performClick();
+		filter.findViewById(R.id.jage_layout).performClick();
+		Wait.until(() -> options.getAdapter() instanceof AdvancedListAdapter);
+		List<Map<String, String>> brands = Screens.items(options);
+		int bmw = -1;
+		for (int i = 0; i < brands.size(); i++) {
+			bmw = "宝马".equals(brands.get(i).get("BrandName")) ? i : bmw;
+		}
+		choose(options, bmw);
+		TextView brand = (TextView) filter.findViewById(R.id.pinpai_text);
+		Wait.until(() -> brand.getText().toString().equals("宝马"));
+		assertEquals("不限", ((TextView) filter.findViewById(R.id.jiage_text)).getText().toString());
+	}
 }
