@@ -182,7 +182,9 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
         // On reconnect, this reloads page addtimes with an empty search word, not productName.
         if (InternetUtil.isNetWorkConn(this)) {//检查网络
             //有网好
-            listView.setVisibility(View.VISIBLE);
+            if (listView != null) {
+                listView.setVisibility(View.VISIBLE);
+            }
             rl_global.setVisibility(View.GONE);
             runOnUiThread(new Runnable() {
                 @Override
@@ -192,7 +194,9 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
             });
 
         } else {
-            listView.setVisibility(View.GONE);
+            if (listView != null) {
+                listView.setVisibility(View.GONE);
+            }
             rl_global.setVisibility(View.VISIBLE);
         }
     }
@@ -233,7 +237,9 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
             public void onClick(View v) {
                 if (InternetUtil.isNetWorkConn(AssessmentManageActivity.this)) {
                     rl_global.setVisibility(View.GONE);
-                    listView.setVisibility(View.VISIBLE);
+                    if (listView != null) {
+                        listView.setVisibility(View.VISIBLE);
+                    }
                     getData(addtimes, "");
                 }//无网重试
             }
