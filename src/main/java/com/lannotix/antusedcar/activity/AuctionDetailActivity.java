@@ -606,6 +606,10 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                         SHARE_MEDIA.QQ,
                         SHARE_MEDIA.QZONE,
                 };
+                if (detailEntity1 == null) {
+                    toastMessage("数据加载中，请稍后再试");
+                    return;
+                }
                 // This requires detailEntity1 to be loaded. imaPath is whatever getShareData last
                 // stored, and stays null until that reply arrives. Without a showImg, the bundled
                 // logo is shared instead.
