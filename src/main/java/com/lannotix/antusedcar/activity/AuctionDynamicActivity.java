@@ -133,6 +133,9 @@ public class AuctionDynamicActivity extends BaseActivity implements View.OnClick
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             // The page number goes up before the request, whatever the outcome.
