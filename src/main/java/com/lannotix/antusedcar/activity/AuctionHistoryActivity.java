@@ -125,21 +125,19 @@ public class AuctionHistoryActivity extends BaseActivity implements View.OnClick
 
     /**
      * true means pull-down: restart at page 1 and drop the rows already shown. false means
-     * pull-up: fetch the next page and append it. Clearing happens before the reply arrives.
+     * pull-up: fetch the next page and append it. Clearing happens when the page 1 reply arrives.
      */
     private void changeList(boolean flag) {
         PulltoRefreshDateLayout.newInstance().initLayoutDateView(pullToRefreshListView, AuctionHistoryActivity.this);
         if (flag) {
             addtimes = 1;
-            if (list != null)
-                list.clear();
         } else {
             addtimes++;
         }
         requestAuctionHistoryData(addtimes);
     }
 
-    private void requestAuctionHistoryData(int addtimes) {
+    private void requestAuctionHistoryData(final int addtimes) {
         String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
         GetDataRequest request = new GetDataRequest();
         RequestParams params = new RequestParams();
@@ -163,6 +161,9 @@ public class AuctionHistoryActivity extends BaseActivity implements View.OnClick
                     Gson gson = new Gson();
                     AuctionDynamicEntity dynamicRecordingBean = gson.fromJson(responseString, AuctionDynamicEntity.class);
                     List<AuctionDynamicEntity.MessageBean> mList = dynamicRecordingBean.getMessage();
+                    if (addtimes == 1) {
+                        list.clear();
+                    }
                     list.addAll(mList);
                     // The refresh indicator is stopped on every path, including failure, so it
                     // never stays spinning.
@@ -178,6 +179,12 @@ public class AuctionHistoryActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     toastMessage(responseString);
+                    if (addtimes > 1) {
+                        AuctionHistoryActivity.this.addtimes = addtimes - 1;
+                    } else if (list != null && mAdapter != null) {
+                        list.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -186,6 +193,9 @@ public class AuctionHistoryActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void fail(int statusCode, String statusMsg) {
+                if (addtimes > 1) {
+                    AuctionHistoryActivity.this.addtimes = addtimes - 1;
+                }
                 if (pullToRefreshListView != null) {
                     pullToRefreshListView.onRefreshComplete();
                 }
