@@ -218,6 +218,9 @@ public class AuctionOfferActivity extends BaseActivity implements View.OnClickLi
                                 if (object.getString("type").equals("1")){
                                     if (list!=null){
                                         list.clear();
+                                        if (myAdapter!=null){
+                                            myAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                     addtimes=1;
                                     getData(addtimes);
@@ -592,6 +595,9 @@ public class AuctionOfferActivity extends BaseActivity implements View.OnClickLi
                     if (scrollView!=null){
                         scrollView.onRefreshComplete();
                     }
+                    if (dialog!=null){
+                        dialog.dismiss();
+                    }
                     toastMessage(responseString);
                 }
             }
@@ -600,6 +606,9 @@ public class AuctionOfferActivity extends BaseActivity implements View.OnClickLi
             public void fail(int statusCode, String statusMsg) {
                 if (scrollView!=null) {
                     scrollView.onRefreshComplete();
+                }
+                if (dialog!=null){
+                    dialog.dismiss();
                 }
                 toastMessage(statusMsg);
             }
@@ -719,6 +728,9 @@ public class AuctionOfferActivity extends BaseActivity implements View.OnClickLi
             addtimes=1;
             if(list!=null){
                 list.clear();
+                if (myAdapter!=null){
+                    myAdapter.notifyDataSetChanged();
+                }
             }
 
         } else {
