@@ -114,7 +114,7 @@ public class BankCar2Show extends BaseActivity implements View.OnClickListener{
                 JSONObject jo=jsonArray.getJSONObject(i);
                 String name=jo.getString("RealName");
                 CardName.setText("*"+name.substring(1));
-                CardIDNumber.setText(jo.getString("IdNumber").substring(0,4)+"**********"+jo.getString("IdNumber").substring(14,18));
+                CardIDNumber.setText(jo.getString("IdNumber").substring(0,4)+"**********"+jo.getString("IdNumber").substring(jo.getString("IdNumber").length()-4));
                 CardNumber.setText(jo.getString("CardNumber").substring(0,3)+"************"+jo.getString("CardNumber").substring(jo.getString("CardNumber").length()-3,jo.getString("CardNumber").length()));
 			}
 		} catch (JSONException e) {
