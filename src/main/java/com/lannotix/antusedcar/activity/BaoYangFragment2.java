@@ -143,6 +143,8 @@ public class BaoYangFragment2 extends BaseFragment {
             addtimes = 1;
             if(list!=null)
             list.clear();
+            if(baoYangRecord2017Adapter!=null)
+            baoYangRecord2017Adapter.notifyDataSetChanged();
         }else{
             addtimes++;
         }
