@@ -58,15 +58,22 @@ public class BaoYangRecordActivity extends BaseActivity implements View.OnClickL
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if(baoYangFragment2017==null){
+            baoYangFragment2017 = (BaoYangFragment2) fm.findFragmentByTag("2017");
+        }
+        if(baoYangFragment2018==null){
+            baoYangFragment2018 = (BaoYangFragment2) fm.findFragmentByTag("2018");
+        }
+        if(baoYangFragment2017==null){
             baoYangFragment2017 = BaoYangFragment2.getInstance("2017");
+            transaction.add(R.id.fl_container,baoYangFragment2017,"2017");
         }
         if(baoYangFragment2018==null){
             baoYangFragment2018 = BaoYangFragment2.getInstance("2018");
+            transaction.add(R.id.fl_container,baoYangFragment2018,"2018");
         }
-        transaction.add(R.id.fl_container,baoYangFragment2017);
-        transaction.add(R.id.fl_container,baoYangFragment2018);
         // Both fragments are added and started, but only 2017 is visible at first.
         transaction.hide(baoYangFragment2018);
+        transaction.show(baoYangFragment2017);
         transaction.commit();
 
     }
