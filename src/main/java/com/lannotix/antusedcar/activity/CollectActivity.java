@@ -288,6 +288,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 		if (isRefresh) {
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
 			addtimes = addtimes + 1;
 		}
