@@ -194,7 +194,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void success(String statusCode, String SMSmessage) {
 				Log.d("sms", "sms code received");
-				SMScode = SMSmessage;
+				if (statusCode.equals("true")) {
+					SMScode = SMSmessage;
+				} else {
+					toastMessage(SMSmessage);
+				}
 			}
 
 			@Override
@@ -218,7 +222,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			toastMessage("请输入正确的信息！");
 		}else{
 			
-			if(SMScode != null && !SMScode.equals(edit_authcodenum.getText().toString().toLowerCase())){
+			if(SMScode == null || !SMScode.equals(edit_authcodenum.getText().toString().toLowerCase())){
 				toastMessage("验证码错误！请重新输入！");
 			}else{
 				if(! edit_password.getText().toString().equals(edit_password_again.getText().toString())){
