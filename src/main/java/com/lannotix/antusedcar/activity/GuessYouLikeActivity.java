@@ -108,6 +108,9 @@ public class GuessYouLikeActivity extends BaseActivity implements
 		if (isPullDownRefresh == true) {
 			addtimes = 1;
 			list.clear();
+			if (mGuessYouLikeAdapter != null) {
+				mGuessYouLikeAdapter.notifyDataSetChanged();
+			}
 		} else {
 			addtimes++;
 		}
