@@ -65,7 +65,7 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
     private EditText editCode;
     private int company_id;//保险公司的公司ID
     private View view;
-    private ArrayList<InsuranceCompanyListBean.MessageBean> insuranceCompanylist; //保险公司列表
+    private ArrayList<InsuranceCompanyListBean.MessageBean> insuranceCompanylist = new ArrayList<>(); //保险公司列表
     private PopupWindow popupWindow;
     private ListView companyListview;
     private SortBrandAdapter adapter;
@@ -163,8 +163,8 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
         sideBar = (SideBar)view.findViewById(R.id.company_sidrbar);
         dialogText = (TextView) view.findViewById(R.id.company_dialog);
         List<String> listStrings=new ArrayList<String>();
-        // Relies on insuranceCompanylist having been set in GetInsuranceCompany's success
-        // callback. After a non-"true" status it is an empty list, so the popup shows no rows.
+        // insuranceCompanylist is filled in GetInsuranceCompany's success callback. Until then,
+        // or after a failure or a non-"true" status, it is an empty list, so the popup shows no rows.
         for(int i=0;i<insuranceCompanylist.size();i++){
             // The letter is put in front of the title so that filledData takes the section letter
             // from it rather than from the pinyin of the title.
