@@ -112,6 +112,13 @@ public class InsuranceInquiryResultActivity extends BaseActivity implements View
     private void setSelect(int i) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // Picks up fragments that the FragmentManager restored after recreation.
+        if (policyInformationFragment == null) {
+            policyInformationFragment = fm.findFragmentByTag("policy_information");
+        }
+        if (claimInformationFragment == null) {
+            claimInformationFragment = fm.findFragmentByTag("claim_information");
+        }
         // Hides every fragment created so far, so only the chosen one is visible after commit.
         hideFragment(transaction);
         switch (i) {
@@ -121,7 +128,7 @@ public class InsuranceInquiryResultActivity extends BaseActivity implements View
                 // After that it is only shown again, so it keeps its state between tab switches.
                 if (policyInformationFragment == null) {
                     policyInformationFragment = new PolicyInformationFragment();
-                    transaction.add(R.id.id_content, policyInformationFragment);
+                    transaction.add(R.id.id_content, policyInformationFragment, "policy_information");
                 } else {
                     //如果Fragment不为空，则直接将它显示出来
                     transaction.show(policyInformationFragment);
@@ -137,7 +144,7 @@ public class InsuranceInquiryResultActivity extends BaseActivity implements View
 
                 if (claimInformationFragment == null) {
                     claimInformationFragment = new ClaimInformationFragment();
-                    transaction.add(R.id.id_content, claimInformationFragment);
+                    transaction.add(R.id.id_content, claimInformationFragment, "claim_information");
                 } else {
                     transaction.show(claimInformationFragment);
                 }
