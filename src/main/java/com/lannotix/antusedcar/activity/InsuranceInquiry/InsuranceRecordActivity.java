@@ -195,6 +195,9 @@ public class InsuranceRecordActivity extends BaseActivity implements View.OnClic
 			addtimes = 1;
 			if (list != null) {
 				list.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		} else {
 			addtimes = addtimes + 1;
