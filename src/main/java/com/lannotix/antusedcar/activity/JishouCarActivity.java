@@ -67,6 +67,7 @@ public class JishouCarActivity extends BaseActivity implements View.OnClickListe
 		if(isPullDownRefresh == true){
 			addtimes = 1;
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 		}else{
 			addtimes++;
 		}
