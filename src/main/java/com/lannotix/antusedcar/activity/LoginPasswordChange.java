@@ -85,8 +85,8 @@ public class LoginPasswordChange extends BaseActivity implements
 		String mobile = (String) SPUserInfoUtil.get(this, "Mobile",
 				"");
 		titleTextView.setText("修改登录密码");
-		phoneTextView.setText(mobile.substring(0, 2) + "*******"
-				+ mobile.substring(9, 11));
+		phoneTextView.setText(mobile.length() >= 11 ? mobile.substring(0, 2) + "*******"
+				+ mobile.substring(9, 11) : mobile);
 
 		timerOrder = new Timer();
 		hander = new UIHandler();
@@ -219,7 +219,11 @@ public class LoginPasswordChange extends BaseActivity implements
 
 					@Override
 					public void success(String statusCode, String SMSmessage) {
-						SMScode = SMSmessage;
+						if (statusCode.equals("true")) {
+							SMScode = SMSmessage;
+						} else {
+							toastMessage(SMSmessage);
+						}
 					}
 
 					@Override
