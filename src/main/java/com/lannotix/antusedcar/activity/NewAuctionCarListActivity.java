@@ -141,6 +141,9 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 				if (state.equals("miaosha")) {
 					if (auctionList != null) {
 						auctionList.clear();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 					addtimes = 1;
 					requestAuctionCarList(addtimes);
@@ -156,6 +159,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetBroadcastReceiver.mListeners.remove(this);
 		// Must pair with the registration in onCreate. Without it the receiver outlives the
 		// activity and would reload a destroyed screen.
 		broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
@@ -339,6 +343,9 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 		// that, tab clicks and filter picks only stay staged.
 		if (auctionList != null) {
 			auctionList.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 			addtimes = 1;
 			setParams();
 			requestAuctionCarList(addtimes);
@@ -405,6 +412,9 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 			addtimes = 1;
 			if (auctionList != null) {
 				auctionList.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		} else {
 			addtimes++;
