@@ -184,9 +184,10 @@ public class OfferMangeActivity extends BaseActivity implements View.OnClickList
 		if (isAdd) {
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
-			// The page advances before the request. A failed or empty page is not rolled back, so
-			// the next pull-up asks for the page after it.
+			// The page advances before the request. A failed request rolls it back; an empty page
+			// is not rolled back, so the next pull-up asks for the page after it.
 			addtimes++;
 		}
 		getData(addtimes);
@@ -195,7 +196,7 @@ public class OfferMangeActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 获取报价列表
 	 */
-	protected void getData(int addtime) {
+	protected void getData(final int addtime) {
 		String uid = (String) SPUserInfoUtil.get(OfferMangeActivity.this, "Uid", "");
 		downloadRequest = new DownloadStarCarDetailRequest();
 		params = new RequestParams();
@@ -223,6 +224,9 @@ public class OfferMangeActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
+						if (addtime > 1 && addtime == addtimes) {
+							addtimes--;
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
