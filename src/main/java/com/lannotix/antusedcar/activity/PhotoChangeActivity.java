@@ -70,6 +70,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 	private NoScrollGridView noScrollGridView, addGridview;
 	private AddPhotoAdapter myAdapter;
 	private int location = 0, uptimes = 0;
+	private String mainImageName;
 	private CustomLongClickDialog customLongClickDialog;
 	private static RequestQueue mSingleQueue;
 	ArrayList<HashMap<String, Object>> list;
@@ -160,12 +161,16 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				// Clears names from any earlier round so only this round's uploads are sent.
 				app.clearupdateImageString();
+				uptimes = 0;
+				mainImageName = null;
 				doUpPhoto(uptimes);
 			}
 			break;
 		case R.id.addphoto:// 添加图片
 			// The total is capped at 16. The album is told how many slots remain.
-			if (entities.size() < 16) {
+			if (entities == null) {
+				toastMessage("网络错误");
+			} else if (entities.size() < 16) {
 				Intent intent = new Intent(PhotoChangeActivity.this,
 						AlbumActivity.class);
 				intent.putExtra("State", true);
@@ -261,7 +266,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 							// A cover chosen among the new photos is applied only after the server
 							// has accepted the image list. Otherwise the success dialog is shown
 							// straight away.
-							if (app.getMainPhoto() != -1) {
+							if (app.getMainPhoto() != -1 && mainImageName != null) {
 								setMainPhoto();
 							} else {
 								app.clearupdateImageString();
@@ -288,10 +293,9 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 
 		GetSMSMessage getSMSMessage = new GetSMSMessage();
 		RequestParams params = new RequestParams();
-		// The cover index recorded for new photos is used as a position in this comma-separated
-		// list. This assumes names were collected in the same order as Bimp.tempSelectBitmap.
+		// The cover uses the name returned when the chosen new photo itself was uploaded.
 		String[] imageNames = app.getUpdateImageString().split(",");
-		params.put("mainImage", imageNames[app.getMainPhoto()]);
+		params.put("mainImage", mainImageName);
 		params.put("uid", uid);
 		params.put("Source", 1);
 		getSMSMessage.getsms(UrlUtils.Set_ProductMainImage, params,
@@ -438,6 +442,8 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 							// still points at the same photo.
 							if (app.getMainPhoto() > location) {
 								app.setMainPhoto(app.getMainPhoto() - 1);
+							} else if (app.getMainPhoto() == location) {
+								app.setMainPhoto(-1);
 							}
 							Bimp.tempSelectBitmap.remove(location);
 							myAdapter.notifyDataSetChanged();
@@ -653,8 +659,11 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 								JSONObject jsonObject = new JSONObject(response);
 								String msg = jsonObject.getString("message");
 								// The returned name is handed to the app. upPhoto later sends the
-								// accumulated string, and setMainPhoto indexes it by position.
+								// accumulated string, and the cover photo's name is kept for setMainPhoto.
 								app.setUpdateImageString(msg);
+								if (uptimes == app.getMainPhoto()) {
+									mainImageName = msg;
+								}
 								uptimes++;
 								doUpPhoto(uptimes);
 							} catch (JSONException e) {

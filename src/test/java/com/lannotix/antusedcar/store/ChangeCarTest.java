@@ -110,6 +110,33 @@ public class ChangeCarTest {
 				.getAsJsonObject("message").get("DrivingMileage").getAsInt());
 	}
 
+	/** A new photo made the cover and then deleted is no longer the cover: 下一步 uploads the other one. */
+	@Test
+	public void aDeletedNewCoverIsDroppedAndTheOtherPhotoUploaded() throws Exception {
+		EditChangeStoreCarActivity edit = changeScreen(XiajiaCarActivity.class, R.id.xiajia_listview,
+				Dealer.newCar(true, ""), EditChangeStoreCarActivity.class);
+		edit.findViewById(R.id.photochange_relative).performClick();
+		PhotoChangeActivity photos = Robolectric.buildActivity(PhotoChangeActivity.class,
+				shadowOf(edit).getNextStartedActivity()).setup().get();
+		GridView shown = (GridView) photos.findViewById(R.id.noScrollgridview);
+		Wait.until(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
+		photos.findViewById(R.id.addphoto).performClick();
+		Intent album = shadowOf(photos).getNextStartedActivityForResult().intent;
+		PhotoGrid.pick(album, 2);
+		shadowOf(photos).receiveResult(album, Activity.RESULT_OK, null);
+		// two new photos; the second made the cover, then deleted
+		GridView added = (GridView) photos.findViewById(R.id.add_gridview);
+		added.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.longclick_cover).performClick();
+		added.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.longclick_delete).performClick();
+		photos.findViewById(R.id.nextstep).performClick();
+		Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_name) != null
+				&& "上传成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_name))
+						.getText().toString()));
+		assertEquals(3, photos(pid(edit)).size());
+	}
+
 	@Test
 	public void carDataChangedAndStored() throws Exception {
 		String name = Dealer.newCar(false, "");
