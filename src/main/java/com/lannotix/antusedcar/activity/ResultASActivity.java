@@ -78,6 +78,7 @@ public class ResultASActivity extends BaseActivity implements View.OnClickListen
 		if(flag){
 			addtimes = 1;
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 		}else{
 			addtimes++;
 		}
@@ -134,6 +135,9 @@ public class ResultASActivity extends BaseActivity implements View.OnClickListen
 			
 			@Override
 			public void fail(int statusCode, String statusMsg) {		
+				if(ResultASActivity.this.addtimes>1){
+					ResultASActivity.this.addtimes--;
+				}
 				if(listView!=null){
 					listView.onRefreshComplete();
 				}
