@@ -58,6 +58,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 		if(flag){
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		}else{
 			addtimes++;
 		}
