@@ -175,6 +175,8 @@ public class ScanStoreActivity extends BaseActivity implements View.OnClickListe
 
 						handler.sendMessage(msg);
 
+					}else{
+						adapter.notifyDataSetChanged();
 					}
 				}
 			}
@@ -325,6 +327,9 @@ public class ScanStoreActivity extends BaseActivity implements View.OnClickListe
 			UMImage image = new UMImage(this, BitmapFactory.decodeResource(getResources(), R.drawable.fenxianglogo));
 			// listInfos is set only by a successful store-info response, so sharing depends on
 			// that load having finished.
+			if (listInfos == null) {
+				break;
+			}
 			new ShareAction(this).setDisplayList( displaylist )
 			.withText(listInfos.get(0).getName() )
 			.withTitle("示例车行")
