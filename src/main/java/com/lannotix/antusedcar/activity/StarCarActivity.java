@@ -96,6 +96,9 @@ public class StarCarActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void fail(int statusCode, String statusMsg) {
+                if (StarCarActivity.this.addtimes > 1) {
+                    StarCarActivity.this.addtimes--;
+                }
                 if (pullToRefreshGridView != null) {
                     pullToRefreshGridView.onRefreshComplete();
                 }
@@ -263,6 +266,7 @@ public class StarCarActivity extends BaseActivity implements View.OnClickListene
         if (change) {
             addtimes = 1;
             list.clear();
+            mAdapter.notifyDataSetChanged();
         } else {
             addtimes++;
         }
