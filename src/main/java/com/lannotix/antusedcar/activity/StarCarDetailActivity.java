@@ -241,15 +241,14 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         app = (MainApplication)getApplication();
         titleTextView.setText("");
-        // Wi-Fi is switched on when off so that getConnectionInfo can report an address. That
-        // address goes out as "ip" with the browse-history record.
+        // When Wi-Fi is on, getConnectionInfo reports an address. That address goes out as "ip"
+        // with the browse-history record.
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
         // 判断WiFi是否开启
-        if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
+        if (wifiManager.isWifiEnabled()) {
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            ipAddress = wifiInfo.getIpAddress();
         }
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        ipAddress = wifiInfo.getIpAddress();
         ip = intToIp(ipAddress);
         // This spinner stays up until some request callback dismisses it. Every request's success
         // and fail path calls dismiss, so the first reply from any of them hides it.
@@ -445,7 +444,7 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
                     pingGuInfoBean = carListDetailBean.getPingGuInfo();
                     // A non-empty vcid shows the overall-condition row with vcid as its text;
                     // otherwise the row is hidden.
-                    String vcid = pingGuInfoBean.getVcid();
+                    String vcid = pingGuInfoBean != null ? pingGuInfoBean.getVcid() : null;
                     if (vcid != null && !vcid.equals("")) {
                         ll_zonghe_car.setVisibility(View.VISIBLE);
                         tv_buycar_dengji.setText(vcid);
@@ -577,7 +576,7 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // The appraisal block appears only when the state flag is true. Inside it, an
                     // empty remark hides both remark views while the rest stays visible.
-                    if (pingGuInfoBean.isState()) {
+                    if (pingGuInfoBean != null && pingGuInfoBean.isState()) {
                         ll_pinggu.setVisibility(View.VISIBLE);
                         tv_all_pinggu.setVisibility(View.VISIBLE);
                         rl_pingguBaoGao.setVisibility(View.VISIBLE);
