@@ -83,27 +83,24 @@ public class StoreCollectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * true restarts at page 1 and empties the list so the reload does not duplicate rows. false
-	 * advances to the next page, whose rows UnparsedData appends.
+	 * true requests page 1, whose rows UnparsedData puts in place of the current ones. false
+	 * requests the next page, whose rows UnparsedData appends.
 	 */
 	private void changeList(boolean increase) {
 		PulltoRefreshDateLayout.newInstance()
 				.initLayoutDateView(listView, this);
 		if (increase) {
-			addtimes = 1;
-			list.clear();
+			getData(1);
 		} else {
-			addtimes++;
+			getData(addtimes + 1);
 		}
-
-		getData(addtimes);
 	}
 
 	/**
 	 * pageIndex is 1-based with a fixed page size of 10. For example, addtimes 3 asks for the
 	 * third block of ten.
 	 */
-	protected void getData(int addtimes) {
+	protected void getData(final int addtimes) {
 		String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
 		getSMSMessage = new DownloadStarCarDetailRequest();
 		params = new RequestParams();
@@ -117,10 +114,15 @@ public class StoreCollectActivity extends BaseActivity implements
 					@Override
 					public void success(String statusCode, String SMSmessage) {
 						// Any status other than "true" ends the refresh spinner and is reported as
-						// no more stores, so the list keeps its current rows.
+						// no more stores. An empty page 1 empties the list; later pages keep it.
 						if (statusCode.equals("true")) {
+							StoreCollectActivity.this.addtimes = addtimes;
 							UnparsedData(SMSmessage);
 						} else {
+							if (addtimes == 1 && list != null && myAdapter != null) {
+								list.clear();
+								myAdapter.notifyDataSetChanged();
+							}
 							if (null != listView) {
 								listView.onRefreshComplete();
 							}
@@ -190,8 +192,11 @@ public class StoreCollectActivity extends BaseActivity implements
 		StoreCollectInfoEntity result2 = gson.fromJson(SMSmessage,
 				new TypeToken<StoreCollectInfoEntity>() {
 				}.getType());
-		// Rows are always appended. A pull-down reload relies on changeList having cleared the
-		// list first.
+		// Page 1 replaces the current rows so a pull-down reload does not duplicate them; later
+		// pages are appended.
+		if (addtimes == 1) {
+			list.clear();
+		}
 		list.addAll(result2.getMessage());
 
 		if (first) {
