@@ -255,8 +255,13 @@ public class StoreMessageMange extends BaseActivity implements View.OnClickListe
 				if (shuru.getText().toString().equals("")) {
 					toastMessage("请您选择正确行业");
 				} else {
-					int category = Integer
-							.parseInt(shuru.getText().toString());
+					int category;
+					try {
+						category = Integer
+								.parseInt(shuru.getText().toString());
+					} catch (NumberFormatException e) {
+						category = 0;
+					}
 					if (category >= 2 && category <= 5) {
 						storeCategory = category;
 						storeType.setText(typeStrings[storeCategory - 2]);

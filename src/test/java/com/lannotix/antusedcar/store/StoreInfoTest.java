@@ -94,4 +94,14 @@ public class StoreInfoTest {
 		Wait.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("二手车经销 ", text(openStore(), R.id.store_type));
 	}
+
+	/** Letters typed as the trade's number are refused as an unknown trade, and the trade is kept. */
+	@Test
+	public void lettersAsTradeAreRefused() throws Exception {
+		Dealer.logIn();
+		StoreMessageMange screen = openStore();
+		chooseTrade(screen, "abc");
+		assertEquals("请您选择正确行业", ShadowToast.getTextOfLatestToast());
+		assertEquals("二手车经销 ", text(screen, R.id.store_type));
+	}
 }
