@@ -182,12 +182,11 @@ public class StoreZaishouCarActivity extends BaseActivity implements View.OnClic
     private void changeList(boolean paramBoolean) {
         // 刷新之前，显示“正在加载中...”
         PulltoRefreshDateLayout.newInstance().initLayoutDateView(pullToRefreshGridView, this);
-        // Pull-down goes back to page 1 and clears the list before the request, so the fresh page
-        // replaces the old rows. Pull-up asks for the next page and appends it. For example, after
-        // two pull-ups addtimes is 3, which requests items 21 to 30.
+        // Pull-down goes back to page 1, and the list is cleared once that page arrives, so the
+        // fresh page replaces the old rows. Pull-up asks for the next page and appends it. For
+        // example, after two pull-ups addtimes is 3, which requests items 21 to 30.
         if (paramBoolean) {
             addtimes=1;
-            list.clear();
         } else {
             addtimes=addtimes+1;
         }
@@ -206,7 +205,10 @@ public class StoreZaishouCarActivity extends BaseActivity implements View.OnClic
         Gson gson=new Gson();
         StartCarMoreEnInfo result=gson.fromJson(SMSmessage, new TypeToken<StartCarMoreEnInfo>() {
         }.getType());
-        // Pages build up in the list; nothing is removed here.
+        // Pages build up in the list; page 1 replaces whatever was there.
+        if (addtimes == 1) {
+            list.clear();
+        }
         list.addAll(result.getMessage());
         if(first){
             first=false;
@@ -259,9 +261,20 @@ public class StoreZaishouCarActivity extends BaseActivity implements View.OnClic
                 new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
                     @Override
                     public void success(String statusCode, String SMSmessage) {
-                        // Only the status string "true" is parsed; any other status is ignored.
+                        // Only the status string "true" is parsed; any other status ends the refresh,
+                        // and an empty page 1 empties the list.
                         if (statusCode.equals("true")) {
                             UnparsedData(SMSmessage); // 接口调用成功后调用来获取里面的数据
+                        } else {
+                            if (StoreZaishouCarActivity.this.addtimes > 1) {
+                                StoreZaishouCarActivity.this.addtimes--;
+                            } else if (list != null && adapter != null) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
+                            if (pullToRefreshGridView != null) {
+                                pullToRefreshGridView.onRefreshComplete();
+                            }
                         }
 
                     }
@@ -271,6 +284,9 @@ public class StoreZaishouCarActivity extends BaseActivity implements View.OnClic
                         // Every failure shows the same "no more vehicles" message, whatever the
                         // code.
                         toastMessage("无更多车辆信息");
+                        if (StoreZaishouCarActivity.this.addtimes > 1) {
+                            StoreZaishouCarActivity.this.addtimes--;
+                        }
                         if (pullToRefreshGridView != null) {
                             pullToRefreshGridView.onRefreshComplete();
                         }

@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.browsing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,6 +30,7 @@ import com.lannotix.antusedcar.testing.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +90,29 @@ public class StoreTest {
 			pids.add(car.getPid());
 		}
 		assertEquals("[3, 1]", pids.toString());
+	}
+
+	/** A pull-up past the store's last car ends its refresh, so a later pull-down is taken and reloads the cars. */
+	@Test
+	public void aPullUpPastTheLastCarStillLetsAPullDownReload() throws Exception {
+		StoreZaishouCarActivity onSale = Screens.open(StoreZaishouCarActivity.class, "storeid", 1);
+		PullToRefreshGridView grid = (PullToRefreshGridView) onSale.findViewById(R.id.starcar_freshview);
+		Wait.until(() -> !Screens.items(grid).isEmpty());
+		// the pull labels: "正在刷新中..." above the grid, "正在加载中..." below it
+		TextView header = (TextView) grid.getChildAt(0);
+		TextView footer = (TextView) grid.getChildAt(2);
+		// store 1 has 5 cars: page 2 is empty
+		Screens.pull(grid, true);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		Wait.until(() -> footer.getVisibility() == View.GONE);
+
+		// back at the top, pull down
+		grid.getRefreshableView().setSelection(0);
+		ShadowLooper.idleMainLooper();
+		Screens.pull(grid, false);
+		assertTrue(header.getText().toString().startsWith("正在刷新中..."));
+		Wait.until(() -> header.getVisibility() == View.GONE);
+		assertEquals("[9, 4, 3, 1, 12]", pids(Screens.items(grid)).toString());
 	}
 
 	@Test
