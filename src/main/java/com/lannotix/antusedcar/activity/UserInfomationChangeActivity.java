@@ -103,8 +103,8 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
 		String Mobile =(String) SPUserInfoUtil.get(this, "Mobile", "");
 		if(showText){
 			// Expects an 11-character number, so "13812345678" shows as "13*******78". A stored
-			// value shorter than 11 characters throws StringIndexOutOfBoundsException here.
-			phonenumber.setText(Mobile.substring(0, 2) + "*******" + Mobile.substring(9, 11));
+			// value shorter than 11 characters is shown as stored, without the mask.
+			phonenumber.setText(Mobile.length() >= 11 ? Mobile.substring(0, 2) + "*******" + Mobile.substring(9, 11) : Mobile);
 			shoujirenzheng.setText("已认证");
 			shoujirenzheng.setTextColor(this.getResources().getColor(R.color.green_light1));
 		}else{
