@@ -1,10 +1,13 @@
 package com.lannotix.antusedcar.lookups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -76,5 +79,29 @@ public class VoucherTest {
 		assertEquals(2, ((VouchersBean.MessageBean) two.getAdapter().getItem(1)).getChooeseCount());
 		two.performItemClick(null, 1, 1);
 		assertEquals("该代金劵已全部选择", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A pull-down drops what was picked: picking the same vouchers again does not count them twice. */
+	@Test
+	public void afterAPullDownTheSameVouchersAreNotCountedTwice() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).putExtra("price", 150.0);
+		VoucherActivity screen = Robolectric.buildActivity(VoucherActivity.class, pick).setup().get();
+		PullToRefreshListView pulled = screen.findViewById(R.id.voucher_listview);
+		ListView list = pulled.getRefreshableView();
+		Wait.until(() -> list.getAdapter() != null);
+		// his two 50 vouchers: 100 of 150
+		list.performItemClick(null, 1, 1);
+		// a finger drags the list down and lets go; the vouchers come again
+		long time = SystemClock.uptimeMillis();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(time, time, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0);
+			pulled.onTouchEvent(event);
+			event.recycle();
+		}
+		Wait.until(() -> list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 1, 1);
+		assertEquals(2, ((VouchersBean.MessageBean) list.getAdapter().getItem(1)).getChooeseCount());
+		assertFalse(screen.isFinishing());
 	}
 }

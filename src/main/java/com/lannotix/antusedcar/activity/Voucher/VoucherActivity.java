@@ -342,8 +342,13 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
             // Pull-down restarts at page 1 and empties the list before fetching; pull-up asks for
             // the next page and appends it.
             addtimes = 1;
+            nowPrice = 0;
+            nlist.clear();
             if (null != list) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
