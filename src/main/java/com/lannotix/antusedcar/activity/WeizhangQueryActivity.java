@@ -263,10 +263,12 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
             getMessage.getsms(queryurl, lRParams, new GetQueryMessage.GetUserInfoListener() {
                 @Override
                 public void success(String statusCode, String message){
-                    // The status code is not checked here. An unparseable reply leaves list1 empty
-                    // and shows the no-record message.
+                    // The status code is not checked here. An unparseable reply leaves list1 null
+                    // and shows a failure message.
                     UnparsedData3(message);
-                    if (list1.size() != 0) {
+                    if (list1 == null) {
+                        toastMessage("违章查询失败");
+                    } else if (list1.size() != 0) {
                         Intent intent = new Intent(WeizhangQueryActivity.this, WeiZhangResultActivity.class);
                         intent.putExtra("lists", list1);
                         startActivity(intent);
@@ -305,6 +307,9 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (list1.isEmpty()) {
+                list1 = null;
+            }
         }
 
     }
