@@ -82,6 +82,7 @@ public class XiajiaCarActivity extends BaseActivity implements View.OnClickListe
 		if (fromStart) {
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
 			addtimes++;
 		}
@@ -249,6 +250,9 @@ public class XiajiaCarActivity extends BaseActivity implements View.OnClickListe
 					// The row list does not exist until the first response has been parsed.
 					if (list != null) {
 						list.clear();
+						if (myAdapter != null) {
+							myAdapter.notifyDataSetChanged();
+						}
 					}
 					first = true;
 					addtimes = 1;
