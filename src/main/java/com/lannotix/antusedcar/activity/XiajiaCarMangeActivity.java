@@ -81,6 +81,7 @@ public class XiajiaCarMangeActivity extends BaseActivity implements View.OnClick
 		if (fromStart) {
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
 			addtimes++;
 		}
@@ -247,6 +248,9 @@ public class XiajiaCarMangeActivity extends BaseActivity implements View.OnClick
 					// The list is still null if no response has been parsed yet.
 					if (list != null) {
 						list.clear();
+						if (myAdapter != null) {
+							myAdapter.notifyDataSetChanged();
+						}
 					}
 					first = true;
 					addtimes = 1;
