@@ -71,6 +71,7 @@ public class YishouCarActivity extends BaseActivity implements View.OnClickListe
 		if (falg) {
 			addtimes = 1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 		} else {
 			addtimes++;
 		}
