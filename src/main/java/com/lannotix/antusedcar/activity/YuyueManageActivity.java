@@ -62,6 +62,7 @@ public class YuyueManageActivity extends BaseActivity implements View.OnClickLis
         if (falg) {
             addtimes = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             first = true;
         } else {
             addtimes++;
@@ -122,6 +123,9 @@ public class YuyueManageActivity extends BaseActivity implements View.OnClickLis
                         list = page;
                     } else {
                         list.addAll(page);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     // Only when first is set is the parsed list handed to a new adapter. Other
                     // successful replies post no message.
