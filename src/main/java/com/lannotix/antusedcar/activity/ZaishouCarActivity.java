@@ -73,6 +73,7 @@ public class ZaishouCarActivity extends BaseActivity implements View.OnClickList
 		if (falg) {
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
 			addtimes++;
 		}
@@ -197,6 +198,9 @@ public class ZaishouCarActivity extends BaseActivity implements View.OnClickList
 						// adapter. The search text then also applies to later pages.
 						if (list != null) {
 							list.clear();
+							if (myAdapter != null) {
+								myAdapter.notifyDataSetChanged();
+							}
 						}
 						first = true;
 						addtimes = 1;
