@@ -181,8 +181,12 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
             public void success(String statusCode, String SMSmessage)
             {
                 Log.d("sms", SMSmessage);
-                SMScode = SMSmessage;
-                phoneString=edit_phonenum.getText().toString();
+                if (statusCode.equals("true")) {
+                    SMScode = SMSmessage;
+                    phoneString=edit_phonenum.getText().toString();
+                } else {
+                    toastMessage(SMSmessage);
+                }
             }
 
             @Override
