@@ -117,17 +117,15 @@ public class CheckDetailActivity extends BaseActivity implements
 			PulltoRefreshDateLayout.newInstance().initLayoutDateView(
 					listView, CheckDetailActivity.this);
 			if (refreshListS) {
-				// 表项清空
-				addtimes = 1;
-				// Pull-down restarts at page 1 and empties list, so the reloaded page replaces the
-				// old rows instead of being appended to them.
-				list.clear();
+				// Pull-down asks for page 1 again. list and the page index are reset only when
+				// that page arrives, so the reloaded page replaces the old rows instead of being
+				// appended to them.
 			}else{
-				// Pull-up asks for the next page. The index stays advanced even when that page
-				// comes back empty.
+				// Pull-up asks for the next page. The index steps back when that page comes back
+				// empty or fails.
 				addtimes++;
 			}
-			requestCheckDetailData(addtimes);
+			requestCheckDetailData(refreshListS ? 1 : addtimes);
 		}
 		/**
 		 * 从网络请求数据
@@ -135,7 +133,7 @@ public class CheckDetailActivity extends BaseActivity implements
 		 * @param addtimes 页码
 		 * 
 		 */
-		private void requestCheckDetailData(int addtimes) {
+		private void requestCheckDetailData(final int addtimes) {
 			String uid = (String) SPUserInfoUtil.get(CheckDetailActivity.this, "Uid", "");
 			getSMSMessage = new GetSMSMessage();
 			params = new RequestParams();
@@ -154,9 +152,20 @@ public class CheckDetailActivity extends BaseActivity implements
 								// The response body is a bare JSON array, so it is wrapped as the
 								// value of "name" to be read through JSONObject. For example,
 								// "[{...}]" becomes {"name":[{...}]}.
+								if (addtimes == 1 && list != null) {
+									list.clear();
+									CheckDetailActivity.this.addtimes = 1;
+								}
 								UnparsedData("{\"name\":" + SMSmessage + "}");
 							}else{
 								toastMessage("暂无更多信息");
+								if (addtimes == 1 && list != null && mAdapter != null) {
+									list.clear();
+									mAdapter.notifyDataSetChanged();
+									CheckDetailActivity.this.addtimes = 1;
+								} else if (addtimes > 1) {
+									CheckDetailActivity.this.addtimes = addtimes - 1;
+								}
 								if(listView != null){
 									listView.onRefreshComplete();
 								}
@@ -165,6 +174,9 @@ public class CheckDetailActivity extends BaseActivity implements
 						@Override
 						public void fail(int statusCode, String statusMsg) {
 							Log.d("sms", statusMsg);
+							if (addtimes > 1) {
+								CheckDetailActivity.this.addtimes = addtimes - 1;
+							}
 							if(listView != null){
 								listView.onRefreshComplete();
 							}
