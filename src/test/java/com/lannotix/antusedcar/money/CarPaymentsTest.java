@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Car payments to pay and paid (PAYCARPRICE), the sum of the selected rows, a paid order's records. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,19 @@ public class CarPaymentsTest {
 
 		assertEquals("待付车款", Screens.title(screen));
 		assertEquals("待付车款:1.5元", Screens.text(Screens.row(list, 0), R.id.daifukuan_price));
+		screen.findViewById(R.id.quanxuan_layout).performClick();
+		assertEquals("合计:3.5", Screens.text(screen.getWindow().getDecorView(), R.id.heji_jine));
+	}
+
+	/** 全选 tapped before the list has come does nothing; once it has come, 全选 selects all. */
+	@Test
+	public void selectAllBeforeTheListComesDoesNothing() throws Exception {
+		ActivityController<DaifuMoneyActivity> opening = Robolectric.buildActivity(DaifuMoneyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), DaifuMoneyActivity.class)).create();
+		// the list asked for, 全选 tapped before its reply is handled (setup() would idle and might handle it)
+		opening.get().findViewById(R.id.quanxuan_layout).performClick();
+		DaifuMoneyActivity screen = opening.start().postCreate(null).resume().visible().get();
+		Screens.loaded(screen, R.id.daifukuan_list);
 		screen.findViewById(R.id.quanxuan_layout).performClick();
 		assertEquals("合计:3.5", Screens.text(screen.getWindow().getDecorView(), R.id.heji_jine));
 	}

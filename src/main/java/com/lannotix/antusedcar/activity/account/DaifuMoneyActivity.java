@@ -120,7 +120,11 @@ public class DaifuMoneyActivity extends BaseActivity implements View.OnClickList
 		case R.id.erji_back_image:
 			this.finish();
 			break;
+		case R.id.quanxuan_image:
 		case R.id.quanxuan_layout:
+			if (list == null) {
+				break;
+			}
 			// 全选
 			if (!allState) {
 				// Select-all marks every row loaded so far. allState flips on each tap and picks
@@ -185,8 +189,12 @@ public class DaifuMoneyActivity extends BaseActivity implements View.OnClickList
 			// Pull-down restarts at page 1 and empties list, so the reloaded first page replaces
 			// the old rows.
 			list.clear();
+			allState = false;
+			quanxuanImageView.setImageResource(R.drawable.quanxuan1);
+			mAdapter.notifyDataSetChanged();
+			count();
 		} else {
-			// Pull-up requests the next page. The index stays advanced even if that page is empty.
+			// Pull-up requests the next page.
 			addtimes++;
 		}
 		requestDaifuMoneyData(addtimes);
@@ -222,6 +230,9 @@ public class DaifuMoneyActivity extends BaseActivity implements View.OnClickList
 								dibuLayout.setVisibility(View.GONE);
 							}
 							toastMessage("暂无更多信息");
+							if (addtimes > 1) {
+								DaifuMoneyActivity.this.addtimes = addtimes - 1;
+							}
 							if (listView != null) {
 								listView.onRefreshComplete();
 							}
@@ -230,6 +241,9 @@ public class DaifuMoneyActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
+						if (addtimes > 1) {
+							DaifuMoneyActivity.this.addtimes = addtimes - 1;
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
