@@ -42,6 +42,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout carryCashLayout,rechargeLayout,bankcarCertificationLayout,hetongLayout,checkDetailLayout;
 	private double accountYueString,dongjiejineString,totalamountString,prepaidString,tobepaidString;
 	private List<AccountMoneyEntity> list;
+	private BroadcastReceiver mItemViewListClickReceiver;
 	/**
 	 * titleTextView is assigned only in initView, so initTopbar relies on that having run inside
 	 * super.onCreate.
@@ -66,7 +67,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);  
 		IntentFilter intentFilter = new IntentFilter();  
 		intentFilter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {  
+		mItemViewListClickReceiver = new BroadcastReceiver() {  
 			@Override  
 			public void onReceive(Context context, Intent intent) {  
 				// Reloads only for a "recharge" state and only once list exists, meaning after the
@@ -173,6 +174,12 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected Activity getAppActivity() {
 		return null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroy();
 	}
 
 
