@@ -74,6 +74,18 @@ public class CarPaymentsTest {
 		assertEquals("合计:0", Screens.text(screen.getWindow().getDecorView(), R.id.heji_jine));
 	}
 
+	/** 全选 on the paid list, tapped before the list has come, does nothing; once it has come, 全选 selects all. */
+	@Test
+	public void selectAllOnPaidBeforeTheListComesDoesNothing() throws Exception {
+		ActivityController<PrepaidMoneyActivity> opening = Robolectric.buildActivity(PrepaidMoneyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PrepaidMoneyActivity.class)).create();
+		opening.get().findViewById(R.id.quanxuan_layout).performClick();
+		PrepaidMoneyActivity screen = opening.start().postCreate(null).resume().visible().get();
+		Screens.loaded(screen, R.id.daifukuan_list);
+		screen.findViewById(R.id.quanxuan_layout).performClick();
+		assertEquals("合计:3", Screens.text(screen.getWindow().getDecorView(), R.id.heji_jine));
+	}
+
 	@Test
 	public void paidOrderOpensItsPaymentRecords() throws Exception {
 		PrepaidMoneyActivity screen = Screens.start(PrepaidMoneyActivity.class, null);

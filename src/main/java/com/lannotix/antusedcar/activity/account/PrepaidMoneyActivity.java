@@ -130,7 +130,11 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 		case R.id.erji_back_image:
 			finish();
 			break;
+		case R.id.quanxuan_image:
 		case R.id.quanxuan_layout:
+			if(mAdapter == null){
+				break;
+			}
 			if(allState == false){
 				for(int i=0;i<list.size();i++){
 					list.get(i).setState(true);
@@ -254,6 +258,9 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 						dibuLayout.setVisibility(View.GONE);
 					}
 					toastMessage("暂无更多信息");
+					if(addtimes > 1){
+						PrepaidMoneyActivity.this.addtimes = addtimes - 1;
+					}
 					if (listView != null) {
 						listView.onRefreshComplete();
 					}
@@ -262,6 +269,9 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void fail(int statusCode, String failure) {
+				if(addtimes > 1){
+					PrepaidMoneyActivity.this.addtimes = addtimes - 1;
+				}
 				if (listView != null) {
 					listView.onRefreshComplete();
 				}
@@ -279,6 +289,10 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 		if(isDown){
 			addtimes=1;
 			list.clear();
+			allState=false;
+			quanxuanImageView.setImageResource(R.drawable.quanxuan1);
+			mAdapter.notifyDataSetChanged();
+			count();
 		}else{
 			addtimes++;
 		}
