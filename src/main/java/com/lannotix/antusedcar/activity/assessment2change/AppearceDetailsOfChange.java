@@ -254,6 +254,15 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 		popupWindow_view = getLayoutInflater().inflate(R.layout.popupwindow_main,null, false);
 		// The popup is three quarters of the screen width, e.g. 810 px on a 1080 px screen.
 		popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				lp.alpha = 1f;
+				getWindow().setAttributes(lp);
+			}
+		});
 		
 		final WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Dims the activity behind the popup. Every path that closes the popup sets alpha back to
@@ -390,15 +399,19 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 		// propertyNo of the tapped item picks which question list the server returns.
 		RequestParams params = new RequestParams();
 		params.put("propertyNo", listEntities.get(position).getPropertyNo());
+		final View requestView = popupWindow_view;
 		DownloadStarCarDetailRequest request = new DownloadStarCarDetailRequest();
 		request.getData(UrlUtils.GetQualityList, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			@Override
 			public void success(String code, String result) {
 				// The cache is filled before the list is shown, so later opens of the same name
 				// skip the request.
-				listEntity = ParserJsonDatas.parserQuestionData(result);
-				mapList.put(keyString, listEntity);
-				showPopListview(listEntities, position, keyString);
+				List<QuestionEntity> questions = ParserJsonDatas.parserQuestionData(result);
+				mapList.put(keyString, questions);
+				if (popupWindow != null && requestView == popupWindow_view) {
+					listEntity = questions;
+					showPopListview(listEntities, position, keyString);
+				}
 			}
 
 			@Override
@@ -625,7 +638,9 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 	}
 	
 	private void doUploadImage() {
-		mSingleQueue =Volley.newRequestQueue(this);
+		if (mSingleQueue == null) {
+			mSingleQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		File file = new File(Environment.getExternalStorageDirectory()+ "/chePhoto.jpg");
 		if (!file.exists()) {
 			Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
