@@ -79,12 +79,14 @@ public class AppearceOfChange extends BaseActivity implements View.OnClickListen
 	 */
 	private Boolean data=false;
 	
+	private BroadcastReceiver mItemViewListClickReceiver;
+	
 	/**
 	 * 显示对话框，使用自定义的progressdialog
 	 */
 	private void showDialog() {
-		// A new dialog is made for each load. It is dismissed in either fail callback or after the
-		// type groups are stored.
+		// A new dialog is made for each load. It is dismissed in either fail callback, when the
+		// report lookup does not answer "true", or after the type groups are stored.
 		dialog1 = new CustomProgressDialog(this, R.anim.frame);
 		dialog1.show();
 		dialog1.setCanceledOnTouchOutside(false);
@@ -105,7 +107,7 @@ public class AppearceOfChange extends BaseActivity implements View.OnClickListen
 				.getInstance(this);
 		IntentFilter mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// A local broadcast with state "assessment" and assessment "true" closes this
@@ -120,6 +122,14 @@ public class AppearceOfChange extends BaseActivity implements View.OnClickListen
 			}
 		};
 		mLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, mIntentFilter);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mItemViewListClickReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -212,6 +222,8 @@ public class AppearceOfChange extends BaseActivity implements View.OnClickListen
 							jsonList = ParserJsonDatas.parserDetectionJsonResultData(jsonResult);
 							//添加外观修改数据
 							addAppeaDectType();
+						} else {
+							dialog1.dismiss();
 						}
 					}
 			
