@@ -88,6 +88,7 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 	private String string="";
 	private String chooseString ="";
 	private static RequestQueue mSingleQueue;
+	private BroadcastReceiver mItemViewListClickReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,7 +96,7 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 		LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
 		IntentFilter filter = new IntentFilter();			
 		filter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -110,6 +111,11 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 			}
 		};
 		instance.registerReceiver(mItemViewListClickReceiver, filter);
+	}
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroy();
 	}
 	@Override
 	protected int getContentViewId() {
@@ -264,12 +270,22 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.alpha = 0.7f;						//使后面覆盖成半透疑状态
 		getWindow().setAttributes(params);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				lp.alpha = 1f;
+				getWindow().setAttributes(lp);
+			}
+		});
 		// Answers are cached per item name. On a miss, the list loads asynchronously, and the OK
 		// button shows "loading" until listEntity is set.
 		if (mapList.get(key)!=null) {
 			listEntity=mapList.get(key);								//查询是否有该问题项list值		
 			showPopListview(list,position, key);
 		}else {
+			listEntity = null;
 			getQuestion(list,position,mapList,key);						//没有进行数据流	
 		}
 		TextView text_title=(TextView) popupWindow_view.findViewById(R.id.pop_title);
@@ -305,7 +321,7 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 	
 	/**
 	 * While a popup object is held, a click only dismisses it. A new popup is built only when
-	 * popupWindow is null, and the cancel, save and load-failure paths set it to null.
+	 * popupWindow is null, and every dismissal of the popup sets it to null.
 	 */
 	private void getPopupWindow(View view) {
 		if (null != popupWindow) {
@@ -387,14 +403,18 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 	private void getQuestion(final List<DetectionTypeListEntity> list,final int position,final Map<String,List<QuestionEntity>> mapList, final String key) {
 		RequestParams params=new RequestParams();
 		params.put("propertyNo",list.get(position).getPropertyNo());
+		final View requestView = popupWindow_view;
 		DownloadStarCarDetailRequest getQuestion=new DownloadStarCarDetailRequest();
 		getQuestion.getData(UrlUtils.GetQualityList, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			
 			@Override
 			public void success(String statusCode, final String responseString) {
-				listEntity = ParserJsonDatas.parserQuestionData(responseString);
-				mapList.put(key, listEntity);
-				showPopListview(list,position,key);
+				List<QuestionEntity> result = ParserJsonDatas.parserQuestionData(responseString);
+				mapList.put(key, result);
+				if (popupWindow != null && requestView == popupWindow_view) {
+					listEntity = result;
+					showPopListview(list,position,key);
+				}
 			}
 			@Override
 			public void fail(int statusCode, String statusMsg) {
