@@ -295,6 +295,19 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
         // display.
         popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow shownPopup = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+            @Override
+            public void onDismiss() {
+                if (popupWindow == shownPopup) {
+                    popupWindow = null;
+                }
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
+            }
+        });
 
         // 调节背景暗度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -308,6 +321,7 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
             listEntity = mapList.get(keyString);
             showPopListview(listEntities, position, keyString);
         } else {
+            listEntity = null;
             getQuestion(listEntities, position, mapList, keyString);
         }
 
@@ -369,6 +383,10 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
     // 提交检测数据
     private void DoUpdata() {
         updateList = new ArrayList<UpJinceEntity>();
+        if (app.getListUpdata() == null) {
+            toastMessage("没有数据");
+            return;
+        }
 
         // Every item in every group whose text is not "正常" is sent; normal items are left out of
         // the upload.
@@ -546,6 +564,7 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
         RequestParams params = new RequestParams();
         params.put("propertyNo", listEntities.get(position).getPropertyNo());
 
+        final View requestView = popupWindow_view;
         DownloadStarCarDetailRequest detailRequest = new DownloadStarCarDetailRequest();
         detailRequest.getData(UrlUtils.GetQualityList, params,
                 new DownloadStarCarDetailListener() {
@@ -554,10 +573,13 @@ public class EngineStateOfChange extends BaseActivity implements OnClickListener
                     public void success(String statusCode,
                                         String responseString) {
 
-                        listEntity = ParserJsonDatas
+                        List<QuestionEntity> result = ParserJsonDatas
                                 .parserQuestionData(responseString);
-                        mapList.put(key, listEntity);
-                        showPopListview(listEntities, position, key);
+                        mapList.put(key, result);
+                        if (popupWindow != null && requestView == popupWindow_view) {
+                            listEntity = result;
+                            showPopListview(listEntities, position, key);
+                        }
 
                     }
 
