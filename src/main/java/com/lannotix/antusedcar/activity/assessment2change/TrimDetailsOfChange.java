@@ -252,6 +252,17 @@ public class TrimDetailsOfChange extends BaseActivity implements
 		// focusable, so it takes touches first.
 		popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,
 				LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+				WindowManager.LayoutParams params = getWindow()
+						.getAttributes();
+				params.alpha = 1f;
+				getWindow().setAttributes(params);
+			}
+		});
 		// 设置popupWindow背景变暗
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Dims the activity behind the popup. Every path that closes it sets alpha back to 1.
@@ -264,6 +275,7 @@ public class TrimDetailsOfChange extends BaseActivity implements
 
 			showPopListview(listEntities, position1, keyString);
 		} else {
+			listEntity = null;
 			getQuestion(listEntities, position1, mapList, keyString);
 		}
 		// 设置弹框标题
@@ -400,15 +412,19 @@ public class TrimDetailsOfChange extends BaseActivity implements
 		// 设置请求参数，并从网络获取下拉框内容
 		RequestParams params = new RequestParams();
 		params.put("propertyNo", (list.get(position).getPropertyNo()));
+		final View requestView = popupWindow_view;
 		DownloadStarCarDetailRequest download = new DownloadStarCarDetailRequest();
 		download.getData(UrlUtils.GetQualityList, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 
 					@Override
 					public void success(String statusCode, String responseString) {
-						listEntity = ParserJsonDatas.parserQuestionData(responseString);
-						mapList.put(key, listEntity);
-						showPopListview(list, position, key);
+						List<QuestionEntity> result = ParserJsonDatas.parserQuestionData(responseString);
+						mapList.put(key, result);
+						if (popupWindow != null && requestView == popupWindow_view) {
+							listEntity = result;
+							showPopListview(list, position, key);
+						}
 					}
 
 					@Override
