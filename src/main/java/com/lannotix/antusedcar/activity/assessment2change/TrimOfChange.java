@@ -27,6 +27,7 @@ public class TrimOfChange extends BaseActivity implements View.OnClickListener {
     private LinearLayout leftLayout,middleLayout1,middleLayout2,rightLayout;
     private LinearLayout leftBehind,middleBehind,rihgtBehind;
     private Button nextButton;
+    private BroadcastReceiver mItemViewListClickReceiver;
     @Override
     protected int getContentViewId() {
         return R.layout.up_trim;
@@ -44,7 +45,7 @@ public class TrimOfChange extends BaseActivity implements View.OnClickListener {
         // Only broadcasts sent through LocalBroadcastManager with this action reach the receiver,
         // not system-wide broadcasts with the same action string.
         mItemViewListClickIntentFilter .addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The screen closes only when "state" is "assessment" and "assessment" is "true";
@@ -60,6 +61,12 @@ public class TrimOfChange extends BaseActivity implements View.OnClickListener {
         // The receiver is registered per instance, so every open copy of this screen closes on a
         // matching broadcast.
         mLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, mItemViewListClickIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        super.onDestroy();
     }
     private void initTopbar() {
         titleTextView.setText("内饰修改");
