@@ -282,6 +282,16 @@ public class AppearanceDetailsActivity extends BaseActivity implements
 				R.layout.popupwindow_main, null, false);
 		popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,
 				LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				popupWindow = null;
+				LayoutParams dismissLp = getWindow().getAttributes();
+				dismissLp.alpha = 1.0f;
+				getWindow().setAttributes(dismissLp);
+			}
+		});
 		LayoutParams lp = getWindow().getAttributes();
 		// Dims the activity behind the popup; every path that closes the popup sets alpha back to
 		// 1.0.
@@ -294,6 +304,7 @@ public class AppearanceDetailsActivity extends BaseActivity implements
 			listEntity = mapList.get(keyString);
 			showPopListview(listEntities, position, keyString);
 		} else {
+			listEntity = null;
 			getQuestion(listEntities, position, mapList, keyString);
 		}
 		TextView title = (TextView) popupWindow_view
