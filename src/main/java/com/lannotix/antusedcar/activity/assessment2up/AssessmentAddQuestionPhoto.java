@@ -155,6 +155,9 @@ public class AssessmentAddQuestionPhoto extends BaseActivity implements View.OnC
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Both grids share location, so it is set right before the dialog that uses it.
+                if (position >= tempSelectBitmap.size()) {
+                    return false;
+                }
                 location = position;
                 showDeleteDialog();
                 return true;
@@ -424,9 +427,10 @@ public class AssessmentAddQuestionPhoto extends BaseActivity implements View.OnC
                     saveBitmapFile(bitmap);
                 }
             } else {
-                // Entries without a path are skipped without touching uptimes. The later callbacks
+                // Entries without a path are skipped by advancing uptimes. The later callbacks
                 // pick up from uptimes again.
-                doUpPhoto(i + 1);
+                uptimes++;
+                doUpPhoto(uptimes);
             }
         }
     }
