@@ -91,6 +91,7 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
 
     private String string = "";
     private String chooseString = "";
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // This page closes only when the broadcast has state "assessment" and assessment
@@ -111,6 +112,12 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -236,6 +243,16 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
         // The popup is three quarters of the screen width. Its height follows the content.
         popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
+            }
+        });
 
         // The window is dimmed while the popup is open. Every path that dismisses it here (cancel,
         // network failure, commit) sets alpha back to 1.
@@ -250,6 +267,7 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
             listEntity = mapList.get(keyString);
             showPopListview(listEntities,position,keyString);
         } else {
+            listEntity = null;
             getQuestion(listEntities, position, mapList, keyString);
         }
 
@@ -489,6 +507,9 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
     private Boolean Docheck() {
         // This checks lists 15 and 16, which are TypeID 16 and 17. Any item still reading "请选择"
         // blocks the next step.
+        if (app.getListAll() == null) {
+            return false;
+        }
         for(int j=15;j< 17;j++){
             for (int i = 0; i < app.getListAll().get(j).size(); i++) {
                 if (app.getListAll().get(j).get(i).getTextString()
