@@ -278,6 +278,16 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
         // 创建PopupWindow实例,宽度为屏幕的3/4,高度自适应
         popupWindow = new PopupWindow(popupWindow_view, width * 3 / 4,
                 LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+                android.view.WindowManager.LayoutParams lp = getWindow()
+                        .getAttributes();
+                lp.alpha = 1f;
+                getWindow().setAttributes(lp);
+            }
+        });
 
         android.view.WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
@@ -293,6 +303,7 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
             listEntity = mapList.get(keyString);
             showPopListview(listEntities, position, keyString);
         } else {
+            listEntity = null;
             getQuestion(listEntities, position, mapList, keyString);
         }
 
@@ -646,6 +657,9 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
     private Boolean Docheck() {
         // Only group 17, this screen's group, must be fully answered before submitting. Other
         // groups are not checked here.
+        if (app.getListAll() == null) {
+            return false;
+        }
         for (int j = 0; j < app.getListAll().get(17).size(); j++) {
 
             if (app.getListAll().get(17).get(j).getTextString()
