@@ -269,6 +269,15 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
          int wh = screenWidth*3/4;
 		 popupWindow_view = getLayoutInflater().inflate(	R.layout.popupwindow_main, null, false ); 
 		 popupWindow = new PopupWindow(popupWindow_view,wh, LayoutParams.WRAP_CONTENT, true);
+		 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			 @Override
+			 public void onDismiss() {
+				 popupWindow = null;
+				 WindowManager.LayoutParams lp=getWindow().getAttributes();
+				 lp.alpha=1f;
+				 getWindow().setAttributes(lp);
+			 }
+		 });
 		 WindowManager.LayoutParams params=getWindow().getAttributes(); 
 	     // The window is dimmed while the popup shows, and every path that dismisses it sets alpha
 	     // back to 1.
@@ -280,6 +289,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 				listEntity = mapList.get(keyString);
 				showPopListview(list,i,keyString);
 			}else{
+				listEntity = null;
 				getQuestion(list, i, mapList, keyString);
 			}
       
