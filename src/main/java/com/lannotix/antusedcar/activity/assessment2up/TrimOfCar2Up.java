@@ -25,17 +25,19 @@ public class TrimOfCar2Up extends BaseActivity implements View.OnClickListener{
     private ImageView backImageView;
     private TextView backTextView, titleTextView;
     private Button nextButton;
+    private LocalBroadcastManager mLocalBroadcastManager;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("android.intent.action.CART_BROADCAST");
         // Closes this screen when a local broadcast with action CART_BROADCAST carries state
         // "assessment" and assessment "true". Other values leave it open.
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String svalue_roadcast = intent.getStringExtra("state");
@@ -51,6 +53,12 @@ public class TrimOfCar2Up extends BaseActivity implements View.OnClickListener{
         // Registered on the app-local broadcast manager, so only broadcasts sent through
         // LocalBroadcastManager in this process reach it.
         mLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, mIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocalBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -162,6 +170,9 @@ public class TrimOfCar2Up extends BaseActivity implements View.OnClickListener{
      * complete.
      */
     private Boolean Docheck(){
+        if (app.getListAll() == null) {
+            return false;
+        }
         for (int i = 9; i <15; i++) {
             for (int j = 0; j < app.getListAll().get(i).size(); j++) {
                 if (app.getListAll().get(i).get(j).getTextString().equals("请选择")) {
