@@ -84,7 +84,7 @@ public class ReportRulesTest {
 		// every region is answered, the grade is not
 		NewAssessmentActivity grid = grid(upload);
 		grid.findViewById(R.id.tijiao).performClick();
-		assertEquals("车况评级为必选项", ShadowToast.getTextOfLatestToast());
+		assertEquals("您有尚未完成的检测项", ShadowToast.getTextOfLatestToast());
 		AssessmentListActivity grade = region(grid, "车况评级");
 		ListView grades = (ListView) grade.findViewById(R.id.chekuang_list);
 		Wait.until(() -> grades.getAdapter() != null);

@@ -81,8 +81,8 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
     /**
      * Marks regions that already have answers. For each one-level region it takes the two-level
      * items with the same Rid. Each detection item whose ID equals one of their Qids and whose
-     * QuestionID is not empty then adds the region name. A name is added once per such item, and
-     * the list is not cleared first, so names can repeat and each call appends again.
+     * QuestionID is not empty then adds the region name. A name is added only when it is not
+     * already in the list, which is not cleared first.
      */
     private void readCache(){
         List<DetectionListData.ThreeLevelBean> threeLevel = app.getDetectionListData().getThreeLevel();
@@ -104,7 +104,7 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
                 for (int l = 0; l < threeLevel.size(); l++) {
                     DetectionListData.ThreeLevelBean threeLevelBean = threeLevel.get(l);
                     if (threeLevelBean.getID() == qid) {
-                        if (!threeLevelBean.getQuestionID().equals("")){
+                        if (!threeLevelBean.getQuestionID().equals("")&&!list.contains(oneLevellist.get(i).getRegionName())){
                             list.add(oneLevellist.get(i).getRegionName());
                         }
                     }
@@ -113,7 +113,7 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
         }
         // The rating entry counts as done once a rating id is set. The name matches the region
         // routed to the rating list below.
-        if (app.getCkId()!=0){
+        if (app.getCkId()!=0&&!list.contains("车况评级")){
             list.add("车况评级");
             }
     }
@@ -140,6 +140,9 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
                         gridView.setAdapter(mAdapter);
                         readCache();
                         waitDialog.dismiss();
+                    } else {
+                        waitDialog.dismiss();
+                        toastMessage("请求数据失败,请检查网络");
                     }
                 }
                  @Override
