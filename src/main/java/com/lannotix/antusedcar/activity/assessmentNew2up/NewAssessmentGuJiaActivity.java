@@ -165,7 +165,9 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
         // requestData must run before updateUI, because updateUI reads map for every item. On the
         // cached path map is filled synchronously inside requestData.
         requestData();
-        updateUI();
+        if (map != null) {
+            updateUI();
+        }
     }
 
     /**
@@ -623,7 +625,7 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
     /**
      * Uses the quality list cached on the application when present. Otherwise it fetches it,
      * sending an empty "version", and caches it. The wait dialog cannot be closed by touching
-     * outside and is dismissed on the cached path, on "true" success and on fail.
+     * outside and is dismissed on the cached path, on every success reply and on fail.
      */
     private void requestData() {
         newAssessmentQualityList = app.getNewAssessmentQualityList();
@@ -643,7 +645,11 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
                         qualityList1 = newAssessmentQualityList.getQualityList();
                         app.setNewAssessmentQualityList(newAssessmentQualityList);
                         giveThreeLevelBeanQualityList();
+                        updateUI();
                         waitDialog.dismiss();
+                    } else {
+                        waitDialog.dismiss();
+                        toastMessage("请求数据失败,请检查网络");
                     }
                 }
 
