@@ -563,6 +563,9 @@ public class NewThreeLevelActivity extends BaseActivity implements View.OnClickL
                         giveThreeLevelBeanQualityList();
                         updateUI();
                         waitDialog.dismiss();
+                    } else {
+                        waitDialog.dismiss();
+                        toastMessage("请求数据失败,请检查网络");
                     }
                 }
 
@@ -661,7 +664,7 @@ public class NewThreeLevelActivity extends BaseActivity implements View.OnClickL
                 if (regionName.equals("综合描述")) {
                     // Each question's edit box text overwrites its cached QuestionString for this
                     // region, so typed text wins over the popup selection.
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < editTextList.size(); i++) {
                         WeakReference<EditText> editTextWeakReference = editTextList.get(i);
                         EditText editText = editTextWeakReference.get();
                         String text = editText.getText().toString().trim();
