@@ -110,6 +110,18 @@ public class PublishAuctionTest {
 		assertFalse(form.isFinishing());
 	}
 
+	/** A start price that is no number (a lone ".", as the decimal keypad allows) is refused, not sent. */
+	@Test
+	public void aStartPriceThatIsNoNumberIsRefused() throws Exception {
+		Auction2PublishActivity form = form(Dealer.newAuction(Dealer.REPORTED_VIN).get("Aid").getAsString());
+		pickTime(form, R.id.StartTime, 9);
+		pickTime(form, R.id.EndTime, 18);
+		prices(form, ".", "15", "500", "2000");
+		form.findViewById(R.id.ok_up).performClick();
+		assertEquals("请输入正确价格", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+	}
+
 	@Test
 	public void theServersRefusalIsShownAndTheFormStays() throws Exception {
 		JsonObject auction = Dealer.newAuction(Dealer.REPORTED_VIN);

@@ -240,7 +240,7 @@ public class Auction2PublishActivity extends BaseActivity implements
     protected void getData() {
 
         // Checks run in order, and the first failing field shows its toast and stops the submit.
-        // The start and buyout prices are only checked for emptiness.
+        // The start and buyout prices are checked for emptiness and must parse as numbers.
         if (StartTime.getText().length() == 0 || StartTime.getText().equals("请选择")) {
             toastMessage("请选择开始时间");
             return;
@@ -285,6 +285,16 @@ public class Auction2PublishActivity extends BaseActivity implements
             return;
         }
 
+        double onset;
+        double seckill;
+        try {
+            onset = Double.parseDouble(onsetEditText.getText().toString());
+            seckill = Double.parseDouble(seckillEditText.getText().toString());
+        } catch (NumberFormatException e) {
+            toastMessage("请输入正确价格");
+            return;
+        }
+
         String startTime_1 = StartTime.getText().toString();
         String endTime_1 = EndTime.getText().toString();
 
@@ -314,8 +324,8 @@ public class Auction2PublishActivity extends BaseActivity implements
         params.put("StarTime", StartTime.getText());
         params.put("EndTime", EndTime.getText());
         // Reverses the display scaling. An entry of 15.0 sends 150000.0.
-        params.put("Onset", Double.parseDouble(onsetEditText.getText().toString()) * 10000);
-        params.put("Seckill", Double.parseDouble(seckillEditText.getText().toString()) * 10000);
+        params.put("Onset", onset * 10000);
+        params.put("Seckill", seckill * 10000);
         params.put("StepSize", stepSizeEditText.getText());
         params.put("PledgeType", 1);
         params.put("Pledge", pledgeEditText.getText());
