@@ -122,7 +122,6 @@ public class Auction2ingActivity extends BaseActivity implements
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
 		if(shuaxin){
 			addtimes=1;
-			list.clear();
 		} else {
 			addtimes++;
 		}
@@ -146,6 +145,12 @@ public class Auction2ingActivity extends BaseActivity implements
 					   if(statusCode.equals("true")){
 						  UnparsedData(SMSmessage);
 					   }else {
+						   if(Auction2ingActivity.this.addtimes>1){
+							   Auction2ingActivity.this.addtimes--;
+						   }else if(list!=null && myAdapter!=null){
+							   list.clear();
+							   myAdapter.notifyDataSetChanged();
+						   }
 						   if(listView!=null){
 								listView.onRefreshComplete();}
 						   toastMessage("无更多车辆信息");
@@ -153,6 +158,9 @@ public class Auction2ingActivity extends BaseActivity implements
 					}
 
 					public void fail(int statusCode, String statusMsg) {
+						if(Auction2ingActivity.this.addtimes>1){
+							Auction2ingActivity.this.addtimes--;
+						}
 						if(listView!=null){
 							listView.onRefreshComplete();}
 						toastMessage("网速有点小慢，请稍后再试");
@@ -175,9 +183,12 @@ public class Auction2ingActivity extends BaseActivity implements
 		  Type type = new TypeToken<AuctionManageListEntityEntity>() {
 		  }.getType();
 		  // The response is a wrapper object whose message holds the page of items. Each page is
-		  // appended to the list.
+		  // appended to the list; page 1 replaces what was loaded.
 		  AuctionManageListEntityEntity result2=gson.fromJson(SMSmessage, type); 
 		  result=result2.getMessage();
+		  if(addtimes==1){
+			  list.clear();
+		  }
 		  list.addAll(result);
 		if (first) {
 			first = false;
