@@ -149,11 +149,12 @@ public class AuctionEndActivity extends BaseActivity implements
 	private void changeList(boolean b) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,
 				this);
-		// Pull down restarts at page 1 and empties the list at once. The adapter is only told when
-		// the next response is handled.
+		// Pull down restarts at page 1 and empties the list at once. The adapter is told right
+		// away.
 		if (b) {
 			this.addtimes = 1;
 			this.list.clear();
+			myAdapter.notifyDataSetChanged();
 		} else {
 			// Pull up asks for the next page. For example, after two pulls it is page 3.
 			this.addtimes++;
@@ -245,6 +246,9 @@ public class AuctionEndActivity extends BaseActivity implements
 						} else {
 							// Both non-success paths stop the refresh spinner, so the pull gesture
 							// does not stay stuck.
+							if (addtimes > 1) {
+								AuctionEndActivity.this.addtimes = addtimes - 1;
+							}
 							if (listView != null) {
 								listView.onRefreshComplete();
 							}
@@ -254,6 +258,9 @@ public class AuctionEndActivity extends BaseActivity implements
 
 					@Override
 					public void fail(int errorCode, String smsString) {
+						if (addtimes > 1) {
+							AuctionEndActivity.this.addtimes = addtimes - 1;
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
