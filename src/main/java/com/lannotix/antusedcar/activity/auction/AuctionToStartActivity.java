@@ -128,6 +128,7 @@ public class AuctionToStartActivity extends BaseActivity implements View.OnClick
 		if (b) {
 			this.addtimes = 1;
 			this.list.clear();
+			this.myAdapter.notifyDataSetChanged();
 		} else {
 			// Pull up moves one page on, e.g. from page 2 to page 3.
 			this.addtimes++;
@@ -211,6 +212,9 @@ public class AuctionToStartActivity extends BaseActivity implements View.OnClick
 						if (isSuccess.equals("true")) {
 							UnparsedData(smsString);
 						} else {
+							if(addtimes > 1){
+								AuctionToStartActivity.this.addtimes = addtimes - 1;
+							}
 							if(listView != null){
 								listView.onRefreshComplete();
 							}
@@ -220,6 +224,9 @@ public class AuctionToStartActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void fail(int errorCode, String smsString) {
 						// Stops the refresh spinner after a failed request.
+						if(addtimes > 1){
+							AuctionToStartActivity.this.addtimes = addtimes - 1;
+						}
 						if(listView != null){
 							listView.onRefreshComplete();
 						}
