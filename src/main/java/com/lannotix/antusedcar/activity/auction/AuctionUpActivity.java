@@ -166,14 +166,13 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 	
 	
 	/**
-	 * With first true, the index goes back to 1 and the rows are cleared before the request, so
+	 * With first true, the index goes back to 1 and the rows are cleared once the reply arrives, so
 	 * the reply replaces them. Otherwise the index moves on one page.
 	 */
 	private void changeList(boolean first) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
 		if(first){
 			addtimes = 1;
-			list.clear();
 		}else{
 			addtimes++;
 		}
@@ -197,10 +196,16 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void success(String statusCode, String SMSmessage) {
 						if (statusCode.equals("true")) {
+							if (addtimes == 1 && list != null) {
+								list.clear();
+							}
 							UnparsedData(SMSmessage);
 						} else {
 							if (myAdapter != null) {
 								listView.onRefreshComplete();
+								if (addtimes == 1) {
+									list.clear();
+								}
 								myAdapter.notifyDataSetChanged();
 								//超过最大页数
 								AuctionUpActivity.this.addtimes=AuctionUpActivity.this.addtimes-1;
@@ -214,6 +219,9 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 					public void fail(int statusCode, String statusMsg) {
 						if (listView != null) {
 							listView.onRefreshComplete();
+						}
+						if (addtimes > 1) {
+							AuctionUpActivity.this.addtimes = addtimes - 1;
 						}
 						toastMessage("网速有点小慢，请稍后再试");
 						Log.d("sms", statusMsg);
@@ -236,8 +244,8 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 				gson.fromJson(SMSmessage,
 						new TypeToken<AuctionManageListEntityEntity>() {
 						}.getType());
-		// addAll appends, so pages pile up in order. A reload depends on changeList having cleared
-		// the list first.
+		// addAll appends, so pages pile up in order. A reload depends on the page 1 reply having
+		// cleared the list first.
 		list.addAll(result.getMessage());
 		if (first) {
 			first = false;
