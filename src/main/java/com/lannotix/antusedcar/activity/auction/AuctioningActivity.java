@@ -138,6 +138,7 @@ public class AuctioningActivity extends BaseActivity implements View.OnClickList
 		if(first){
 			addtimes = 1;
 			list.clear();
+			myAdapter.notifyDataSetChanged();
 		}else{
 			addtimes++;
 		}
@@ -163,8 +164,9 @@ public class AuctioningActivity extends BaseActivity implements View.OnClickList
 						if (statusCode.equals("true")) {
 							UnparsedData(SMSmessage);
 						} else {
-							// The page index is not stepped back on a non-"true" reply. Each
-							// further pull-up asks for the next page number after that.
+							if (addtimes > 1) {
+								AuctioningActivity.this.addtimes = addtimes - 1;
+							}
 							if (listView != null) {
 								listView.onRefreshComplete();
 							}
@@ -174,6 +176,9 @@ public class AuctioningActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
+						if (addtimes > 1) {
+							AuctioningActivity.this.addtimes = addtimes - 1;
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
