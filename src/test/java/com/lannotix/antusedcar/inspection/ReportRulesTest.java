@@ -9,11 +9,13 @@ import static com.lannotix.antusedcar.inspection.NewReportTest.next;
 import static com.lannotix.antusedcar.inspection.NewReportTest.region;
 import static com.lannotix.antusedcar.inspection.NewReportTest.vin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.lannotix.antusedcar.R;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the report jobs rest on: answering in the sections, what a report keeps, the grade, the photo limit. */
@@ -115,6 +118,19 @@ public class ReportRulesTest {
 		AssessmentAddQuestionPhotoActivity photo = Robolectric.buildActivity(AssessmentAddQuestionPhotoActivity.class, intent).setup().get();
 		assertTrue(PhotoGrid.tapAddThenAlbum(photo) == null);
 		assertEquals("已到最大张数", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Only picked photos can be deleted: a long-press on the "+" cell (no photo yet) offers no delete. */
+	@Test
+	public void longPressingTheAddCellOffersNoDelete() {
+		Bimp.tempSelectBitmap.clear();
+		Intent intent = new Intent(app(), AssessmentAddQuestionPhotoActivity.class).putExtra("id", 1).putExtra("name", "前保险杠")
+				.putExtra("from", 1).putExtra("imagePath", "");
+		AssessmentAddQuestionPhotoActivity photo = Robolectric.buildActivity(AssessmentAddQuestionPhotoActivity.class, intent).setup().get();
+		GridView grid = (GridView) photo.findViewById(R.id.noScrollgridview);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(1, grid.getAdapter().getCount()); // still the add cell
 	}
 
 	@Test

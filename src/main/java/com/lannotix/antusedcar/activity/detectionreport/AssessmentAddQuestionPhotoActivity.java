@@ -151,6 +151,9 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
         noScrollGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= Bimp.getTempSelectBitmap().size()) {
+                    return true;
+                }
                 location = position;
                 showDeleteDialog();
                 return true;
