@@ -169,9 +169,9 @@ public class AppearanceDetecteDetailActivity extends BaseActivity implements
 								responseString, 8);
 						youhouList = ParserJsonDatas.parserDetectionTypeData(
 								responseString, 9);
-						// Results are merged only on a "true" status. Otherwise the grids still
-						// get adapters, but over the unmodified parsed lists.
-						if (statusCode.equals("true")) {
+						// Results are merged only on a "true" status once jsonList is assigned.
+						// Otherwise the grids still get adapters, but over the unmodified parsed lists.
+						if (statusCode.equals("true") && jsonList != null) {
 							// This loop reads jsonList, which is assigned only in the success
 							// callback of the request started by addProblemItem.
 							for (int i = 0; i < jsonList.size(); i++) {
