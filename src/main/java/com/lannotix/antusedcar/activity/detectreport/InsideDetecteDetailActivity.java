@@ -121,7 +121,7 @@ public class InsideDetecteDetailActivity extends BaseActivity implements
 						// minus one, in the list that matches its typeid. Number is 1-based, so
 						// typeid "12" with number "3" sets qianpaizyList.get(2). Typeids are
 						// compared as strings "10" to "15", and any other typeid is skipped.
-						if (State.equals("true")) {
+						if (State.equals("true") && jsonList != null) {
 							for (int i = 0; i < jsonList.size(); i++) {
 								if (jsonList.get(i).getTypeid()
 										.equals("" + 10)) {
