@@ -13,6 +13,9 @@ public class PinYinBrandsComparator implements Comparator<SortBrandBean> {
 
 		// "@" sorts before everything and "#" after everything. All other sort letters keep plain
 		// string order.
+		if(oone.getSortLetters().equals(otwo.getSortLetters())){
+			return 0;
+		}
 		if(oone.getSortLetters().equals("@")
 				|| otwo.getSortLetters().equals("#") ){
 			return -1;
