@@ -73,12 +73,11 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 	 */
 	private void changeList(boolean isrefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
-		// Pull-down resets to page 1 and clears the list before requesting, so the reply replaces
-		// the rows instead of appending. Pull-up only advances the page, e.g. after two pull-ups
+		// Pull-down resets to page 1, and the reply to page 1 replaces the rows instead of
+		// appending. Pull-up only advances the page, e.g. after two pull-ups
 		// pageIndex is 3 and rows 21 to 30 are requested.
 		if (isrefresh == true) {
 			addtimes = 1;
-			list.clear();
 		} else {
 			addtimes++;
 		}
@@ -86,7 +85,7 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 	}
 	
 	/**
-	 * Appends the parsed page to list. The first reply sends what 1, which builds the adapter.
+	 * Appends the parsed page to list, replacing it for page 1. The first reply sends what 1, which builds the adapter.
 	 * Later replies send what 2, which only refreshes it. first is never set back to true, so a
 	 * pull-down reload also goes through what 2.
 	 */
@@ -96,6 +95,9 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 		}
 		Gson gson = new Gson();
 		AuctionOrderInfo auctionOrderInfo = gson.fromJson(message, new TypeToken<AuctionOrderInfo>() {}.getType());
+		if (addtimes == 1) {
+			list.clear();
+		}
 		list.addAll(auctionOrderInfo.getMessage());
 		if (first == true) {
 			first = false;
@@ -274,6 +276,10 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 						UnparsedData(message);
 					} else {
 						toastMessage("暂无更多信息");
+						if (addtimes == 1 && list != null && mAdapter != null) {
+							list.clear();
+							mAdapter.notifyDataSetChanged();
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
