@@ -233,6 +233,10 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 						UnparsedData(message);
 					} else {
 						toastMessage("暂无更多信息");
+						if (addtimes == 1 && list != null && mAdapter != null) {
+							list.clear();
+							mAdapter.notifyDataSetChanged();
+						}
 						if (listView != null) {
 							listView.onRefreshComplete();
 						}
@@ -254,11 +258,10 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void changeList(boolean isrefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
-		// Pull-down clears the rows and restarts at page 1. Pull-up requests the next page, e.g.
-		// page 2 covers rows 11 to 20.
+		// Pull-down restarts at page 1, whose rows replace the old ones when they arrive. Pull-up
+		// requests the next page, e.g. page 2 covers rows 11 to 20.
 		if (isrefresh ==true) {
 			addtimes = 1;
-			list.clear();
 		} else {
 			addtimes++;
 		}
@@ -276,6 +279,9 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 		}
 		Gson gson = new Gson();
 		ContractManageInfo contractManageInfo = gson.fromJson(message, new TypeToken<ContractManageInfo>() {}.getType());
+		if (addtimes == 1) {
+			list.clear();
+		}
 		list.addAll(contractManageInfo.getMessage());
 		if (first == true) {
 			first = false;
