@@ -57,13 +57,15 @@ public class MyAuctionPriceActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * true is a pull-down: go back to page 1 and drop loaded rows. false is a pull-up: request the
-	 * next page. Either way the adapter is only notified when the response arrives.
+	 * next page. A pull-down notifies the adapter as soon as the rows are dropped; otherwise the
+	 * adapter is notified when the response arrives.
 	 */
 	private void changeList(boolean Is) {// 上拉、下拉刷新时执行
 			PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView, MyAuctionPriceActivity.this);
 			if (Is) {
 				addtimes = 1;
 				list.clear();
+				mAdapter.notifyDataSetChanged();
 			} else {
 				addtimes++;
 			}
@@ -179,8 +181,9 @@ public class MyAuctionPriceActivity extends BaseActivity implements View.OnClick
 					UnparsedData(responseString);
 				} else {
 					toastMessage("暂无更多信息");
-					// The page counter is not rolled back, so the next pull-up asks for the page
-					// after it.
+					if (addtimes > 1) {
+						MyAuctionPriceActivity.this.addtimes = addtimes - 1;
+					}
 					if (listView != null) {
 						listView.onRefreshComplete();
 					}
@@ -189,6 +192,9 @@ public class MyAuctionPriceActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void fail(int statusCode, String statusMsg) {
+				if (addtimes > 1) {
+					MyAuctionPriceActivity.this.addtimes = addtimes - 1;
+				}
 				if (listView != null) {
 					listView.onRefreshComplete();
 				}
