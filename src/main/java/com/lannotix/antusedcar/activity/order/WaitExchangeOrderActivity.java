@@ -75,6 +75,7 @@ public class WaitExchangeOrderActivity extends BaseActivity implements View.OnCl
 		if (flag){
 			addtimes = 1;
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 		}else {
 			addtimes++;
 		}
