@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.AuctionDetailActivity;
 import com.lannotix.antusedcar.activity.SeeContractActivity;
@@ -81,6 +85,29 @@ public class OrdersTest {
 		assertTrue(shown.get(0).contains("HT2017031001"));
 		assertTrue(shown.get(1).contains("HT2017011503"));
 		assertEquals("[HT2017022002]", shown.get(2).toString());
+	}
+
+	/** A pull-down on 待付款 empties the list and tells it so (a layout before the reply is safe), then reloads it. */
+	@Test
+	public void pullingDownTheToPayListReloadsIt() throws Exception {
+		Session.logIn(Dealer.NAME, Dealer.PASSWORD);
+		Activity screen = fromAllOrders(R.id.order_daizhifu_layout, WaitPayOrderActivity.class);
+		ListAdapter rows = Dealer.rows(screen, R.id.daizhifu_list);
+		List<String> shown = orderNos(rows);
+		PullToRefreshListView pulled = screen.findViewById(R.id.daizhifu_list);
+		// a finger drags the list down and lets go
+		long time = SystemClock.uptimeMillis();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(time, time, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0);
+			pulled.onTouchEvent(event);
+			event.recycle();
+		}
+		// the list laid out anew (moved, not measured) before the reply comes
+		ListView list = pulled.getRefreshableView();
+		list.layout(0, 0, 480, 800);
+		assertEquals(0, rows.getCount());
+		Wait.until(() -> rows.getCount() > 0);
+		assertEquals(shown, orderNos(rows));
 	}
 
 	@Test

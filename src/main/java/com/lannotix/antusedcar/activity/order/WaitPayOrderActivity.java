@@ -77,6 +77,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 		if (flag){
 			addtimes = 1;
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 		}else {
 			addtimes++;
 		}
