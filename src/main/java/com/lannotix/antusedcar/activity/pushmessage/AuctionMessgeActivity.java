@@ -211,6 +211,10 @@ public class AuctionMessgeActivity extends BaseActivity implements
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
+						toastMessage("网络请求失败");
+						if (listView != null) {
+							listView.onRefreshComplete();
+						}
 					}
 				});
 	}
@@ -262,6 +266,9 @@ public class AuctionMessgeActivity extends BaseActivity implements
 			addtimes = 1;
 			if (list != null) {
 				list.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		} else {
 			addtimes++;
