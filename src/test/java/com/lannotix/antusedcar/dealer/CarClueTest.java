@@ -95,6 +95,21 @@ public class CarClueTest {
 		pick(R.id.county_listview, "朝阳区");
 	}
 
+	/** 品牌 and the region row, tapped before their lists have come, open their pickers empty. */
+	@Test
+	public void pickersTappedBeforeTheirListsComeOpenEmpty() throws Exception {
+		MakeMoneyActivity early = Robolectric.buildActivity(MakeMoneyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MakeMoneyActivity.class)).create().get();
+		// the lists asked for, both rows tapped before the replies are handled (setup() would idle)
+		early.findViewById(R.id.edit_pinpai_layout).performClick();
+		PopupWindow brands = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) brands.getContentView().findViewById(R.id.pinpai_listview)).getCount());
+		brands.dismiss();
+		early.findViewById(R.id.edit_city_layout).performClick();
+		PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(0, ((ListView) regions.getContentView().findViewById(R.id.province_listview)).getCount());
+	}
+
 	@Test
 	public void aClueIsSentAndListedUnderReview() throws Exception {
 		pickCarAndRegion();

@@ -276,8 +276,8 @@ public class MakeMoneyActivity extends BaseActivity implements
 
 	@Override
 	protected void bindData() {
-		// The popups read brandList and provinceList, so both requests start here. Opening the
-		// brand popup requires brandList to have been filled by the success callback.
+		// The popups read brandList and provinceList, so both requests start here. A popup opened
+		// before its list arrives is empty.
 		getBrandData();
 		getProvinceData();
 	}
@@ -482,7 +482,7 @@ public class MakeMoneyActivity extends BaseActivity implements
 		}
 	public void addBrand() {
 		List<String> listStrings = new ArrayList<String>();
-		for (int j = 0; j < brandList.size(); j++) {
+		for (int j = 0; brandList != null && j < brandList.size(); j++) {
 			// Initial and name are joined into one string, so sorting and section letters follow
 			// the initial first.
 			listStrings.add(brandList.get(j).getInitial()+brandList.get(j).getName());
@@ -516,8 +516,16 @@ public class MakeMoneyActivity extends BaseActivity implements
 					// filled only when getChexiData's response arrives.
 					frameLayout.setVisibility(View.GONE);
 					chexiListView.setVisibility(View.VISIBLE);
-					brandid=brandList.get(position).getBrandId();
-					brandName=brandList.get(position).getName();
+					String picked = SourceDateList.get(position).getName();
+					int index = position;
+					for (int k = 0; k < brandList.size(); k++) {
+						if ((brandList.get(k).getInitial()+brandList.get(k).getName()).equals(picked)) {
+							index = k;
+							break;
+						}
+					}
+					brandid=brandList.get(index).getBrandId();
+					brandName=brandList.get(index).getName();
 					getChexiData(brandid);
 				}
 			});
@@ -595,7 +603,7 @@ public class MakeMoneyActivity extends BaseActivity implements
 			addProvince();
 	}
 	public void addProvince() {
-		provinceAdapter =new ArrayAdapter<BasicInfoProvince>(this,android.R.layout.simple_list_item_1,provinceList );
+		provinceAdapter =new ArrayAdapter<BasicInfoProvince>(this,android.R.layout.simple_list_item_1,provinceList != null ? provinceList : new ArrayList<BasicInfoProvince>() );
 		provinceListView.setAdapter(provinceAdapter);
 		provinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// Picking a province replaces any preselected provinceid. The city list is filled
