@@ -120,6 +120,9 @@ public class MyCleeActivity extends BaseActivity implements View.OnClickListener
 			addtimes = 1;
 			if (list != null) {
 				list.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		} else {
 			addtimes++;
