@@ -63,6 +63,7 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 	
 	public static Bitmap bimap;
 	private String filepath;
+	private BroadcastReceiver mItemViewListClickReceiver;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Senders must put a "state" extra, because equals is called on it directly. Only
@@ -91,6 +92,12 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 		};
 		broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroy();
 	}
 	//清空已选照片
 		public void clearPhoto(){
@@ -240,7 +247,16 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 				
 				@Override
 				public void onClick(View v) {
-					Bimp.tempSelectBitmap.remove(location);
+					if (location < Bimp.tempSelectBitmap.size()) {
+						Bimp.tempSelectBitmap.remove(location);
+						if (location < mainPhoto) {
+							mainPhoto--;
+							app.setMainPhoto(mainPhoto);
+						} else if (location == mainPhoto) {
+							mainPhoto = 0;
+							app.setMainPhoto(mainPhoto);
+						}
+					}
 					adapter.notifyDataSetChanged();
 					customLongClickDialog.dismiss();
 				}
