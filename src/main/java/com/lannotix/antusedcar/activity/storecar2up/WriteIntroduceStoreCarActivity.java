@@ -144,6 +144,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 		} else {
 
 			showDialog();
+			storeServiceString = "";
 			if (storeServiceList != null) {
 				for(int i = 0;i<storeServiceList.size();i++){
 					if(storeServiceList.get(i).isSelected()){
@@ -164,8 +165,8 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 			// The credentials are encrypted with the stored Salt and sent as "para".
 			String para = EncryptionArithmetic.Encrypt(content, key);
 			requestParams.put("para", para);
-			requestParams.add("StoreService", storeServiceString);
-			requestParams.add("Description", editintroduce.getText().toString());
+			requestParams.put("StoreService", storeServiceString);
+			requestParams.put("Description", editintroduce.getText().toString());
 			requestParams.put("Source", 1);
 			textView.setText("车辆信息上传中");
 			DownloadStarCarDetailRequest getNeiUserInfoRequest = new DownloadStarCarDetailRequest();
@@ -443,8 +444,9 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 				compressPhoto(Bimp.tempSelectBitmap.get(newUpTimes).getImagePath());
 			else {
 				// Entries without a path are skipped by recursing with the next index. The uptimes
-				// field is not changed here.
-				doUpPhoto(newUpTimes + 1);
+				// field is advanced to that index.
+				uptimes = newUpTimes + 1;
+				doUpPhoto(uptimes);
 			}
 		} else {
 			upPhoto(Pid);
@@ -518,6 +520,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		doUploadImage();
 	}
@@ -527,10 +530,11 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 		// A new queue is created for every image and stored in the static field.
 		mSingleQueue = Volley.newRequestQueue(getApplicationContext());
 		File imageFile = new File(Environment.getExternalStorageDirectory() + "/chePhoto.jpg");
-		// If the file is missing, the same index is tried again from compression.
+		// If the file is missing, this image is skipped and the next index is handled.
 		if (!imageFile.exists()) {
 			dialog1.dismiss();
 			Toast.makeText(getApplicationContext(), "图片不存在", Toast.LENGTH_SHORT).show();
+			uptimes++;
 			doUpPhoto(uptimes);
 		} else {
 			List<File> list = new ArrayList<>();
