@@ -21,7 +21,10 @@ import com.lannotix.antusedcar.activity.XiajiaCarMangeActivity;
 import com.lannotix.antusedcar.activity.storecar2up.UploadStoreCarActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.BasicInfoActivity;
 import com.lannotix.antusedcar.activity.uploadphoto.CarManageActivity;
+import com.lannotix.antusedcar.activity.uploadphoto.UploadCarActivity;
+import com.lannotix.antusedcar.base.MainApplication;
 import com.lannotix.antusedcar.entity.CarPFInfo;
+import com.lannotix.antusedcar.entity.ImageBean;
 import com.lannotix.antusedcar.testing.PhotoGrid;
 import com.lannotix.antusedcar.testing.Wait;
 import com.lannotix.antusedcar.utils.uploadcar.Bimp;
@@ -162,6 +165,26 @@ public class UploadTest {
 		assertEquals("原厂质保", stored.get("StoreService").getAsString());
 		assertEquals("一手车，按时保养。", stored.get("Description").getAsString());
 		assertEquals(0, stored.get("StoreId").getAsInt());
+	}
+
+	/** Long-press then 删除 on the "+" cell removes nothing; deleting a photo before the cover keeps the cover. */
+	@Test
+	public void deletingKeepsThePhotosAndTheCover() throws Exception {
+		Activity upload = Robolectric.buildActivity(UploadCarActivity.class,
+				new Intent(context, UploadCarActivity.class)).setup().get();
+		PhotoGrid.pick(upload, 3);
+		GridView grid = (GridView) upload.findViewById(R.id.noScrollgridview);
+		// the "+" cell after the three photos
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 3, 3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.longclick_delete).performClick();
+		assertEquals(3, Bimp.tempSelectBitmap.size());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.longclick_cover).performClick();
+		// the third photo is the cover; the first is deleted
+		ImageBean cover = Bimp.tempSelectBitmap.get(2);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.longclick_delete).performClick();
+		assertEquals(cover, Bimp.tempSelectBitmap.get(((MainApplication) context).getMainPhoto()));
 	}
 
 	@Test

@@ -270,7 +270,16 @@ public class UploadCarActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				// Removes by the saved long-press index, shifting every later photo down by one.
-				Bimp.tempSelectBitmap.remove(location);
+				if (location < Bimp.tempSelectBitmap.size()) {
+					Bimp.tempSelectBitmap.remove(location);
+					if (location < mainPhoto) {
+						mainPhoto--;
+						app.setMainPhoto(mainPhoto);
+					} else if (location == mainPhoto) {
+						mainPhoto = 0;
+						app.setMainPhoto(mainPhoto);
+					}
+				}
 				adapter.notifyDataSetChanged();
 				customLongClickDialog.dismiss();
 			}
@@ -282,7 +291,7 @@ public class UploadCarActivity extends BaseActivity implements View.OnClickListe
 				toastMessage("设置封面了");
 				mainPhoto = location;
 				// The cover is recorded on the application object as a list index. Later removals
-				// shift indexes without updating it.
+				// shift it along with the list.
 				app.setMainPhoto(mainPhoto);
 				customLongClickDialog.dismiss();
 			}
