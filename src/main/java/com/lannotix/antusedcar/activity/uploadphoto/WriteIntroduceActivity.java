@@ -138,6 +138,7 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 
 	private void uploadPostRequest() {
 		showDialog();
+		storeServiceString = "";
 		if (storeServiceList != null) {
 			for (int i = 0; i < storeServiceList.size(); i++) {
 				if (storeServiceList.get(i).isSelected()) {
@@ -158,8 +159,8 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 		String post = "username=" + userName + "&pwd=" + passWord;
 		String encriptionString = EncryptionArithmetic.Encrypt(post, salt);
 		requestParams.put("para", encriptionString);
-		requestParams.add("StoreService", storeServiceString);
-		requestParams.add("Description", editintroduce.getText().toString());
+		requestParams.put("StoreService", storeServiceString);
+		requestParams.put("Description", editintroduce.getText().toString());
 		requestParams.put("Source", 1);
 		requestParams.put("MapPoint", app.getLongItude()+","+app.getLatitude());
 		requestParams.put("ExtField3", app.getLocalAddress());
@@ -393,7 +394,8 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 				compressPhoto(Bimp.tempSelectBitmap.get(n).getImagePath());
 			}
 			else{
-				doUpPhoto(n+1);
+				uptimes = n + 1;
+				doUpPhoto(uptimes);
 			}
 
 		} else {
@@ -454,6 +456,7 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		doUploadImage();
 	}
