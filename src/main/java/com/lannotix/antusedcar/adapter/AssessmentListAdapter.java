@@ -105,6 +105,7 @@ public class AssessmentListAdapter extends BaseAdapter{
         	viewHolder.AssessmentXQ.setVisibility(View.INVISIBLE);
         	viewHolder.AssessmentPrice.setVisibility(View.INVISIBLE);
         	viewHolder.AssessmentIV.setImageResource(R.drawable.weiguanlian);
+        	viewHolder.AssessmentIV.setTag(null);
 		}else {
 			viewHolder.AssessmentXQ.setVisibility(View.VISIBLE);
         	viewHolder.AssessmentPrice.setVisibility(View.VISIBLE);
