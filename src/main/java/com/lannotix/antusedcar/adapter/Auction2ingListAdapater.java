@@ -146,6 +146,7 @@ public class Auction2ingListAdapater extends BaseAdapter {
 
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
+		final AuctionManageListEntity item = list.get(position);
 		// Source is always sent as 1.
 		params.put("aid", list.get(position).getAid());
 		params.put("Uid", Uid);
@@ -157,12 +158,12 @@ public class Auction2ingListAdapater extends BaseAdapter {
 					@Override
 					public void success(String statusCode, String SMSmessage) {
 
-						// The position is the one captured at click time. The entry leaves the
+						// The entry is the one captured at click time. The entry leaves the
 						// backing list only after the server answers "true"; any other answer
 						// shows the server's message and keeps the row.
 						if (statusCode.equals("true")) {
 							Toast.makeText(app, "操作成功!", Toast.LENGTH_LONG).show();
-							list.remove(position);
+							list.remove(item);
 							notifyDataSetChanged();
 						} else {
 							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG)
