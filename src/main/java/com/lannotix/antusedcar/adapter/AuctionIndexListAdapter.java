@@ -2,7 +2,9 @@ package com.lannotix.antusedcar.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,10 @@ public class AuctionIndexListAdapter extends BaseAdapter {
 					.findViewById(R.id.weikaishi_text);
 			holder.dengdaiTextView = (TextView) convertView
 					.findViewById(R.id.weikaishi_dengdai);
+			holder.dengdaiDefaultText = holder.dengdaiTextView.getText();
+			holder.dengdaiDefaultColor = holder.dengdaiTextView.getTextColors();
+			holder.dengdaiDefaultSize = holder.dengdaiTextView.getTextSize();
+			holder.dengdaiDefaultVisibility = holder.dengdaiTextView.getVisibility();
 			holder.text_city = (TextView) convertView
 					.findViewById(R.id.text_city);
 
@@ -127,6 +133,11 @@ public class AuctionIndexListAdapter extends BaseAdapter {
 					+ hm[0] + "时" + hm[1] + "分");
 			holder.weikaishiTextView.setTextColor(Color.WHITE);
 			holder.weikaishiTextView.setBackgroundResource(R.drawable.shijiankuang);
+			holder.dengdaiTextView.setText(holder.dengdaiDefaultText);
+			holder.dengdaiTextView.setTextColor(holder.dengdaiDefaultColor);
+			holder.dengdaiTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+					holder.dengdaiDefaultSize);
+			holder.dengdaiTextView.setVisibility(holder.dengdaiDefaultVisibility);
 		} else if (System.currentTimeMillis() > TimesTamp.getLongDate(list
 				.get(position).getEndTime())) {
 			// Past the end time the row shows it has ended, and shows the deal price only when the
@@ -208,6 +219,10 @@ public class AuctionIndexListAdapter extends BaseAdapter {
 		LinearLayout linearLayout;
 		TextView weikaishiTextView;
 		TextView dengdaiTextView;
+		CharSequence dengdaiDefaultText;
+		ColorStateList dengdaiDefaultColor;
+		float dengdaiDefaultSize;
+		int dengdaiDefaultVisibility;
 
 		TextView text_city;
 	}
