@@ -242,7 +242,8 @@ public class AuctionToStartListAdapter extends BaseAdapter {
 				"");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		params.put("aid", list.get(position).getAid());
+		final AuctionManageListEntity item = list.get(position);
+		params.put("aid", item.getAid());
 		params.put("Uid", Uid);
 		params.put("Source", 1);
 		getSMSMessage.getsms(UrlUtils.Terminate, params,
@@ -255,7 +256,7 @@ public class AuctionToStartListAdapter extends BaseAdapter {
 							Toast.makeText(app, "操作成功!", Toast.LENGTH_LONG).show();
 							// The row is removed locally only after the server confirms, and then
 							// the list is redrawn.
-							list.remove(position);
+							list.remove(item);
 							notifyDataSetChanged();
 						}else {
 							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG)

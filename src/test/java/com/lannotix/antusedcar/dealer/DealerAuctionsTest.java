@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.dealer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,34 @@ public class DealerAuctionsTest {
 		assertEquals(-1, row(rows, name));
 		assertNull(Dealer.listed(4, name));
 		assertNotNull(Dealer.listed(1, name));
+	}
+
+	/** Two auctions to start withdrawn before the first reply is handled: just those two leave the list. */
+	@Test
+	public void twoWithdrawalsBeforeTheRepliesRemoveJustThoseTwo() throws Exception {
+		// the newest on top: top, lower, kept
+		String[] names = new String[3];
+		for (int i = 0; i < 3; i++) {
+			JsonObject auction = Dealer.newAuction(Dealer.REPORTED_VIN);
+			Dealer.publish(auction);
+			names[i] = auction.get("Aname").getAsString();
+		}
+		String kept = names[0], lower = names[1], top = names[2];
+		AuctionToStartActivity screen = open(AuctionToStartActivity.class);
+		ListAdapter rows = Dealer.rows(screen, R.id.auction_up_list);
+		int before = rows.getCount();
+		Dealer.tapInRow(rows, row(rows, top), R.id.backbtn);
+		Dealer.confirm();
+		// the server has withdrawn it, its reply not yet handled on screen
+		for (int i = 0; i < 500 && Dealer.listed(4, top) != null; i++) {
+			Thread.sleep(20);
+		}
+		Dealer.tapInRow(rows, row(rows, lower), R.id.backbtn);
+		Dealer.confirm();
+		Wait.until(() -> rows.getCount() == before - 2);
+		assertEquals(-1, row(rows, top));
+		assertEquals(-1, row(rows, lower));
+		assertNotEquals(-1, row(rows, kept));
 	}
 
 	@Test
