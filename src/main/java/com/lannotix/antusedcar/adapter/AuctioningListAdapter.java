@@ -240,7 +240,8 @@ public class AuctioningListAdapter extends BaseAdapter {
                 "");
         getSMSMessage = new GetSMSMessage();
         params = new RequestParams();
-        params.put("aid", list.get(position).getAid());
+        final AuctionManageListEntity entity = list.get(position);
+        params.put("aid", entity.getAid());
         params.put("Uid", Uid);
         params.put("Source", 1);
         getSMSMessage.getsms(UrlUtils.Terminate, params,
@@ -253,7 +254,7 @@ public class AuctioningListAdapter extends BaseAdapter {
                             Toast.makeText(app, "撤回成功!", Toast.LENGTH_LONG).show();
                             // The row is removed locally only after the server confirms, and then
                             // the list is redrawn.
-                            list.remove(position);
+                            list.remove(entity);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG)
