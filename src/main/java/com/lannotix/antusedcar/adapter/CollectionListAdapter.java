@@ -109,12 +109,13 @@ public class CollectionListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String uid = (String) SPUserInfoUtil.get(contexts, "Uid", "");
-                // The index is kept in a field so that the asynchronous success callback can find
-                // the row to remove.
+                // The tapped item is captured so that the asynchronous success callback can find
+                // the row to remove even if other rows were removed meanwhile.
                 position_a = (Integer) view.getTag();
+                final CollectionCarInfo item = list.get(position_a);
                 getSMSMessage = new GetSMSMessage();
                 params = new RequestParams();
-                params.put("productId", list.get(position_a).getPid());
+                params.put("productId", item.getPid());
                 params.put("uid", uid);
                 params.put("Source", 1);
                 getSMSMessage.getsms(UrlUtils.Delete_Collection, params, new GetSMSMessage.GetUserInfoListener() {
@@ -126,7 +127,7 @@ public class CollectionListAdapter extends BaseAdapter {
                             Toast.makeText(app, "删除成功!", Toast.LENGTH_LONG).show();
                             // Removing shifts later indices down by one. notifyDataSetChanged
                             // rebinds the rows so their delete tags match their new positions.
-                            list.remove(position_a);
+                            list.remove(item);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();

@@ -49,4 +49,24 @@ public class FavouriteTest {
 			assertEquals(false, car.getName().startsWith("奥迪Q5L"));
 		}
 	}
+
+	/** Two deletes tapped quickly, before the server answers, remove exactly the two cars tapped. */
+	@Test
+	public void twoQuickDeletesRemoveBothTappedCars() throws Exception {
+		Session.logIn(Session.newUser("abc123"), "abc123");
+		for (int[] car : new int[][]{{5, 3}, {1, 1}}) {
+			ShadowToast.reset();
+			CarDetailTest.detail(car[0], car[1]).findViewById(R.id.rl_shoucang).performClick();
+			Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		CollectActivity collect = Screens.open(CollectActivity.class);
+		PullToRefreshListView pull = (PullToRefreshListView) collect.findViewById(R.id.pulllist);
+		Wait.until(() -> Screens.items(pull).size() == 2);
+
+		ListView list = pull.getRefreshableView();
+		int row = list.getHeaderViewsCount();
+		list.getAdapter().getView(row, null, list).findViewById(R.id.collection_delete).performClick();
+		list.getAdapter().getView(row + 1, null, list).findViewById(R.id.collection_delete).performClick();
+		Wait.until(() -> Screens.items(pull).isEmpty());
+	}
 }
