@@ -61,10 +61,13 @@ public class DetectionTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The padding cell binds no text; only its icon is hidden.
+        // The padding cell shows empty text and its icon is hidden.
+        holder.chakanTextView.setVisibility(View.GONE);
         if (position == list.size()) {
+            holder.detectTextView.setText("");
             holder.detectImageView.setVisibility(View.INVISIBLE);
         } else {
+            holder.detectImageView.setVisibility(View.VISIBLE);
             // Both "请选择" and "正常" show the tick icon. Any other value shows the warning icon and
             // makes chakanTextView visible. getTextString must not be null.
             if (list.get(position).getTextString().equals("请选择")) {
