@@ -123,9 +123,9 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
                     QualityListBean qualityListBean1 = new QualityListBean();
                     if (strs!=null) {
                         for (int i1 = 0; i1 < strs.length; i1++) {
-                            // Every comma-separated piece of the stored answer must parse as an
-                            // int, or parseInt throws NumberFormatException.
-                            if (qualityListBean.getID()==Integer.parseInt(strs[i1])) {
+                            // Every non-empty comma-separated piece of the stored answer must
+                            // parse as an int, or parseInt throws NumberFormatException.
+                            if (!strs[i1].isEmpty() && qualityListBean.getID()==Integer.parseInt(strs[i1])) {
                                 qualityListBean1.setIsChoose(true);
                             }
                         }
@@ -144,7 +144,10 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
 
         questionItem.setQualityList(qualityList);
         questionItem.setThreeLevelBeanName(threeLevelBeanName);
-        questionList.add(questionItem);
+        while (questionList.size() <= position) {
+            questionList.add(null);
+        }
+        questionList.set(position, questionItem);
         holder.choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +174,7 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
     //弹出菜单
     private void popupSelectQualityItemWindow(View v, List<NewAssessmentQualityList.QualityListBean> qualityList, int index) {
         // While the popupWindow field is set, a tap only dismisses. A new window is built and
-        // shown only when the field is null, which the confirm button resets after dismissing.
+        // shown only when the field is null, which is reset whenever the popup is dismissed.
         if (popupWindow != null) {
             popupWindow.dismiss();
         } else {
@@ -195,18 +198,28 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
         int width = x * 3 / 4;
         // The true flag makes the popup focusable, so it receives key and touch input while shown.
         popupWindow = new PopupWindow(popupWindow_view, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                popupWindow = null;
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                attributes.alpha = 1f;
+                activity.getWindow().setAttributes(attributes);
+            }
+        });
 
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-        // Dims the activity window to 70% while the popup is open. Alpha is set back to 1 only in
-        // the confirm handler.
+        // Dims the activity window to 70% while the popup is open. Alpha is set back to 1 when
+        // the popup is dismissed.
         attributes.alpha = 0.7f;
         activity.getWindow().setAttributes(attributes);
         if (qualityList != null) {
             // With a null list the popup list view gets no adapter and shows no options.
+            threeLevelBean = list.get(index);
             showQualityList(qualityList);
         }
         TextView popTitle = (TextView) popupWindow_view.findViewById(R.id.pop_title);
-        popTitle.setText(threeLevelBeanName);
+        popTitle.setText(list.get(index).getName());
 
         Button cancleBtn = (Button) popupWindow_view.findViewById(R.id.no_btn);
         cancleBtn.setOnClickListener(new View.OnClickListener() {
@@ -267,6 +280,7 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
     private void showQualityList(final List<NewAssessmentQualityList.QualityListBean> qualityList) {
         //ListView的点击事件
         ListView list_ = (ListView) popupWindow_view.findViewById(R.id.choose_list);
+        final int isOnly = threeLevelBean.getIsOnly();
         // 生成适配器的Item和动态数组对应的元素
         final NewAssessmentQuestionListAdapter adapter = new NewAssessmentQuestionListAdapter(activity, qualityList);
         // 添加并且显示
@@ -292,7 +306,7 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
                 }
 
                 //如果是1就是两选一，只要点击一个就只有一个为真，其余全部为假
-                if (threeLevelBean.getIsOnly() == 1) {
+                if (isOnly == 1) {
                     qualityList.get(position).setIsChoose(true);
                     for (int i = 0; i < qualityList.size(); i++) {
                         if (position != i) {
