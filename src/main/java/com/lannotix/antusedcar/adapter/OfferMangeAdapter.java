@@ -162,9 +162,10 @@ public class OfferMangeAdapter extends BaseAdapter{
 		String uid = (String) SPUserInfoUtil.get(context, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		// position_a is the row tapped before the dialog opened. It is read here and read again
-		// when the response arrives.
-		params.put("aid", list.get(position_a).getAid());
+		// position_a is the row tapped before the dialog opened. It is read here once, and the
+		// row it names is kept for when the response arrives.
+		final OffermangeListEntity item = list.get(position_a);
+		params.put("aid", item.getAid());
 		params.put("Uid", uid);
 		params.put("Source", 1);
 		getSMSMessage.getsms(UrlUtils.SubmitAudit_2_0, params, new GetSMSMessage.GetUserInfoListener() {
@@ -178,7 +179,7 @@ public class OfferMangeAdapter extends BaseAdapter{
 
 							// The row is removed and then the adapter is notified, so the list
 							// redraws without it, since getCount follows list.size().
-							list.remove(position_a);
+							list.remove(item);
 							notifyDataSetChanged();
 
 						} else {
@@ -266,7 +267,8 @@ public class OfferMangeAdapter extends BaseAdapter{
 
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		params.put("aid", list.get(position_a).getAid());
+		final OffermangeListEntity item = list.get(position_a);
+		params.put("aid", item.getAid());
 		params.put("Uid", uid);
 		params.put("Source", 1);
 		getSMSMessage.getsms(UrlUtils.DelAuction, params,
@@ -277,7 +279,7 @@ public class OfferMangeAdapter extends BaseAdapter{
 					public void success(String statusCode, String SMSmessage) {
 						if (statusCode.equals("true")) {
 							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();
-							list.remove(position_a);
+							list.remove(item);
 							OfferMangeAdapter.this.notifyDataSetChanged();
 						} else {
 							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();
