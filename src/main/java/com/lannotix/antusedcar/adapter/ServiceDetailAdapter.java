@@ -70,9 +70,11 @@ public class ServiceDetailAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (position == textStrings.length) {
-			// The padding cell hides its icon and sets no text.
+			// The padding cell hides its icon and shows empty text.
 			holder.imageView.setVisibility(View.INVISIBLE);
+			holder.textView.setText("");
 		} else {
+			holder.imageView.setVisibility(View.VISIBLE);
 			holder.textView.setText(textStrings[position]);
 		}
 		return convertView;
