@@ -85,14 +85,15 @@ public class StoreCollectionListAdapter extends BaseAdapter {
 		viewHolder.collection_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// clickPosition is an adapter field that each click overwrites. The success
-				// callback reads it when the response arrives, not when the click happened.
+				// clickPosition is an adapter field that each click overwrites, so the clicked
+				// item is captured here for the success callback.
 				clickPosition = (Integer) v.getTag();
+				final StoreCollectInfo item = list.get(clickPosition);
 				String uid = (String) SPUserInfoUtil.get(contexts, "Uid", "");
 				getSMSMessage = new GetSMSMessage();
 				params = new RequestParams();
 				// The delete request is keyed by store id and uid, not by list position.
-				params.put("storeId", list.get(clickPosition).getStoreid());
+				params.put("storeId", item.getStoreid());
 				params.put("uid", uid);
 				params.put("Source", 1);
 				getSMSMessage.getsms(UrlUtils.DELETE_COLLECSTORE, params, new GetSMSMessage.GetUserInfoListener() {
@@ -104,7 +105,7 @@ public class StoreCollectionListAdapter extends BaseAdapter {
 							Toast.makeText(app, "删除成功!", 1).show();
 							// The row is removed locally only after the server answers "true". The
 							// redraw then rebinds every row, so the position tags are reassigned.
-							list.remove(clickPosition);
+							list.remove(item);
 							notifyDataSetChanged();
 						}else{
 							Toast.makeText(app, SMSmessage, 1).show();
