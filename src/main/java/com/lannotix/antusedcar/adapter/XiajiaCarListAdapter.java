@@ -204,6 +204,7 @@ public class XiajiaCarListAdapter extends BaseAdapter {
 		String uid=(String) SPUserInfoUtil.get(context, "Uid", "");
 		getSMSMessage=new GetSMSMessage();
 		params=new RequestParams();
+		final CarPFInfo item=list.get(position_a);
 		params.put("pid", list.get(position_a).getPid());
 		params.put("productState", productState);
 		params.put("Uid", uid);
@@ -216,7 +217,7 @@ public class XiajiaCarListAdapter extends BaseAdapter {
 				if (statusCode.equals("true")) {
 					// Duration 1 equals Toast.LENGTH_LONG.
 					Toast.makeText( app,"操作成功!", 1).show();
-					list.remove(position_a);
+					list.remove(item);
 					notifyDataSetChanged();
 				} else {
 					Toast.makeText(app,SMSmessage, 1).show();
