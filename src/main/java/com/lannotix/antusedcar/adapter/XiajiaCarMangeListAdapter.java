@@ -229,8 +229,9 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 		String uid = (String) SPUserInfoUtil.get(context, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		// Both the pid sent here and the row removed on success come from position_a.
-		params.put("pid", list.get(position_a).getPid());
+		// Both the pid sent here and the row removed on success come from the given position.
+		final CarPFInfo item = list.get(position);
+		params.put("pid", item.getPid());
 		params.put("productState", i);
 		params.put("Uid", uid);
 		params.put("Source",1);
@@ -244,7 +245,7 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 									.show();
 							// The row is dropped locally without reloading the list, then the list
 							// is redrawn.
-							list.remove(position_a);
+							list.remove(item);
 							XiajiaCarMangeListAdapter.this
 									.notifyDataSetChanged();
 						} else {
@@ -268,7 +269,8 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 		String uid = (String) SPUserInfoUtil.get(context, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		params.put("pid", list.get(position_a).getPid());
+		final CarPFInfo item = list.get(position_a);
+		params.put("pid", item.getPid());
 		params.put("uid",uid);
 		params.put("Source",1);
 		params.put("stated ",0);
@@ -278,7 +280,7 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 						if (statusCode.equals("true")) {
 							Toast.makeText(app, "操作成功!", Toast.LENGTH_LONG)
 									.show();
-							list.remove(position_a);
+							list.remove(item);
 							XiajiaCarMangeListAdapter.this
 									.notifyDataSetChanged();
 						} else {
