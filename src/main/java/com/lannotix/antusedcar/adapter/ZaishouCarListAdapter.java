@@ -156,8 +156,9 @@ public class ZaishouCarListAdapter extends BaseAdapter {
 		String uid = (String) SPUserInfoUtil.get(contexts, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
-		// Both the pid sent here and the row removed on success come from position_a.
-		params.put("pid", list.get(position_a).getPid());
+		// Both the pid sent here and the row removed on success come from the car at position.
+		final CarPFInfo car = list.get(position);
+		params.put("pid", car.getPid());
 		params.put("productState", i);
 		params.put("Uid", uid);
 		params.put("Source",1);
@@ -171,7 +172,7 @@ public class ZaishouCarListAdapter extends BaseAdapter {
 									.show();
 							 // The car is no longer on sale, so its row is dropped locally and the
 							 // list redrawn.
-							 list.remove(position_a);
+							 list.remove(car);
 							 notifyDataSetChanged();
 						} else {
 							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG)
