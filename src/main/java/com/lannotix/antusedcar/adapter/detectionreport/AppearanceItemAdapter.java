@@ -138,6 +138,9 @@ public class AppearanceItemAdapter extends BaseAdapter
                     if(bean.getIsPicture() == 1)
                     {
                         holder.photoButton.setVisibility(View.VISIBLE);
+                    }else
+                    {
+                        holder.photoButton.setVisibility(View.GONE);
                     }
                 }
                 // Rows share one click listener, so the position is stored as the tag for the
