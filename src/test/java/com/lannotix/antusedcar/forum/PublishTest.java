@@ -1,6 +1,7 @@
 package com.lannotix.antusedcar.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,16 @@ public class PublishTest {
 		assertEquals("说说", post.get("forumName").getAsString());
 		assertEquals(1, post.get("IsPicture").getAsInt());
 		assertEquals(2, post.getAsJsonArray("ShowImg").size());
+	}
+
+	/** Only photos can be deleted: a long-press on the "+" cell (no photo yet) offers no delete. */
+	@Test
+	public void longPressingTheAddCellOffersNoDelete() {
+		AddThemeActivity screen = publishing().get();
+		GridView photos = (GridView) screen.findViewById(R.id.bbs_select_gridview);
+		photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(2, photos.getAdapter().getCount()); // still the add cell and the camera cell
 	}
 
 	@Test

@@ -553,8 +553,10 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
         selectScrollView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
-                location = position;
-                popupDeletePhotoDialog();
+                if (position < Bimp1.tempSelectBitmap.size()) {
+                    location = position;
+                    popupDeletePhotoDialog();
+                }
                 return true;
             }
         });
