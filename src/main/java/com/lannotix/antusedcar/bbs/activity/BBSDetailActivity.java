@@ -874,11 +874,19 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
             } else {
                 uid = Integer.parseInt(uid_Str);
             }
-            if (uid == -1) {
-                showDialog();
-            } else {
-                showReplyWindow(uid, bid, parentId);
-            }
+            final int userId = uid;
+            final int postId = bid;
+            final int floorId = parentId;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (userId == -1) {
+                        showDialog();
+                    } else {
+                        showReplyWindow(userId, postId, floorId);
+                    }
+                }
+            });
         }
 
         // 回复评论
@@ -896,15 +904,21 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
             } else {
                 uid = Integer.parseInt(uid_Str);
             }
-            if (uid == -1) {
-                showDialog();
-            } else {
-                Intent intent = new Intent(BBSDetailActivity.this, BBSCommentActivity.class);
-                intent.putExtra("uid", uid);
-                intent.putExtra("bid", bid);
-                intent.putExtra("parentId", parentId);
-                startActivity(intent);
-            }
+            final int userId = uid;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (userId == -1) {
+                        showDialog();
+                    } else {
+                        Intent intent = new Intent(BBSDetailActivity.this, BBSCommentActivity.class);
+                        intent.putExtra("uid", userId);
+                        intent.putExtra("bid", bid);
+                        intent.putExtra("parentId", parentId);
+                        startActivity(intent);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -920,12 +934,18 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
             } else {
                 uid = Integer.parseInt(uid_Str);
             }
-            if (uid == -1) {
-                showDialog();
-            } else {
-                //呼出投诉的popWindow,请注意uid,bid的取值
-                showCorruptionWindow(uid, bid);
-            }
+            final int userId = uid;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (userId == -1) {
+                        showDialog();
+                    } else {
+                        //呼出投诉的popWindow,请注意uid,bid的取值
+                        showCorruptionWindow(userId, bid);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -936,7 +956,12 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
 
         @JavascriptInterface
         public void pushLogin() {
-            showDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showDialog();
+                }
+            });
         }
     }
 
