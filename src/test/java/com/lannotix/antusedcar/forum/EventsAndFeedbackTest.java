@@ -135,6 +135,18 @@ public class EventsAndFeedbackTest {
 		assertTrue(Forum.post("/AppForum/ForumDetails", "bid=4&uid=1").contains("张经理：加载慢 [加载慢][闪退]"));
 	}
 
+	/** 回帖 tapped while the thread is still loading opens the reply; the feedback tags fill it when they come. */
+	@Test
+	public void replyingBeforeTheTagsCameOpensTheReply() throws Exception {
+		Session.logIn("13800138000", "abc123");
+		// as the forum home's 问题反馈 opens it
+		BBSFeedbackActivity feedback = Robolectric.buildActivity(BBSFeedbackActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BBSFeedbackActivity.class).putExtra("uid", "1")).setup().get();
+		feedback.findViewById(R.id.bbs_detail_reply).performClick();
+		GridView tags = Forum.popup(feedback, R.id.common_reply_feedback);
+		Wait.until(() -> tags.getAdapter().getCount() == 4);
+	}
+
 	@Test
 	public void choosingAHotRegionHandsItBack() throws Exception {
 		LocationSelectActivity regions = Robolectric.buildActivity(LocationSelectActivity.class,

@@ -85,7 +85,7 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
     private boolean flag;//是否从桌面快捷方式进入
     private int checkesItem;
     private List<CorruptionBean.MessageBean> corruptionMessage;
-    private List<CorruptionBean.MessageBean> feedBackMessage;
+    private List<CorruptionBean.MessageBean> feedBackMessage = new ArrayList<>();
     private List<EmojyBean.EmojiBean.EmojiListBean> emojyList;
     private PullToRefreshWebView refreshwebView;
     private CustomProgressDialog waitDialog;
@@ -724,8 +724,13 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
          * 发表回复的键盘弹出-楼主
          */
         @JavascriptInterface
-        public void ForumKeyBoard(int uid, int bid, int parentId) {
-            showReplyWindow(String.valueOf(uid), bid, parentId);
+        public void ForumKeyBoard(final int uid, final int bid, final int parentId) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showReplyWindow(String.valueOf(uid), bid, parentId);
+                }
+            });
         }
 
         /**
@@ -746,7 +751,12 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
          */
         @JavascriptInterface
         public void ForumCorruption(int uid, int bid, int parentId) {
-            showCorruptionWindow();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showCorruptionWindow();
+                }
+            });
         }
 
         /**
