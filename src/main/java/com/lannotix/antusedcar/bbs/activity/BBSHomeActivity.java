@@ -480,15 +480,17 @@ public class BBSHomeActivity extends FragmentActivity implements View.OnClickLis
 				list.clear();
 				fragmentTransaction.commit();
 			}
-			//固定到firstFragment
-			fragmentName = "firstFragment";
-			//取出bbsFragment并刷新
-			BBSFirstFragment bbsFirstFragment = (BBSFirstFragment)getSupportFragmentManager().findFragmentByTag(fragmentName);
-			bbsFirstFragment.onRefreshListener.onPullDownToRefresh(bbsFirstFragment.refreshScrollView);
-			if (bbsFirstFragment.isNew){
-				bbsFirstFragment.newsTime = 1;
-			}else {
-				bbsFirstFragment.selectTime = 1;
+			if (list.size() == 0){
+				//固定到firstFragment
+				fragmentName = "firstFragment";
+				//取出bbsFragment并刷新
+				BBSFirstFragment bbsFirstFragment = (BBSFirstFragment)getSupportFragmentManager().findFragmentByTag(fragmentName);
+				bbsFirstFragment.onRefreshListener.onPullDownToRefresh(bbsFirstFragment.refreshScrollView);
+				if (bbsFirstFragment.isNew){
+					bbsFirstFragment.newsTime = 1;
+				}else {
+					bbsFirstFragment.selectTime = 1;
+				}
 			}
 		}else {
 			//退出Activity
