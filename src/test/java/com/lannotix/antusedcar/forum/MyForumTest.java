@@ -151,4 +151,17 @@ public class MyForumTest {
 		Forum.drag(log.findViewById(R.id.dynamic_record_list), 400, 100);
 		Wait.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	/** A pull down reloads the log's first page; the list can be scrolled while it comes. */
+	@Test
+	public void pullingTheLogDownReloadsIt() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		Forum.newPost(2, 6, "刷新测试");
+		DynamicRecordingActivity log = open(DynamicRecordingActivity.class, null);
+		ListView list = Forum.loaded(log, R.id.dynamic_record_list);
+		Forum.drag(log.findViewById(R.id.dynamic_record_list), 100, 400);
+		Forum.drag(log.findViewById(R.id.dynamic_record_list), 350, 50); // scrolls the list before the reply
+		Forum.loaded(log, R.id.dynamic_record_list);
+		assertTrue(Forum.texts(list.getAdapter().getView(1, null, list)).startsWith("发表了帖子《刷新测试》"));
+	}
 }

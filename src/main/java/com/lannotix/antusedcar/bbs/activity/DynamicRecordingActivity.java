@@ -211,6 +211,9 @@ public class DynamicRecordingActivity extends BaseActivity implements View.OnCli
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
