@@ -129,6 +129,12 @@ public class MyFootprintActivity extends BaseActivity implements View.OnClickLis
      */
     private void setSelect(int i) {
         FragmentManager fm = getSupportFragmentManager();
+        if (scanhisFragment == null) {
+            scanhisFragment = fm.findFragmentByTag("scanhis");
+        }
+        if (collectFragment == null) {
+            collectFragment = fm.findFragmentByTag("collect");
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // 隐藏全部fragment后显示选中的fragment
         hideFragment(transaction);
@@ -136,7 +142,7 @@ public class MyFootprintActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 if (scanhisFragment == null) {
                     scanhisFragment = new FootScanhisFragment();
-                    transaction.add(R.id.foot_content, scanhisFragment);
+                    transaction.add(R.id.foot_content, scanhisFragment, "scanhis");
                 } else {
                     transaction.show(scanhisFragment);
                 }
@@ -151,7 +157,7 @@ public class MyFootprintActivity extends BaseActivity implements View.OnClickLis
             case 1:
                 if (collectFragment == null) {
                     collectFragment = new FootCollectFragment();
-                    transaction.add(R.id.foot_content, collectFragment);
+                    transaction.add(R.id.foot_content, collectFragment, "collect");
                 } else {
                     transaction.show(collectFragment);
                 }
