@@ -121,13 +121,19 @@ public class MyLikeActivity extends BaseActivity implements View.OnClickListener
 	private void setSelect(int i) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
+		if (receiveLikeFragment == null) {
+			receiveLikeFragment = fm.findFragmentByTag("receiveLike");
+		}
+		if (sendLikeFragment == null) {
+			sendLikeFragment = fm.findFragmentByTag("sendLike");
+		}
 		// 隐藏全部fragment后显示选中的fragment
 		hideFragment(transaction);
 		switch (i) {
 		case 0:
 			if (receiveLikeFragment == null) {
 				receiveLikeFragment = new ReceiveLikeFragment();
-				transaction.add(R.id.mylike_content, receiveLikeFragment);
+				transaction.add(R.id.mylike_content, receiveLikeFragment, "receiveLike");
 			} else {
 				transaction.show(receiveLikeFragment);
 			}
@@ -144,7 +150,7 @@ public class MyLikeActivity extends BaseActivity implements View.OnClickListener
 		case 1:
 			if (sendLikeFragment == null) {
 				sendLikeFragment = new SendLikeFragment();
-				transaction.add(R.id.mylike_content, sendLikeFragment);
+				transaction.add(R.id.mylike_content, sendLikeFragment, "sendLike");
 			} else {
 				transaction.show(sendLikeFragment);
 			}
