@@ -182,6 +182,9 @@ public class WonderfulActivitiesActivity extends BaseActivity implements View.On
             if (list != null) {
 
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
