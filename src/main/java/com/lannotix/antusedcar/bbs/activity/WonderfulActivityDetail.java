@@ -730,7 +730,9 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
    * empty stored Uid leads to the login prompt.
    */
   class JavaScriptInterface {
-    @JavascriptInterface public void ForumKeyBoard( int uid, int bid, int ParentId){
+    @JavascriptInterface public void ForumKeyBoard( int uid, final int bid, final int ParentId){
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
       int i;
       if(uid_Str.equals("")){
@@ -743,8 +745,12 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       }else{
         showReplyWindow(i,bid,ParentId);
       }
+        }
+      });
     }
-    @JavascriptInterface public void ReplyKeyBoard( int uid, int bid, int ParentId){
+    @JavascriptInterface public void ReplyKeyBoard( int uid, final int bid, final int ParentId){
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
       int i;
       if(uid_Str.equals("")){
@@ -763,9 +769,13 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
         intent.putExtra("parentId",ParentId);
         startActivity(intent);
       }
+        }
+      });
     }
 
-    @JavascriptInterface public void ForumCorruption(int uid,int bid,int ParentId){
+    @JavascriptInterface public void ForumCorruption(int uid,final int bid,int ParentId){
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
       int i;
       if(uid_Str.equals("")){
@@ -778,12 +788,22 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       }else{
         showCorruptionWindow(i,bid);
       }
+        }
+      });
     }
-    @JavascriptInterface public void ShowTips(String msg){
-      ToastUtil.contantShow(WonderfulActivityDetail.this,msg);
+    @JavascriptInterface public void ShowTips(final String msg){
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
+          ToastUtil.contantShow(WonderfulActivityDetail.this,msg);
+        }
+      });
     }
     @JavascriptInterface public void pushLogin(){
-      showDialog();
+      runOnUiThread(new Runnable() {
+        @Override public void run() {
+          showDialog();
+        }
+      });
     }
 
   }
