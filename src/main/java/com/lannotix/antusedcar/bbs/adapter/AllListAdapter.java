@@ -118,7 +118,7 @@ public class AllListAdapter extends BaseAdapter {
 
         holder.username.setText(bean.getUserName());
         holder.formName.setText(bean.getForumName());
-        holder.title.setText(bean.getTitle());
+        holder.title.setText(spannableString);
         holder.time.setText(bean.getCreateTime());
         holder.likeCount.setText(bean.getLikeCount() + "");
         holder.repalyCount.setText(bean.getRepleyCount() + "");
