@@ -120,7 +120,7 @@ public class AllTalkAdapter extends BaseAdapter {
         }
 
         holder.bbsTime.setText(bean.getCreateTime());
-        holder.bbsTitle.setText(bean.getTitle());
+        holder.bbsTitle.setText(spannableString);
         holder.dianZanCount.setText(String.valueOf(bean.getLikeCount()));
         holder.pingLunCount.setText(String.valueOf(bean.getRepleyCount()));
         // Hidden on every bind, so rows never display the image container.
