@@ -186,7 +186,8 @@ public class CollectAdapter extends BaseAdapter{
 				RequestParams params=new RequestParams();
 				// An empty Uid is sent when no user id is stored.
 				params.put("Uid",(String) SPUserInfoUtil.get(context, "Uid", ""));
-				params.put("Bid",list.get(pos).getBid());
+				final FootprintBean.MessageBean item=list.get(pos);
+				params.put("Bid",item.getBid());
 				params.put("Source",1);
 				data.getData(UrlPath.BBS_CANCEL_COLLECT, params, new GetDataRequest.GetDataListener() {
 					
@@ -195,7 +196,7 @@ public class CollectAdapter extends BaseAdapter{
 						// The item is removed only when the server answers "true". The list and
 						// the screen then change together through notifyDataSetChanged.
 						if (statusCode.equals("true")) {
-							list.remove(pos);
+							list.remove(item);
 							notifyDataSetChanged();
 						}else {
 							// A duration of 1 is Toast.LENGTH_LONG.
