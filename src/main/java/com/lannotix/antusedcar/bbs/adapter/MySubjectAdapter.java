@@ -161,6 +161,11 @@ public class MySubjectAdapter extends BaseAdapter {
                     ImageLoader.getInstance().displayImage(list.get(position).getShowImg().get(2).toString(),holder.imageView3, ImageLoaderOptions.options);
                 }
             }
+            for(int i = list.get(position).getShowImg().size();i<3;i++){
+                ImageView unused = i==1 ? holder.imageView2 : holder.imageView3;
+                ImageLoader.getInstance().cancelDisplayTask(unused);
+                unused.setImageDrawable(null);
+            }
         }
 
         holder.LikeCount.setText(list.get(position).getLikeCount()+"");
