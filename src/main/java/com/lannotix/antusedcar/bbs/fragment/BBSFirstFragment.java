@@ -333,6 +333,9 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
                         listViewSelect.setEnabled(true);
                     }
                     ToastUtil.contantShow(context, responseString);
+                    if (newsTime > 1 && BBSFirstFragment.this.newsTime == newsTime) {
+                        BBSFirstFragment.this.newsTime--;
+                    }
                 }
                 //对数据加载dialog的关闭工作
                 if (waitDialog != null && waitDialog.isShowing()) {
@@ -354,6 +357,9 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
                     listViewSelect.setEnabled(true);
                 }
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+                if (newsTime > 1 && BBSFirstFragment.this.newsTime == newsTime) {
+                    BBSFirstFragment.this.newsTime--;
+                }
             }
         });
     }
@@ -399,6 +405,9 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
                         listViewSelect.setEnabled(true);
                     }
                     ToastUtil.contantShow(context, responseString);
+                    if (selectTime > 1 && BBSFirstFragment.this.selectTime == selectTime) {
+                        BBSFirstFragment.this.selectTime--;
+                    }
                 }
                 //对数据加载dialog的关闭工作
                 if (waitDialog != null && waitDialog.isShowing()) {
@@ -418,6 +427,9 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
                     listViewSelect.setEnabled(true);
                 }
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+                if (selectTime > 1 && BBSFirstFragment.this.selectTime == selectTime) {
+                    BBSFirstFragment.this.selectTime--;
+                }
             }
         });
     }
@@ -650,10 +662,16 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
         if (action) { // 下拉刷新的执行
             if (isNew) {
                 newList.clear();  //清除当前页面数据
+                if (newAdapter != null) {
+                    newAdapter.notifyDataSetChanged();
+                }
                 newsTime = 1;    //初始化页码
                 getNewListData(newsTime);
             } else {
                 selectList.clear(); //清除当前页面数据
+                if (selectAdapter != null) {
+                    selectAdapter.notifyDataSetChanged();
+                }
                 selectTime = 1;  //初始化页码
                 getSelectListData(selectTime);
             }
