@@ -223,8 +223,8 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * A pull down resets to page 1 and empties the list, so the reload replaces the rows. A pull
-     * up moves to the next page and appends to them.
+     * A pull down resets to page 1, whose rows replace the list when they arrive. A pull up moves
+     * to the next page and appends to them; a page that fails or comes back empty is asked again.
      */
     private void changeList(boolean flag) {
 
@@ -232,9 +232,6 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
 
         if (flag) {//刷新
             addtimes = 1;
-            if (list != null) {
-                list.clear();
-            }
         } else {
             addtimes++;
         }
@@ -242,7 +239,7 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
     }
 
     //填充数据
-    private void getData(int addtimes) {
+    private void getData(final int addtimes) {
         GetDataRequest request = new GetDataRequest();
         RequestParams params = new RequestParams();
         params.put("ForumID", "9");
@@ -269,6 +266,9 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
                     AllTalkBean allTalkBean = gson.fromJson(responseString, AllTalkBean.class);
                     List<AllTalkBean.MessageBean> mList = allTalkBean.getMessage();
 
+                    if (addtimes == 1) {
+                        list.clear();
+                    }
                     list.addAll(mList);
 
                     // The refresh indicator is stopped in every callback branch, so a pull never
@@ -286,6 +286,12 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
                     }
                 } else {
                     ToastUtil.contantShow(getActivity(), responseString);
+                    if (addtimes > 1) {
+                        ChaKanAllTalkFragment.this.addtimes = addtimes - 1;
+                    } else if (list != null && mAdapter != null) {
+                        list.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (pull_to_listview != null) {
                         pull_to_listview.onRefreshComplete();
                     }
@@ -294,6 +300,9 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void fail(int statusCode, String statusMsg) {
+                if (addtimes > 1) {
+                    ChaKanAllTalkFragment.this.addtimes = addtimes - 1;
+                }
                 if (pull_to_listview != null) {
                     pull_to_listview.onRefreshComplete();
                 }
