@@ -206,6 +206,7 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
 						ToastUtil.contantShow(getActivity(), "网速有点小慢，请稍后再试");
 						//给头部上拼接数据
 			    		requestTopData();
+			    		getData(addtimes);
 					}
 				});
 	}
@@ -233,7 +234,7 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Pull-down goes back to page 1 and empties the list before the request is sent. Pull-up moves
+     * Pull-down goes back to page 1 and empties the list when that page arrives. Pull-up moves
      * to the next page, so its rows are appended. The list is cleared in place because the adapter
      * holds this same instance.
      */
@@ -241,11 +242,8 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
         //去除下拉刷新更新数据时间
         PulltoRefreshDateLayout.newInstance().initLayoutDateView(all_pull_list_view,getActivity());
         if (isClear){
-            //如果是下拉刷新，次数重新加载，并清空集合
+            //如果是下拉刷新，次数重新加载
             addtimes = 1;
-            if (list != null){
-                list.clear();
-            }
         }else{
             //如果是上拉加载，次数累加
             addtimes ++;
@@ -256,7 +254,7 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
     /**
      * 联网获取数据
      */
-    private void getData(int addtimes) {
+    private void getData(final int addtimes) {
         GetDataRequest request = new GetDataRequest();
         RequestParams params = new RequestParams();
         params.put("ForumID", forumID);
@@ -278,6 +276,9 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
                     Gson gson = new Gson();
                     AllAreaBean allAreaBean = gson.fromJson(responseString, AllAreaBean.class);
                     List<AllAreaBean.MessageBean> mList = allAreaBean.getMessage();
+                    if (addtimes == 1) {
+                        list.clear();
+                    }
                     list.addAll(mList);
                     if (all_pull_list_view != null) {
                     	all_pull_list_view.onRefreshComplete();
@@ -294,6 +295,12 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
 				}else{
 					ToastUtil.contantShow(getActivity(),
 							responseString);
+					if (addtimes > 1 && ChakanAllCheFragment.this.addtimes == addtimes) {
+						ChakanAllCheFragment.this.addtimes = addtimes - 1;
+					} else if (addtimes == 1 && list != null && allListAdapter != null) {
+						list.clear();
+						allListAdapter.notifyDataSetChanged();
+					}
 					if (all_pull_list_view != null) {
 						all_pull_list_view.onRefreshComplete();
 					}
@@ -312,6 +319,9 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
                 }
             	if (all_pull_list_view != null) {
             		all_pull_list_view.onRefreshComplete();
+            	}
+            	if (addtimes > 1 && ChakanAllCheFragment.this.addtimes == addtimes) {
+            		ChakanAllCheFragment.this.addtimes = addtimes - 1;
             	}
             	ToastUtil.contantShow(getActivity(), statusMsg);
             }
