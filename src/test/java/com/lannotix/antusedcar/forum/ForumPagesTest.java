@@ -91,6 +91,22 @@ public class ForumPagesTest {
 				&& Forum.texts(newest.getAdapter().getView(0, null, newest)).contains(beijing));
 	}
 
+	/** A like tapped on a car circle's newest post counts on that post, though 热门 was chosen before the reply. */
+	@Test
+	public void aLikeOnTheNewestTabCountsAfterSwitchingToHot() throws Exception {
+		Forum.newPost(2, 9, "点赞测试");
+		Session.logIn("13800138000", "abc123");
+		BBSHomeActivity home = ForumHomeTest.forumHome();
+		Fragment circle = open(home, R.id.rl_gedichequan, "cheQuanFragment", "cheQuanFirstFragment");
+		Wait.until(() -> ForumHomeTest.rows(circle.getView(), 0) > 0);
+		ListView newest = ForumHomeTest.page(circle.getView(), 0);
+		assertTrue(Forum.texts(newest.getAdapter().getView(0, null, newest)).contains("点赞测试"));
+		newest.getAdapter().getView(0, null, newest).findViewById(R.id.bbs_ll_dianzan).performClick();
+		circle.getView().findViewById(R.id.bbs_home_rl_hot).performClick();
+		Wait.until(() -> "1".equals(((TextView) newest.getAdapter().getView(0, null, newest)
+				.findViewById(R.id.bbs_home_tv_dianzan_count)).getText().toString()));
+	}
+
 	@Test
 	public void sayingsShowNewHotAndPinnedAndASayingWithTwoPhotosComesFirst() throws Exception {
 		new PublishTest().albumWithTwoPhotos();

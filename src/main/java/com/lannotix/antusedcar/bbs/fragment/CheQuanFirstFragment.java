@@ -149,14 +149,14 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
         provinceName = app.getProvinceName();
 
         if (!(provinceName == null || provinceName.equals(""))) {
-            s = "";
+            s = provinceName;
             if (provinceName.contains("省")) {
                 s = provinceName.replace("省", "");
             }
 
             // The province lookup only runs when the located province, with "省" removed, differs
-            // from the parent's current address. s stays "" unless the name contains "省", and
-            // showChangeAddressDialog later shows s as the new province.
+            // from the parent's current address. s is the located name, with "省" removed when
+            // present, and showChangeAddressDialog later shows s as the new province.
             if (!parentFragment.address.equals(s)) {
                 getForumDetail(s);    // 获取省份信息
             }
@@ -252,6 +252,12 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
 
                 newList.clear();
                 hotList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (hotjingHuaAdapter != null) {
+                    hotjingHuaAdapter.notifyDataSetChanged();
+                }
 
                 waitDialog.show();
 
@@ -471,6 +477,9 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 // newList has to be cleared here because getNewListData only appends.
                 // getHotListData also clears hotList itself when it gets page 1.
                 newList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 newsTime = 1;    // 下拉刷新从第一页重新请求
 
                 getTopData(forumID, parentID);
@@ -478,6 +487,9 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 getNewListData(1);
             } else {
                 hotList.clear();
+                if (hotjingHuaAdapter != null) {
+                    hotjingHuaAdapter.notifyDataSetChanged();
+                }
                 selectTime = 1;
 
                 getTopData(forumID, parentID);
@@ -487,8 +499,8 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
 
         } else {
             if (isNew) {
-                // The counter is raised before the request and is not lowered on failure. A failed
-                // page is skipped on the next pull-up.
+                // The counter is raised before the request and lowered again when that page's
+                // reply fails or is not "true", so no page is skipped on the next pull-up.
                 newsTime++;
 
                 getNewListData(newsTime);
@@ -676,6 +688,10 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                     }
 
                     ToastUtil.contantShow(context, responseString);
+
+                    if (i > 1 && newsTime == i) {
+                        newsTime--;
+                    }
                 }
 
                 if (waitDialog != null && waitDialog.isShowing()) {
@@ -698,6 +714,10 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 }
 
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+
+                if (i > 1 && newsTime == i) {
+                    newsTime--;
+                }
             }
         });
     }
@@ -759,6 +779,10 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                     if (!isNew) {
                         ToastUtil.contantShow(context, "没有查询到信息");
                     }
+
+                    if (i > 1 && selectTime == i) {
+                        selectTime--;
+                    }
                 }
 
                 // The adapters are built only once per isFirst cycle, on the first hot page-1
@@ -780,6 +804,12 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                     waitDialog.dismiss();
                 }
 
+                if (i == 1 && isFirst) {
+                    bindData();
+
+                    isFirst = false;
+                }
+
                 refreshScrollView.onRefreshComplete();
 
                 if (isNew) {
@@ -789,6 +819,10 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 }
 
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+
+                if (i > 1 && selectTime == i) {
+                    selectTime--;
+                }
             }
         });
     }
@@ -990,7 +1024,7 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 // bean the list holds, so notifying the adapter shows the new count without a
                 // reload.
                 if (statusCode.equals("true")) {    // 当点赞成功的时候，点赞按钮下的字加1
-                    if (isNew) {
+                    if (object instanceof LastedPublishedBean.MessageBean) {
                         LastedPublishedBean.MessageBean bean = (LastedPublishedBean.MessageBean) object;
 
                         int likeCount = bean.getLikeCount() + 1;
@@ -1081,6 +1115,12 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 // page counters are not reset here.
                 newList.clear();    // 最新数据
                 hotList.clear();    // 热门数据
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (hotjingHuaAdapter != null) {
+                    hotjingHuaAdapter.notifyDataSetChanged();
+                }
 
                 forumID = provinceForumID;    // 切换车圈ID
                 parentID = provinceParentID;    // 切换车圈父ID
