@@ -208,11 +208,7 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
     public void changeList(boolean isChange) {
         if (isChange) {
             addtimes=1;
-            // The list is cleared instead of reassigned because the adapter was built with this
-            // same list instance. Pull-down always restarts at page 1.
-            if (null!=list){
-                list.clear();
-            }
+            // Pull-down always restarts at page 1. The list is cleared when that page arrives.
         } else {
             // Pull-up asks for the next page, and its posts are appended.
             addtimes++;
@@ -225,6 +221,7 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
         // one the callbacks dismiss.
         showWaitDialog();
         GetDataRequest request=new GetDataRequest();
+        final int page=addtimes;
         RequestParams params=new RequestParams();
         // Type 2 is sent as an empty string, meaning all posts. Other types are sent as their
         // number.
@@ -244,8 +241,12 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
                     Gson gson=new Gson();
                     HotTopicsBean hotTopics=gson.fromJson(responseString,HotTopicsBean.class);
                     List<HotTopicsBean.MessageBean> mList = hotTopics.getMessage();
-                    // Appends. A pull-down already cleared the list, so page 1 replaces the
-                    // contents. An empty page adds nothing.
+                    // Appends. The list is cleared first for page 1, so page 1 replaces the
+                    // contents. An empty page adds nothing. The list is cleared instead of
+                    // reassigned because the adapter was built with this same list instance.
+                    if (page==1){
+                        list.clear();
+                    }
                     list.addAll(mList);
                     if (pullToRefreshListView!=null){
                         // Runs on every outcome so the pull indicator always stops.
@@ -260,6 +261,12 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
                     }
                 }else{
                     ToastUtil.contantShow(context,responseString);
+                    if (page>1&&EssenceThemeFragment.this.addtimes==page){
+                        EssenceThemeFragment.this.addtimes--;
+                    }else if (page==1&&list!=null&&mAdapter!=null){
+                        list.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     if (pullToRefreshListView!=null){
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -276,6 +283,9 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
                 }
                 if (pullToRefreshListView!=null){
                     pullToRefreshListView.onRefreshComplete();
+                }
+                if (page>1&&EssenceThemeFragment.this.addtimes==page){
+                    EssenceThemeFragment.this.addtimes--;
                 }
                 ToastUtil.contantShow(context,statusMsg);
             }
