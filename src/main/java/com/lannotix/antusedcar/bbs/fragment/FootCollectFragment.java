@@ -141,6 +141,9 @@ public class FootCollectFragment extends BaseFragment {
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             // Pull-up asks for the next page, and its records are appended.
@@ -246,6 +249,9 @@ public class FootCollectFragment extends BaseFragment {
                     } else {
                         toastMessage("没有查询到信息");
                     }
+                    if (addtimes > 1 && FootCollectFragment.this.addtimes == addtimes) {
+                        FootCollectFragment.this.addtimes--;
+                    }
                     if (pullToRefreshListView!=null){
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -261,6 +267,9 @@ public class FootCollectFragment extends BaseFragment {
                     pullToRefreshListView.onRefreshComplete();
                 }
                 toastMessage(statusMsg);
+                if (addtimes > 1 && FootCollectFragment.this.addtimes == addtimes) {
+                    FootCollectFragment.this.addtimes--;
+                }
             }
         });
     }
