@@ -147,6 +147,9 @@ public class FootScanhisFragment extends BaseFragment {
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
@@ -170,10 +173,12 @@ public class FootScanhisFragment extends BaseFragment {
                     Gson gson = new Gson();
                     EmojyBean emojyBean = gson.fromJson(responseString, EmojyBean.class);
                     // Only the first emoji group is used.
-                    emojyList = emojyBean.getEmoji().get(0).getEmojiList();
-                    emojiMap = new HashMap<>();
-                    for (int i = 0; i < emojyList.size(); i++) {
-                        emojiMap.put(emojyList.get(i).getPhrase(), emojyList.get(i).getEmojiUrl());
+                    if (emojyBean.getEmoji() != null && emojyBean.getEmoji().size() > 0) {
+                        emojyList = emojyBean.getEmoji().get(0).getEmojiList();
+                        emojiMap = new HashMap<>();
+                        for (int i = 0; i < emojyList.size(); i++) {
+                            emojiMap.put(emojyList.get(i).getPhrase(), emojyList.get(i).getEmojiUrl());
+                        }
                     }
                     requestFootPrintData(addtimes);
                 } else {
@@ -241,6 +246,7 @@ public class FootScanhisFragment extends BaseFragment {
                     } else {
                         toastMessage("没有更多了");
                     }
+                    rollbackPage(addtimes);
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -255,8 +261,15 @@ public class FootScanhisFragment extends BaseFragment {
                 if (pullToRefreshListView != null) {
                     pullToRefreshListView.onRefreshComplete();
                 }
+                rollbackPage(addtimes);
                 toastMessage(statusMsg);
             }
         });
+    }
+
+    private void rollbackPage(int sentPage) {
+        if (sentPage > 1 && addtimes == sentPage) {
+            addtimes--;
+        }
     }
 }
