@@ -127,6 +127,9 @@ public class MyReplyFragment extends BaseFragment {
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
@@ -197,6 +200,9 @@ public class MyReplyFragment extends BaseFragment {
                     } else {
                         toastMessage("没有更多了");
                     }
+                    if (addtimes > 1 && MyReplyFragment.this.addtimes == addtimes) {
+                        MyReplyFragment.this.addtimes--;
+                    }
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -214,6 +220,9 @@ public class MyReplyFragment extends BaseFragment {
                     pullToRefreshListView.onRefreshComplete();
                 }
                 toastMessage(statusMsg);
+                if (addtimes > 1 && MyReplyFragment.this.addtimes == addtimes) {
+                    MyReplyFragment.this.addtimes--;
+                }
             }
         });
     }
@@ -228,7 +237,7 @@ public class MyReplyFragment extends BaseFragment {
         params.put("Version", "");
         params.put("Source", 1);
         // Failures and non-"true" statuses still go on to getData, so replies load without emoji.
-        // A "true" response leads to getData only when it holds at least one emoji group.
+        // A "true" response with no emoji group also goes on to getData without emoji.
         request.getData(UrlPath.BBS_GET_EMOJY, params, new GetDataRequest.GetDataListener() {
             @Override
             public void success(String statusCode, String responseString) {
@@ -242,6 +251,8 @@ public class MyReplyFragment extends BaseFragment {
                         for (int i = 0; i < emojyList.size(); i++) {
                             emojiMap.put(emojyList.get(i).getPhrase(), emojyList.get(i).getEmojiUrl());
                         }
+                        getData(addtimes);
+                    } else {
                         getData(addtimes);
                     }
                 } else {
