@@ -77,19 +77,15 @@ public class MyShareFragment extends BaseFragment {
 	}
 
 	/**
-	 * Pull down restarts at page 1 and empties the list so the reply replaces old rows. Pull up
+	 * Pull down requests page 1, and its reply replaces the old rows. Pull up
 	 * requests the next page and appends it. After pages 1 and 2, a pull up requests page 3.
 	 */
 	public void changeList(boolean isPullDownToRefresh) {
 		if (isPullDownToRefresh) {
-			addtimes = 1;
-			if (list != null) {
-				list.clear();
-			}
+			getData(1);
 		} else {
-			addtimes++;
+			getData(addtimes + 1);
 		}
-		getData(addtimes);
 	}
 
 	private void AddRefresh() {
@@ -131,7 +127,11 @@ public class MyShareFragment extends BaseFragment {
 					}
 					WonderfulShare data = gson.fromJson(responseString, WonderfulShare.class);
 					List<WonderfulShare.MessageBean> messageBeanList = data.getMessage();
+					if (addtimes == 1) {
+						list.clear();
+					}
 					list.addAll(messageBeanList);
+					MyShareFragment.this.addtimes = addtimes;
 					
 					if (pullToRefreshListView != null) {
 						pullToRefreshListView.onRefreshComplete();
@@ -180,6 +180,11 @@ public class MyShareFragment extends BaseFragment {
 					// server text, and a failed later page reports that nothing was found.
 					if (addtimes == 1) {
 						toastMessage(responseString);
+						if (list != null && adapter != null) {
+							list.clear();
+							adapter.notifyDataSetChanged();
+							MyShareFragment.this.addtimes = 1;
+						}
 					} else {
 						toastMessage("没有查询到信息");
 					}
