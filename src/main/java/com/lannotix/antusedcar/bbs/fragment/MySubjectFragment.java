@@ -137,6 +137,9 @@ public class MySubjectFragment extends BaseFragment implements View.OnClickListe
 			addtimes = 1;
 			if (list != null) {
 				list.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 		} else {
 			addtimes++;
@@ -194,6 +197,9 @@ public class MySubjectFragment extends BaseFragment implements View.OnClickListe
 					} else {
 						toastMessage("没有查询到信息");
 					}
+					if (addtimes > 1 && MySubjectFragment.this.addtimes == addtimes) {
+						MySubjectFragment.this.addtimes--;
+					}
 					if (pullToRefreshListView != null) {
 						pullToRefreshListView.onRefreshComplete();
 					}
@@ -209,6 +215,9 @@ public class MySubjectFragment extends BaseFragment implements View.OnClickListe
 					pullToRefreshListView.onRefreshComplete();
 				}
 				toastMessage(statusMsg);
+				if (addtimes > 1 && MySubjectFragment.this.addtimes == addtimes) {
+					MySubjectFragment.this.addtimes--;
+				}
 			}
 		});
 	}
@@ -329,10 +338,12 @@ public class MySubjectFragment extends BaseFragment implements View.OnClickListe
 					Gson gson = new Gson();
 					EmojyBean emojyBean = gson.fromJson(responseString, EmojyBean.class);
 					// Only the first emoji group is used.
-					emojyList = emojyBean.getEmoji().get(0).getEmojiList();
+					if (emojyBean.getEmoji() != null && !emojyBean.getEmoji().isEmpty()) {
+						emojyList = emojyBean.getEmoji().get(0).getEmojiList();
+					}
 
 					emojiMap = new HashMap<>();
-					for (int i = 0; i < emojyList.size(); i++) {
+					for (int i = 0; emojyList != null && i < emojyList.size(); i++) {
 						emojiMap.put(emojyList.get(i).getPhrase(), emojyList.get(i).getEmojiUrl());
 					}
 					getData(addtimes);
