@@ -111,6 +111,9 @@ public class SendLikeFragment extends BaseFragment {
 
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
 
         } else {
@@ -200,6 +203,9 @@ public class SendLikeFragment extends BaseFragment {
                     } else {
                         toastMessage("没有查询到信息");
                     }
+                    if (addtimes > 1 && SendLikeFragment.this.addtimes == addtimes) {
+                        SendLikeFragment.this.addtimes--;
+                    }
                     if(pullToRefreshListView!=null){
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -215,6 +221,9 @@ public class SendLikeFragment extends BaseFragment {
                     pullToRefreshListView.onRefreshComplete();
                 }
                 toastMessage(statusMsg);
+                if (addtimes > 1 && SendLikeFragment.this.addtimes == addtimes) {
+                    SendLikeFragment.this.addtimes--;
+                }
             }
         });
     }
