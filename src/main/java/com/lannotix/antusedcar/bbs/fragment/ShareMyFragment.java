@@ -148,6 +148,9 @@ public class ShareMyFragment extends BaseFragment {
                     } else {
                         toastMessage("没有查询到信息");
                     }
+                    if (addtimes > 1 && ShareMyFragment.this.addtimes == addtimes) {
+                        ShareMyFragment.this.addtimes--;
+                    }
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -163,6 +166,9 @@ public class ShareMyFragment extends BaseFragment {
                     pullToRefreshListView.onRefreshComplete();
                 }
                 toastMessage(statusMsg);
+                if (addtimes > 1 && ShareMyFragment.this.addtimes == addtimes) {
+                    ShareMyFragment.this.addtimes--;
+                }
 
             }
         });
@@ -179,6 +185,9 @@ public class ShareMyFragment extends BaseFragment {
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (shareMyAdapter != null) {
+                    shareMyAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
