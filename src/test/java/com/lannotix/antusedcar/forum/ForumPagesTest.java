@@ -211,6 +211,22 @@ public class ForumPagesTest {
 		Wait.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** A saying the server refused (the login gone meanwhile) can be published again with the next tap. */
+	@Test
+	public void aRefusedSayingIsPublishedOnTheNextTap() throws Exception {
+		Session.logIn("lisi", "lisi2024");
+		BBSHomeActivity home = ForumHomeTest.forumHome();
+		Fragment sayings = open(home, R.id.rl_shuoshuo, "talkFragment", "talkFirstFragment");
+		sayings.getView().findViewById(R.id.bbs_fabu).performClick();
+		Forum.<EditText>popup(home, R.id.common_reply_edittext).setText("再发一次");
+		Session.logOut();
+		Forum.popup(home, R.id.common_reply_publish).performClick();
+		Wait.until(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		Session.logIn("lisi", "lisi2024");
+		Forum.popup(home, R.id.common_reply_publish).performClick();
+		Wait.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	@Test
 	public void theLocatedProvincesCircleIsOfferedAndTaken() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();

@@ -345,6 +345,9 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
 
                     refreshScrollView.onRefreshComplete();
                     ToastUtil.contantShow(context, message);
+                    if (num > 1 && newsTime == num) {
+                        newsTime--;
+                    }
                     // 是新的列表还是热门列表,和解决刷新抖动问题
                     if (isNew) {
                         listVie_new.setEnabled(true);
@@ -367,6 +370,9 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
 
                 refreshScrollView.onRefreshComplete();
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+                if (num > 1 && newsTime == num) {
+                    newsTime--;
+                }
                 // 是新的列表还是热门列表,和解决刷新抖动问题
                 if (isNew) {
                     listVie_new.setEnabled(true);
@@ -423,6 +429,9 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                     if (!isNew) {
                         ToastUtil.contantShow(context, message);
                     }
+                    if (num > 1 && selectTime == num) {
+                        selectTime--;
+                    }
                     // 是新的列表还是热门列表,和解决刷新抖动问题
                     if (isNew) {
                         listVie_new.setEnabled(true);
@@ -434,7 +443,7 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                 if (num == 1 && isFirst) {
 
                     // Both adapters and the pager are built once, from the first page-1 hot
-                    // response. This happens on success or on a server-side error, but not on a
+                    // response. This happens on success, on a server-side error or on a
                     // network failure. Until then talkNewAdapter and talkHotAdapter are null,
                     // hence the null checks before notifyDataSetChanged.
                     bindData();
@@ -455,10 +464,17 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                 if (waitDialog != null && waitDialog.isShowing()) {
                     waitDialog.dismiss();
                 }
+                if (num == 1 && isFirst) {
+                    bindData();
+                    isFirst = false;
+                }
 
 
                 refreshScrollView.onRefreshComplete();
                 ToastUtil.contantShow(context, "请求数据失败,请检查网络");
+                if (num > 1 && selectTime == num) {
+                    selectTime--;
+                }
                 // 是新的列表还是热门列表,和解决刷新抖动问题
                 if (isNew) {
                     listVie_new.setEnabled(true);
@@ -736,11 +752,17 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                 // A refresh empties the list, restarts at page 1 and also reloads the top posts
                 // and counts.
                 newList.clear();
+                if (talkNewAdapter != null) {
+                    talkNewAdapter.notifyDataSetChanged();
+                }
                 newsTime = 1;
                 getTopData();
                 getNewListData(newsTime);
             } else {
                 hotList.clear();
+                if (talkHotAdapter != null) {
+                    talkHotAdapter.notifyDataSetChanged();
+                }
                 selectTime = 1;
                 getTopData();
                 getHotListData(selectTime);
@@ -904,7 +926,7 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
             public void onClick(View v) {
 
                 // isPublishing blocks repeat taps while a publish is pending. It is set in
-                // submitData and cleared only on a successful response.
+                // submitData and cleared when the response arrives.
                 if (!isPublishing) {
                     content = contentView.getText().toString().trim();
                     title = titleView.getText().toString().trim();
@@ -996,10 +1018,9 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
             params.put("iamges", "");
         }
         if (bbsHomeActivity.isPicture == 1) {
-            // Drops the trailing comma, so "n1,n2," becomes "n1,n2". This needs at least one
-            // collected name when isPicture is 1; an empty string gives an end index of -1 and
-            // substring throws.
-            params.put("iamges", imageNameString.substring(0, imageNameString.length() - 1));
+            // Drops the trailing comma, so "n1,n2," becomes "n1,n2". An empty string is sent
+            // as it is.
+            params.put("iamges", imageNameString.length() == 0 ? "" : imageNameString.substring(0, imageNameString.length() - 1));
         }
         params.put("IP", ip);
         params.put("IsShowAddress", 0);
@@ -1025,6 +1046,7 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                     imageNameString = "";
                     uptimes = 0;
                 } else {
+                    isPublishing = false;
                     ToastUtil.contantShow(context, "发布失败");
                 }
             }
@@ -1032,6 +1054,7 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
             @Override
             public void fail(int status, String msg) {
 
+                isPublishing = false;
                 ToastUtil.contantShow(context, "网速有点小慢，请稍后再试");
             }
         });
@@ -1212,7 +1235,7 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
 
                     // The like count is raised by one on the passed bean instead of reloading the
                     // page.
-                    if (isNew) {
+                    if (obj instanceof TalkNewBean.MessageBean) {
                         TalkNewBean.MessageBean messageBean = (TalkNewBean.MessageBean) obj;
                         int likeCount = messageBean.getLikeCount();
                         likeCount++;
