@@ -84,6 +84,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
             addtimes = 1;
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         } else {
             addtimes++;
@@ -135,6 +138,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
                     UnparsedData(responseString);
                 } else {
                     toastMessage("暂无更多信息");
+                    if (addtimes > 1 && BuyCarFragment.this.addtimes == addtimes) {
+                        BuyCarFragment.this.addtimes = addtimes - 1;
+                    }
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -143,6 +149,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void fail(int statusCode, String statusMsg) {
+                if (addtimes > 1 && BuyCarFragment.this.addtimes == addtimes) {
+                    BuyCarFragment.this.addtimes = addtimes - 1;
+                }
                 if (pullToRefreshListView != null) {
                     pullToRefreshListView.onRefreshComplete();
                 }
@@ -265,6 +274,9 @@ public class BuyCarFragment extends BaseFragment implements View.OnClickListener
         // picks the new order.
         if (list != null) {
             list.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         addtimes = 1;
         switch (v.getId()) {
