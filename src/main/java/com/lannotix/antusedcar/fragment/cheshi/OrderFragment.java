@@ -89,6 +89,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 			addtimes = 1;
 			if (list != null) {
 				list.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 			}
 
 		} else {
@@ -212,6 +215,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 					UnparsedData(responseString);
 				} else {
 					toastMessage("暂无更多信息");
+					if (addtimes > 1 && OrderFragment.this.addtimes == addtimes) {
+						OrderFragment.this.addtimes = addtimes - 1;
+					}
 					if (pullToRefreshListView != null) {
 						pullToRefreshListView.onRefreshComplete();
 					}
@@ -224,6 +230,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 			public void fail(int statusCode, String statusMsg) {
 				// The spinner is stopped on a network failure too, otherwise the list would stay
 				// in its refreshing state.
+				if (addtimes > 1 && OrderFragment.this.addtimes == addtimes) {
+					OrderFragment.this.addtimes = addtimes - 1;
+				}
 				if (pullToRefreshListView != null) {
 					pullToRefreshListView.onRefreshComplete();
 				}
@@ -243,6 +252,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 		addtimes = 1;
 		if (list != null) {
 			list.clear();
+			if (mAdapter != null) {
+				mAdapter.notifyDataSetChanged();
+			}
 		}
 		switch (v.getId()) {
 		case R.id.px_shijian:
