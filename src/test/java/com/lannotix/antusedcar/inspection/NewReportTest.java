@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Writing a new report on the region grid, from 我的评估's "+". */
@@ -168,5 +169,18 @@ public class NewReportTest {
 		Wait.until(grid::isFinishing);
 		assertEquals("检测报告提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(ReportListTest.vins(ReportListTest.open()).contains(vin));
+	}
+
+	/** Turning the phone once the five sections are shown keeps the new report's screen and its VIN. */
+	@Test
+	public void theSectionsSurviveARotation() throws Exception {
+		AssessmentManageActivity list = ReportListTest.open();
+		list.findViewById(R.id.erji_fenxiangimg).performClick();
+		ActivityController<UploadDetectionReportActivity> upload = Robolectric.buildActivity(
+				UploadDetectionReportActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		vin(upload.get(), "LHGCM56607A100002");
+		upload.recreate();
+		assertEquals("LHGCM56607A100002", ((EditText) upload.get().findViewById(R.id.vin_edit)).getText().toString());
+		assertEquals(5, upload.get().getSupportFragmentManager().getFragments().size());
 	}
 }

@@ -49,6 +49,11 @@ public class AppearanceDetectionFragment extends BaseFragment implements View.On
     private int pos;
     private Button okButton;
 
+    public AppearanceDetectionFragment()
+    {
+        this.appearaceList = new ArrayList<>();
+    }
+
     public AppearanceDetectionFragment(List<Type> appearanceList)
     {
         this.appearaceList = appearanceList;
