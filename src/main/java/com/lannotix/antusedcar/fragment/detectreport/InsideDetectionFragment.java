@@ -54,6 +54,10 @@ public class InsideDetectionFragment extends BaseFragment implements View.OnClic
     private int position2;
     private int pos;
 
+    public InsideDetectionFragment() {
+        this.insideList=new ArrayList<>();
+    }
+
     public InsideDetectionFragment(List<Type> insideList) {
         this.insideList=insideList;
     }
