@@ -57,6 +57,10 @@ public class SynthesizeDescriptionFragment extends BaseFragment implements View.
     private List<QuestionListBean> questionList;
     private Map<String, List<NewAssessmentQualityList.QualityListBean>> mapList;
 
+    public SynthesizeDescriptionFragment() {
+        this.synthesizeList = new ArrayList<Type>();
+    }
+
     public SynthesizeDescriptionFragment(List<Type> mList) {
         this.synthesizeList = mList;
     }
