@@ -72,6 +72,9 @@ public class CheyouhuiFragment extends BaseFragment{
 				if(statusCode.equals("true")){
 					UnparsedData(responseString);
 				}else {
+					if (CheyouhuiFragment.this.addtimes > 1) {
+						CheyouhuiFragment.this.addtimes--;
+					}
 					if (customListView!=null) {
 						customListView.onRefreshComplete();
 					}
@@ -79,6 +82,9 @@ public class CheyouhuiFragment extends BaseFragment{
 				}
 			}
 			public void fail(int statusCode,String statusMsg) {
+				if (CheyouhuiFragment.this.addtimes > 1) {
+					CheyouhuiFragment.this.addtimes--;
+				}
 				if (customListView!=null) {
 					customListView.onRefreshComplete();
 				}
@@ -99,6 +105,7 @@ public class CheyouhuiFragment extends BaseFragment{
 		if (flag) {// 下拉刷新
 			addtimes = 1;
 			if(entities!=null)entities.clear();
+			if(adapter!=null)adapter.notifyDataSetChanged();
 		} else {// 上拉加载更多
 			addtimes++;
 		}
