@@ -72,6 +72,12 @@ public class ChezixunFragment extends BaseFragment {
 				if(statusCode.equals("true")){
 					UnparsedData(responseString);
 				}else {
+					if (ChezixunFragment.this.addtimes > 1) {
+						ChezixunFragment.this.addtimes--;
+					} else if (entities != null && adapter != null) {
+						entities.clear();
+						adapter.notifyDataSetChanged();
+					}
 					if (customListView!=null) {
 						customListView.onRefreshComplete();
 					}
@@ -79,6 +85,9 @@ public class ChezixunFragment extends BaseFragment {
 				}
 			}
 			public void fail(int statusCode,String statusMsg) {
+				if (ChezixunFragment.this.addtimes > 1) {
+					ChezixunFragment.this.addtimes--;
+				}
 				if (customListView!=null) {
 					customListView.onRefreshComplete();
 				}
@@ -88,15 +97,14 @@ public class ChezixunFragment extends BaseFragment {
 		});
 	}
 	/**
-	 * A true flag restarts at page 1 and clears the list, so reloaded items are not duplicated. A
-	 * false flag requests the next page, e.g. 3 after two loads.
+	 * A true flag restarts at page 1; the list is cleared once page 1 arrives, so reloaded items
+	 * are not duplicated. A false flag requests the next page, e.g. 3 after two loads.
 	 */
 	private void changeList(boolean flag) {
 		// 下拉上拉时布局
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(customListView, getActivity());
 		if (flag) {// 下拉刷新
 			addtimes = 1;
-			if(entities!=null)entities.clear();
 		} else {// 上拉加载更多
 			addtimes++;
 		}
@@ -112,6 +120,9 @@ public class ChezixunFragment extends BaseFragment {
 		}
 		Gson gson = new Gson();
 		NewsEntityEntity result2 = gson.fromJson(SMSmessage, new TypeToken<NewsEntityEntity>() {}.getType());
+		if (addtimes == 1) {
+			entities.clear();
+		}
 		entities.addAll(result2.getMessage());
 		Message msg = new Message();
 		msg.what = 1;
