@@ -39,7 +39,7 @@ public class HelpFragmentShow extends BaseFragment {
 				transaction.replace(R.id.helpbody_show, new CheyouhuiFragment());
 				break;
 			default:
-				break;
+				return;
 			}
 			transaction.commit();
 		}
