@@ -66,6 +66,12 @@ public class RexinwenFragment extends BaseFragment {
 						if (statusCode.equals("true")) {
 							UnparsedData(responseString);
 						} else {
+							if (RexinwenFragment.this.addtimes > 1) {
+								RexinwenFragment.this.addtimes--;
+							} else if (entities != null && adapter != null) {
+								entities.clear();
+								adapter.notifyDataSetChanged();
+							}
 							if (customListView != null) {
 								customListView.onRefreshComplete();
 							}
@@ -75,6 +81,9 @@ public class RexinwenFragment extends BaseFragment {
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
+						if (RexinwenFragment.this.addtimes > 1) {
+							RexinwenFragment.this.addtimes--;
+						}
 						if (customListView != null) {
 							customListView.onRefreshComplete();
 						}
@@ -89,9 +98,6 @@ public class RexinwenFragment extends BaseFragment {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(customListView, getActivity());
 		if (init_load) {
 			addtimes = 1;
-			if (entities != null) {
-				entities.clear();
-			}
 		} else {
 			addtimes++;
 		}
@@ -106,6 +112,9 @@ public class RexinwenFragment extends BaseFragment {
 		NewsEntityEntity result2 = gson.fromJson(SMSmessage,
 				new TypeToken<NewsEntityEntity>() {
 				}.getType());
+		if (addtimes == 1) {
+			entities.clear();
+		}
 		entities.addAll(result2.getMessage());
 		Message msg = new Message();
 		msg.what = 1;
