@@ -184,6 +184,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 	private boolean bbsflag=true;
     private List<AuctionCarListEntity.MessageBean> auctionList;
     private AuctionIndexListAdapter auctionListAdapter;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("android.intent.action.CART_BROADCAST");
         // 添加接收者
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the "state" extra is read from the broadcast.
@@ -206,6 +207,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             }
         };
         mLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, mFilter);
+    }
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+        super.onDestroy();
     }
     @Override
     public void onAttach(Activity activity) {
