@@ -167,6 +167,7 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 	private List<HomeBrandBean.MessageBean> message;
 	private Intent intent;
 	private boolean isJingpai;
+	private BroadcastReceiver mItemViewListClickReceiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -176,7 +177,7 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.CART_BROADCAST");
-		BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+		mItemViewListClickReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// Only broadcasts whose "state" extra is "刷新" trigger a reload of the auction
@@ -187,6 +188,12 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 			}
 		};
 		broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+	}
+
+	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -686,6 +693,9 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 							List<AuctionCarListEntity.MessageBean> mList = entity.getMessage();
 
 							auctionList.addAll(mList);
+							if (mAuctionMoreListAdapter != null) {
+								mAuctionMoreListAdapter.notifyDataSetChanged();
+							}
 
 						}
 					}
