@@ -21,7 +21,10 @@ import com.lannotix.antusedcar.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
@@ -176,6 +179,26 @@ public class MineTabTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.gongneng_radioButton)).isChecked());
 		assertEquals(1, ((android.support.v4.view.ViewPager) main.findViewById(R.id.cheshi_content)).getCurrentItem());
 		App.next(main, MainActivity.class);
+	}
+
+	/** After the main screen is turned (re-created), a login shows on the new me tab; the old tab is gone. */
+	@Test
+	public void afterTheMainScreenIsTurnedALoginShowsOnTheMeTab() throws Exception {
+		Session.logOut();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		screen.get().findViewById(R.id.mine_radioButton).performClick();
+		ShadowLooper.idleMainLooper();
+		// the phone is turned: the main screen is made anew, with a new me tab
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange();
+		MainActivity main = screen.get();
+		main.findViewById(R.id.mine_radioButton).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Session.logIn("lisi", "lisi2024");
+		Wait.until(() -> text(main, R.id.login_text).equals("lisi"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tuichu).getVisibility());
 	}
 
 	@Test

@@ -126,6 +126,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * The height of mine_lin in pixels, read once after the first layout. It is 0 until then.
      */
     private int imageHeight;
+    private BroadcastReceiver mItemViewListClickReceiver;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mItemViewListClickReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
+            mItemViewListClickReceiver = null;
+        }
+    }
 
 
     @Override
@@ -153,7 +163,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
