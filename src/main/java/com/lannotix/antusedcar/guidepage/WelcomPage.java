@@ -415,9 +415,15 @@ public class WelcomPage extends BaseActivity {
 	private void goHome() {
 		Intent intent = new Intent(WelcomPage.this, MainActivity.class);
 		if (bid != null && activityid != null) {
-			intent.putExtra("bid", Integer.parseInt(bid));
-			intent.putExtra("ActivityID", Integer.parseInt(activityid));
-			intent.putExtra("name", title);
+			try {
+				int bidValue = Integer.parseInt(bid);
+				int activityValue = Integer.parseInt(activityid);
+				intent.putExtra("bid", bidValue);
+				intent.putExtra("ActivityID", activityValue);
+				intent.putExtra("name", title);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
 		startActivity(intent);
 		finish();
@@ -438,5 +444,11 @@ public class WelcomPage extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,19 @@ public class LaunchTest {
 
 		page.onBackPressed();
 		App.next(page, MainActivity.class);
+	}
+
+	/** Backing out of the splash leaves the app: the countdown then opens nothing. */
+	@Test
+	public void backOutOfTheSplashAndTheCountdownOpensNothing() throws Exception {
+		App.notFirstRun();
+		ActivityController<WelcomPage> controller = Robolectric.buildActivity(WelcomPage.class, App.launcher()).setup();
+		WelcomPage welcome = controller.get();
+		welcome.onBackPressed();
+		assertTrue(welcome.isFinishing());
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
 	}
 
 	@Test
