@@ -9,6 +9,7 @@ package com.netease.neliveplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 public class NEMediaPlayer {
 
@@ -30,6 +31,10 @@ public class NEMediaPlayer {
 
     public void setDataSource(String path) {
         dataSource = path;
+    }
+
+    /** The surface the real player draws on; this stand-in draws nothing. */
+    public void setDisplay(SurfaceHolder holder) {
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {

@@ -65,6 +65,7 @@ public class NEVideoView extends SurfaceView {
         mMediaPlayer = new NEMediaPlayer();
         mMediaPlayer.setBufferStrategy(mBufferStrategy);
         mMediaPlayer.setDataSource(path);
+        mMediaPlayer.setDisplay(getHolder());
         mMediaPlayer.setOnPreparedListener(new NEMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(NEMediaPlayer player) {
