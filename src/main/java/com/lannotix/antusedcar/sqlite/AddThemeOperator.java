@@ -68,6 +68,7 @@ public class AddThemeOperator {
 		Log.e("database","the hang count"+String.valueOf(result.getCount()));
 		if(result.getCount() == 0) {
 			Log.e("database", "return false and not exist the same result" + String.valueOf(result.getCount()));
+			return false;
 		}else {
 			delete();
 			Log.e("database", "return true and exist the same result" + String.valueOf(result.getCount()));
