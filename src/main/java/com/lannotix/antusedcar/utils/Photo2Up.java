@@ -112,12 +112,13 @@ public class Photo2Up {
             // 相册选择图片
             case 0:
                 // The album result ignores resultCode and reads the first entry of
-                // Bimp.tempSelectBitmap. get(0) throws if that list is empty.
-                Photo2Up();
+                // Bimp.tempSelectBitmap only when that list is not empty.
+                if (!Bimp.tempSelectBitmap.isEmpty())
+                    Photo2Up();
                 break;
             // 拍照
             case 1:
-                if (Bimp.tempSelectBitmap.size() != 1)
+                if (Bimp.tempSelectBitmap.size() > 1)
                     return;
                 if (resultCode == Activity.RESULT_OK) {
                     // The current time in milliseconds serves as the saved copy's file name.
@@ -127,6 +128,7 @@ public class Photo2Up {
                     ImageBean takePhoto = new ImageBean();
                     takePhoto.setBitmap(bm);
                     takePhoto.setImagePath(filepath);
+                    Bimp.tempSelectBitmap.clear();
                     Bimp.tempSelectBitmap.add(takePhoto);
                     Photo2Up();
                 }
