@@ -328,6 +328,8 @@ public class AuctionOfferResult extends BaseActivity implements View.OnClickList
 			addtimes = 1;
 			if (list != null)
 				list.clear();
+			if (myAdapter != null)
+				myAdapter.notifyDataSetChanged();
 		}else {
 			addtimes++;
 		}
