@@ -96,6 +96,7 @@ public class AccountAllSumActivity extends BaseActivity implements View.OnClickL
 			addtimes = 1;
 			// 清空数据
 			list.clear();
+			mAdapter.notifyDataSetChanged();
 		} else {
 			// 加载更多 加载下一页 集合中追加数据
 			addtimes++;
