@@ -37,6 +37,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
     private MainApplication app;
     private PullToRefreshListView refreshListview;
     private CustomProgressDialog waitDialog;
+    private LiveListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
 
                     // A missing or empty list leaves the previous adapter in place.
                     if(message != null && message.size() > 0){
-                        LiveListAdapter listAdapter = new LiveListAdapter(app, message);
+                        listAdapter = new LiveListAdapter(app, message);
                         livelist.setAdapter(listAdapter);
                     }
                 }else{
@@ -128,6 +129,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                 // it.
                 if(message != null && message.size() > 0){
                     message.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
                 getListData();
             }
