@@ -92,7 +92,7 @@ public class PayPassword2Change extends BaseActivity implements View.OnClickList
     protected void initGetData() {
         String mobiles = (String) SPUserInfoUtil.get(this, "Mobile", "");
         titleTextView.setText("修改支付密码");
-        phoneTextView.setText(mobiles.substring(0,2)+"*******"+mobiles.substring(9,11));
+        phoneTextView.setText(mobiles.length() >= 11 ? mobiles.substring(0,2)+"*******"+mobiles.substring(9,11) : mobiles);
         timerOrder=new Timer();
         hander=new UIHandler();
     }
@@ -251,7 +251,11 @@ public class PayPassword2Change extends BaseActivity implements View.OnClickList
         getSMSMessage.getsms(UrlUtils.GET_SMSCODE, params, new GetSMSMessage.GetUserInfoListener() {
             @Override
             public void success(String statusCode, String SMSmessage) {
-                SMScode = SMSmessage;
+                if (statusCode.equals("true")) {
+                    SMScode = SMSmessage;
+                } else {
+                    toastMessage(SMSmessage);
+                }
             }
 
             @Override
