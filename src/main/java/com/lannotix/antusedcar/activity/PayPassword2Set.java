@@ -107,7 +107,7 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
             return;
         }
         titleTextView.setText("设置支付密码");
-        phoneEditText.setText(mobile.substring(0,2)+"*******"+mobile.substring(9,11));
+        phoneEditText.setText(mobile.length() >= 11 ? mobile.substring(0,2)+"*******"+mobile.substring(9,11) : mobile);
     }
 
     @Override
@@ -265,7 +265,11 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
         getSMSMessage.getsms(UrlUtils.GET_SMSCODE, params, new GetSMSMessage.GetUserInfoListener() {
             @Override
             public void success(String statusCode, String SMSmessage) {
-                SMScode = SMSmessage;
+                if (statusCode.equals("true")) {
+                    SMScode = SMSmessage;
+                } else {
+                    toastMessage(SMSmessage);
+                }
             }
 
             @Override
