@@ -148,7 +148,11 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void success(String statusCode, String SMSmessage) {
 				Log.d("sms","SMS code received");
-				SMScode=SMSmessage;
+				if (statusCode.equals("true")) {
+					SMScode=SMSmessage;
+				} else {
+					toastMessage(SMSmessage);
+				}
 			}
 
 			@Override
