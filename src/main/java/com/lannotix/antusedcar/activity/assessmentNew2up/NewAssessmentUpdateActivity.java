@@ -97,6 +97,9 @@ public class NewAssessmentUpdateActivity extends BaseActivity implements View.On
                                 gridView.setAdapter(mAdapter);
                                 readCache();
                                 dialog1.dismiss();
+                            } else {
+                                dialog1.dismiss();
+                                toastMessage("请求数据失败,请检查网络");
                             }
                         }
 
