@@ -60,6 +60,10 @@ public class ConfigFunctionFragment extends BaseFragment implements View.OnClick
     private int position2;
 
 
+    public ConfigFunctionFragment() {
+        this.configList = new ArrayList<>();
+    }
+
     /**
      * The caller's list is kept as is, not copied, so edits made here also show in the caller's
      * list.
