@@ -61,6 +61,10 @@ public class EngineStateFragment extends BaseFragment implements View.OnClickLis
     private Map<String, List<NewAssessmentQualityList.QualityListBean>> mapList;
 
 
+    public EngineStateFragment() {
+        this.engineList = new ArrayList<>();
+    }
+
     public EngineStateFragment(List<Type> engineList) {
         this.engineList = engineList;
 
