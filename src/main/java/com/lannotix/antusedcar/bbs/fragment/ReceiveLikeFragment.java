@@ -113,6 +113,9 @@ public class ReceiveLikeFragment extends BaseFragment {
 
             if (list != null) {
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
 
         } else {
@@ -201,6 +204,9 @@ public class ReceiveLikeFragment extends BaseFragment {
                     } else {
                         toastMessage("没有查询到信息");
                     }
+                    if (addtimes > 1 && ReceiveLikeFragment.this.addtimes == addtimes) {
+                        ReceiveLikeFragment.this.addtimes--;
+                    }
                     if(pullToRefreshListView!=null){
                         pullToRefreshListView.onRefreshComplete();
                     }
@@ -216,6 +222,9 @@ public class ReceiveLikeFragment extends BaseFragment {
                     pullToRefreshListView.onRefreshComplete();
                 }
                 toastMessage(statusMsg);
+                if (addtimes > 1 && ReceiveLikeFragment.this.addtimes == addtimes) {
+                    ReceiveLikeFragment.this.addtimes--;
+                }
             }
         });
     }
