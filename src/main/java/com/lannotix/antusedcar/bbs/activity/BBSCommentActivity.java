@@ -335,14 +335,24 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 	class JavaScriptInterface{
 
 		@JavascriptInterface
-		public void ReplyKeyBoardParent(int uid,int bid,int parentId){		
-			showReplyWindow(uid,bid,parentId);
+		public void ReplyKeyBoardParent(final int uid,final int bid,final int parentId){		
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showReplyWindow(uid,bid,parentId);
+				}
+			});
 		}
 		
 		@JavascriptInterface
-		public void ReplyKeyBoard(int uid,int bid,int parentId,String str){		
+		public void ReplyKeyBoard(final int uid,final int bid,final int parentId,String str){		
 			head = str;
-			showReplyWindow(uid,bid,parentId);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showReplyWindow(uid,bid,parentId);
+				}
+			});
 		}
 	}
 }
