@@ -131,6 +131,12 @@ public class SubjectAndReplyActivity extends BaseActivity implements View.OnClic
     private void setSelect(int i) {
         // 获取FragmentManager对象
         FragmentManager fm = getSupportFragmentManager();
+        if (mySubjectFragment == null) {
+            mySubjectFragment = fm.findFragmentByTag("mySubject");
+        }
+        if (myReplyFragment == null) {
+            myReplyFragment = fm.findFragmentByTag("myReply");
+        }
         // 获取FragmentTransaction对象
         FragmentTransaction transaction = fm.beginTransaction();
         // 先将所有的Fragment隐藏，防止有多个Fragment显示在界面上的情况
@@ -144,7 +150,7 @@ public class SubjectAndReplyActivity extends BaseActivity implements View.OnClic
                     mySubjectFragment = new MySubjectFragment();
                     // The first selection adds into id_content; later ones only show it, so each
                     // tab keeps its state across switches.
-                    transaction.add(R.id.id_content, mySubjectFragment);
+                    transaction.add(R.id.id_content, mySubjectFragment, "mySubject");
                 } else {
                     // 如果mySubjectFragment不为空，则直接将它显示出来
                     transaction.show(mySubjectFragment);
@@ -163,7 +169,7 @@ public class SubjectAndReplyActivity extends BaseActivity implements View.OnClic
                 if (myReplyFragment == null) {
                     // 如果myReplyFragment为空，则创建一个并添加到界面上
                     myReplyFragment = new MyReplyFragment();
-                    transaction.add(R.id.id_content, myReplyFragment);
+                    transaction.add(R.id.id_content, myReplyFragment, "myReply");
                 } else {
                     // 如果myReplyFragment不为空，则直接将它显示出来
                     transaction.show(myReplyFragment);
