@@ -65,6 +65,12 @@ public class WonderfulShareActivity extends BaseActivity implements View.OnClick
 		// Position 0 selects the first tab and 1 the second. Any other value still commits a
 		// transaction that hides both fragments, and it leaves the tab styling unchanged.
 		FragmentManager fm = getSupportFragmentManager();
+		if (myShareFragment == null) {
+			myShareFragment = (MyShareFragment) fm.findFragmentByTag("myShare");
+		}
+		if (shareMyFragment == null) {
+			shareMyFragment = (ShareMyFragment) fm.findFragmentByTag("shareMy");
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		// Both fragments are hidden first so that only the one shown or added below is visible
 		// after the commit.
@@ -77,7 +83,7 @@ public class WonderfulShareActivity extends BaseActivity implements View.OnClick
 				transaction.show(myShareFragment);
 			} else {
 				myShareFragment = new MyShareFragment();
-				transaction.add(R.id.id_content, myShareFragment);
+				transaction.add(R.id.id_content, myShareFragment, "myShare");
 			}
 			
 			// Styles the selected tab (topbar colour, visible orange underline) and greys out the
@@ -94,7 +100,7 @@ public class WonderfulShareActivity extends BaseActivity implements View.OnClick
 				transaction.show(shareMyFragment);
 			} else {
 				shareMyFragment = new ShareMyFragment();
-				transaction.add(R.id.id_content, shareMyFragment);
+				transaction.add(R.id.id_content, shareMyFragment, "shareMy");
 			}
 			
 			share_my.setTextColor(getResources().getColor(R.color.erji_topbar));
