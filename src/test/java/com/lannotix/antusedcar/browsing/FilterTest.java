@@ -29,6 +29,16 @@ public class FilterTest {
 		options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
 	}
 
+	/** The row of the brand list that holds the named brand. */
+	static int brand(ListView options, String name) {
+		List<Map<String, String>> brands = Screens.items(options);
+		int row = -1;
+		for (int i = 0; i < brands.size(); i++) {
+			row = name.equals(brands.get(i).get("BrandName")) ? i : row;
+		}
+		return row;
+	}
+
 	@Test
 	public void priceAndBrandListOnlyMatchingCars() throws Exception {
 		AdvancedScreenActivityNew filter = Screens.open(AdvancedScreenActivityNew.class);
@@ -42,12 +52,7 @@ public class FilterTest {
 
 		filter.findViewById(R.id.pinpai_layout).performClick();
 		Wait.until(() -> options.getAdapter() instanceof AdvancedListAdapter);
-		List<Map<String, String>> brands = Screens.items(options);
-		int bmw = -1;
-		for (int i = 0; i < brands.size(); i++) {
-			bmw = "宝马".equals(brands.get(i).get("BrandName")) ? i : bmw;
-		}
-		choose(options, bmw);
+		choose(options, brand(options, "宝马"));
 		TextView brand = (TextView) filter.findViewById(R.id.pinpai_text);
 		Wait.until(() -> brand.getText().toString().equals("宝马"));
 
@@ -71,12 +76,7 @@ public class FilterTest {
 		filter.findViewById(R.id.pinpai_layout).performClick();
 		filter.findViewById(R.id.jage_layout).performClick();
 		Wait.until(() -> options.getAdapter() instanceof AdvancedListAdapter);
-		List<Map<String, String>> brands = Screens.items(options);
-		int bmw = -1;
-		for (int i = 0; i < brands.size(); i++) {
-			bmw = "宝马".equals(brands.get(i).get("BrandName")) ? i : bmw;
-		}
-		choose(options, bmw);
+		choose(options, brand(options, "宝马"));
 		TextView brand = (TextView) filter.findViewById(R.id.pinpai_text);
 		Wait.until(() -> brand.getText().toString().equals("宝马"));
 		assertEquals("不限", ((TextView) filter.findViewById(R.id.jiage_text)).getText().toString());

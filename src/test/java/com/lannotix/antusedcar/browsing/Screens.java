@@ -20,7 +20,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opening the browsing screens as their callers do, reading their lists, pulling them. */
-final class Screens {
+public final class Screens {
 	private Screens() {
 	}
 
@@ -68,7 +68,7 @@ final class Screens {
 	}
 
 	/** A finger drags the view down (or up, for the next page) further than the threshold and lets go. */
-	static void pull(PullToRefreshBase<?> view, boolean up) {
+	public static void pull(PullToRefreshBase<?> view, boolean up) {
 		// pulling up starts at the bottom of the list: show its last row, then scroll to its end
 		View inner = view.getRefreshableView();
 		if (up && inner instanceof AbsListView) {

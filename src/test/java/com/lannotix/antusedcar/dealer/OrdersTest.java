@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.lannotix.antusedcar.activity.order.ExchangeApplyActivity;
 import com.lannotix.antusedcar.activity.order.MyAuctionPriceActivity;
 import com.lannotix.antusedcar.activity.order.WaitExchangeOrderActivity;
 import com.lannotix.antusedcar.activity.order.WaitPayOrderActivity;
+import com.lannotix.antusedcar.browsing.Screens;
 import com.lannotix.antusedcar.custom.CustomConfirmDialog;
 import com.lannotix.antusedcar.entity.AuctionOrderEntity;
 import com.lannotix.antusedcar.entity.MyAuctionEntity;
@@ -96,12 +95,7 @@ public class OrdersTest {
 		List<String> shown = orderNos(rows);
 		PullToRefreshListView pulled = screen.findViewById(R.id.daizhifu_list);
 		// a finger drags the list down and lets go
-		long time = SystemClock.uptimeMillis();
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			MotionEvent event = MotionEvent.obtain(time, time, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0);
-			pulled.onTouchEvent(event);
-			event.recycle();
-		}
+		Screens.pull(pulled, false);
 		// the list laid out anew (moved, not measured) before the reply comes
 		ListView list = pulled.getRefreshableView();
 		list.layout(0, 0, 480, 800);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.Voucher.VoucherActivity;
+import com.lannotix.antusedcar.browsing.Screens;
 import com.lannotix.antusedcar.entity.VouchersBean;
 import com.lannotix.antusedcar.testing.Session;
 import com.lannotix.antusedcar.testing.Wait;
@@ -93,12 +92,7 @@ public class VoucherTest {
 		// his two 50 vouchers: 100 of 150
 		list.performItemClick(null, 1, 1);
 		// a finger drags the list down and lets go; the vouchers come again
-		long time = SystemClock.uptimeMillis();
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			MotionEvent event = MotionEvent.obtain(time, time, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0);
-			pulled.onTouchEvent(event);
-			event.recycle();
-		}
+		Screens.pull(pulled, false);
 		Wait.until(() -> list.getAdapter().getCount() > 1);
 		list.performItemClick(null, 1, 1);
 		assertEquals(2, ((VouchersBean.MessageBean) list.getAdapter().getItem(1)).getChooeseCount());
