@@ -875,15 +875,13 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
                 uid = Integer.parseInt(uid_Str);
             }
             final int userId = uid;
-            final int postId = bid;
-            final int floorId = parentId;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (userId == -1) {
                         showDialog();
                     } else {
-                        showReplyWindow(userId, postId, floorId);
+                        showReplyWindow(userId, bid, parentId);
                     }
                 }
             });
