@@ -147,14 +147,14 @@ public class LiveListActivity extends Activity implements View.OnClickListener{
                     // Positions include the pull-to-refresh header at 0, so the data index is
                     // position - 1. For example, the first row arrives as position 1 and reads
                     // message.get(0).
-                    String createPerson = message.get((int)(position - 1)).getCreatePerson();
-                    String startTime = message.get((int)(position - 1)).getStartTime();
-                    String state = message.get((int)(position - 1)).getState();
+                    String createPerson = message.get(position - 1).getCreatePerson();
+                    String startTime = message.get(position - 1).getStartTime();
+                    String state = message.get(position - 1).getState();
 
-                    String videoPath = message.get((int)(position - 1)).getVideoLink();
-                    String playerUrl = message.get((int)(position - 1)).getLaAaddress();
+                    String videoPath = message.get(position - 1).getVideoLink();
+                    String playerUrl = message.get(position - 1).getLaAaddress();
                     Intent intent = null;
-                    int id1 = message.get((int)(position - 1)).getId();
+                    int id1 = message.get(position - 1).getId();
                     // A non-empty player address with state "正在直播" opens the live player with that
                     // address and the row id. State "已结束" opens the on-demand player with the
                     // video link. Any other state only shows a toast. State must be non-null here.

@@ -284,7 +284,7 @@ public class ParserJsonDatas {
 			mStarCarDetailEntity.setStoreId(job.getInt("StoreId"));
 			mStarCarDetailEntity.setCoerciveTime(job.getString("CoerciveTime").substring(0, 7));
 			mStarCarDetailEntity.setCarColor(job.getString("CarColor"));
-			mStarCarDetailEntity.setNewPrice((double)job.getDouble("NewPrice")/10000);
+			mStarCarDetailEntity.setNewPrice(job.getDouble("NewPrice")/10000);
 			mStarCarDetailEntity.setBrandId(job.getString("BrandId"));
 			mStarCarDetailEntity.setCarSeriesId(job.getString("CarSeriesId"));
 			mStarCarDetailEntity.setCarModelId(job.getString("CarModelId"));
@@ -307,7 +307,7 @@ public class ParserJsonDatas {
 			mStarCarDetailEntity.setDescription(job.getString("Description"));
 			mStarCarDetailEntity.setExtField4(job.getString("ExtField4"));
 			mStarCarDetailEntity.setHighlightConfig(job.getString("HighlightConfig"));
-			mStarCarDetailEntity.setShopPrice((double)job.getDouble("ShopPrice")/10000);
+			mStarCarDetailEntity.setShopPrice(job.getDouble("ShopPrice")/10000);
 			mStarCarDetailEntity.setState(job.getString("State"));
 			mStarCarDetailEntity.setOnTime(job.getString("OnTime").substring(0, 7));
 			if (job.getString("OutputVolume").length() == 1) {
@@ -323,7 +323,7 @@ public class ParserJsonDatas {
 			mStarCarDetailEntity.setPid(job.getInt("Pid"));
 			mStarCarDetailEntity.setLicenceArea(job.getString("LicenceArea"));
 			if(job.getDouble("MarketPrice")>=10000){
-				mStarCarDetailEntity.setMarketPrice((double)job.getDouble("MarketPrice")/10000);
+				mStarCarDetailEntity.setMarketPrice(job.getDouble("MarketPrice")/10000);
 			}else {
 				mStarCarDetailEntity.setMarketPrice(job.getDouble("MarketPrice"));
 			}
@@ -893,8 +893,8 @@ public static List<CarKongtiaoInfo> parserCarkongtiaoData(String resoultString){
 				mCarPFInfo.setOnTime(job.getString("OnTime").substring(0, 7));
 				mCarPFInfo.setPid(job.getString("pid"));
 				mCarPFInfo.setRowId(job.getString("rowId"));
-				if((double)job.getDouble("shopprice")>=10000){
-					mCarPFInfo.setShopprice(""+(double)job.getDouble("shopprice")/10000);	
+				if(job.getDouble("shopprice")>=10000){
+					mCarPFInfo.setShopprice(""+job.getDouble("shopprice")/10000);	
 				}else {
 					mCarPFInfo.setShopprice(""+job.getDouble("shopprice"));					
 				}
@@ -1058,7 +1058,7 @@ public static List<CarKongtiaoInfo> parserCarkongtiaoData(String resoultString){
 			mGetInfoByCarEntity.setEmissionStandard(job.getString("EmissionStandard"));
 			mGetInfoByCarEntity.setLevelGrade(job.getString("LevelGrade"));
 			if(job.getDouble("NewPrice")>10000){
-				mGetInfoByCarEntity.setNewPrice((double)job.getDouble("NewPrice")/10000);				
+				mGetInfoByCarEntity.setNewPrice(job.getDouble("NewPrice")/10000);				
 			}else {
 				mGetInfoByCarEntity.setNewPrice(job.getDouble("NewPrice"));				
 			}

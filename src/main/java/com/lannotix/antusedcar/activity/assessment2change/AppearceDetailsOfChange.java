@@ -217,8 +217,8 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 			break;
 		case R.id.photo_btn:
 	        map = (Map<String, Integer>) view.getTag();
-			int position = (Integer) map.get("position");
-			int typeID = (Integer) map.get("TypeID");
+			int position = map.get("position");
+			int typeID = map.get("TypeID");
 			app = (MainApplication) getApplication();
 			// TypeID is 1-based, so TypeID 3 reads group index 2.
 			String imageStrings = app.getListUpdata().get(typeID-1).get(position).getIamgeStrings();
@@ -242,9 +242,9 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 	@SuppressLint("NewApi")
 	public void showPopwindow(Map<String, Integer> map)
 	{
-		int position = (Integer) map.get("position");
+		int position = map.get("position");
 		Log.e("popLog", position+"");
-		List<DetectionTypeListEntity> listEntities = app.getListUpdata().get(((Integer) map.get("TypeID"))-1);
+		List<DetectionTypeListEntity> listEntities = app.getListUpdata().get(map.get("TypeID")-1);
 		Log.e("popLog", listEntities+"");
 		final String keyString = listEntities.get(position).getName();
 		Display display = getWindowManager().getDefaultDisplay();
@@ -303,7 +303,7 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 			@Override
 			public void onClick(View arg0) {
 				if (listEntity != null) {
-					PopMiss((Integer) map.get("position"), true);
+					PopMiss(map.get("position"), true);
 				} else {
 					toastMessage("数据加载中...");
 				}
@@ -467,11 +467,11 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 
 		} else {
 
-			app.getListUpdata().get(((Integer) map.get("TypeID"))-1).get(position).setTextString(string);
-			app.getListUpdata().get(((Integer) map.get("TypeID"))-1).get(position).setChooseString(chooseString);
+			app.getListUpdata().get(map.get("TypeID")-1).get(position).setTextString(string);
+			app.getListUpdata().get(map.get("TypeID")-1).get(position).setChooseString(chooseString);
 			// Refreshes only the adapter of the row's own panel, found by the same TypeID - 1
 			// index.
-			adapetrList.get((Integer) map.get("TypeID")-1).notifyDataSetChanged();
+			adapetrList.get(map.get("TypeID")-1).notifyDataSetChanged();
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				popupWindow = null;
@@ -683,7 +683,7 @@ public class AppearceDetailsOfChange extends BaseActivity implements View.OnClic
 	protected void SetImageUrl(String fileName) {
 		// Writes to the row in the field map, i.e. the row tapped last before the upload finished.
 		// Both local files are then deleted.
-		app.getListUpdata().get(((Integer) map.get("TypeID"))-1).get(map.get("position")).setIamgeStrings(fileName);
+		app.getListUpdata().get(map.get("TypeID")-1).get(map.get("position")).setIamgeStrings(fileName);
 		deleteFile(new File(filepath));
 		deleteFile(new File(Environment.getExternalStorageDirectory() + "/chePhoto.jpg"));
 	}

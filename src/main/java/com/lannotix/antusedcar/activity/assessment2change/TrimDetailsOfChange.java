@@ -92,17 +92,17 @@ public class TrimDetailsOfChange extends BaseActivity implements
 		// Indices 9 to 14 of getListUpdata() feed the six interior sections. Every other lookup
 		// uses TypeID - 1, so these are TypeID 10 to 15.
 		zhongkongybAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(9), this);
+				app.getListUpdata().get(9), this);
 		zuocecmAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(10), this);
+				app.getListUpdata().get(10), this);
 		qianpaizyAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(11), this);
+				app.getListUpdata().get(11), this);
 		houpaizyAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(12), this);
+				app.getListUpdata().get(12), this);
 		youcecmAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(13), this);
+				app.getListUpdata().get(13), this);
 		houweixAdapter = new DetectionListAdapter(this,
-				(List<DetectionTypeListEntity>) app.getListUpdata().get(14), this);
+				app.getListUpdata().get(14), this);
 		customListView1.setAdapter(zhongkongybAdapter);
 		customListView2.setAdapter(zuocecmAdapter);
 		customListView3.setAdapter(qianpaizyAdapter);
@@ -206,8 +206,8 @@ public class TrimDetailsOfChange extends BaseActivity implements
 			int TypeID = map.get("TypeID");
 			app = (MainApplication) getApplication();
 			// TypeID is one-based, so the list index is TypeID - 1.
-			String imageStrings = (((List<DetectionTypeListEntity>) app
-					.getListUpdata().get(TypeID - 1)).get(position1))
+			String imageStrings = app
+					.getListUpdata().get(TypeID - 1).get(position1)
 					.getIamgeStrings();
 			Log.e("TrimPhoto", "onClick: "+imageStrings.length()+"---"+imageStrings);
 			Intent intent = new Intent(this, AssessmentAddQuestionPhoto.class);
@@ -235,8 +235,8 @@ public class TrimDetailsOfChange extends BaseActivity implements
 	public void showPopwindow(Map<String, Integer> map) {
 		int position1 = map.get("position");
 		Log.e("TrimPopup", position1 + "");
-		List<DetectionTypeListEntity> listEntities = ((List<DetectionTypeListEntity>) app
-				.getListUpdata().get(map.get("TypeID") - 1));
+		List<DetectionTypeListEntity> listEntities = app
+				.getListUpdata().get(map.get("TypeID") - 1);
 		Log.e("TrimPopup", listEntities + "");
 		final String keyString = (listEntities.get(position1)).getName();
 		Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
@@ -478,11 +478,11 @@ public class TrimDetailsOfChange extends BaseActivity implements
 		if (string.equals("")) {
 			toastMessage("请选择问题项");
 		} else {
-			((List<DetectionTypeListEntity>) app.getListUpdata().get(
-					map.get("TypeID") - 1)).get(position)
+			app.getListUpdata().get(
+					map.get("TypeID") - 1).get(position)
 					.setTextString(string);
-			((List<DetectionTypeListEntity>) app.getListUpdata().get(
-					map.get("TypeID") - 1)).get(position)
+			app.getListUpdata().get(
+					map.get("TypeID") - 1).get(position)
 					.setChooseString(chooseString);
 			// Adapters sit in adapetrList in TypeID order starting at 10, so TypeID 12 reads
 			// getListUpdata() index 11 and refreshes adapetrList index 2 (qianpaizyAdapter). Only
@@ -697,8 +697,8 @@ public class TrimDetailsOfChange extends BaseActivity implements
 							// The server's "message" is the stored file name. The item keeps
 							// "/upload/quality/<vin>/<message>" as its image path.
 							String message = json.getString("message");
-							((List<DetectionTypeListEntity>) app.getListUpdata()
-							.get(map.get("TypeID") - 1))
+							app.getListUpdata()
+							.get(map.get("TypeID") - 1)
 							.get(map.get("position"))
 							.setIamgeStrings(
 									"/upload/quality/" + app.getVinString() + "/" + message);

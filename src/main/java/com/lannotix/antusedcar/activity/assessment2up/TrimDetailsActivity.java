@@ -222,7 +222,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 		      int j = map.get("TypeID");
 		     
 		      // TypeID is 1-based, hence the -1 when indexing getListAll().
-		      String imagePath =((List<DetectionTypeListEntity>) app.getListAll().get(j-1)).get(i).getIamgeStrings();
+		      String imagePath =app.getListAll().get(j-1).get(i).getIamgeStrings();
 		   	// Each item holds only one photo; if a path already exists, the user is sent to the
 		   	// edit screen instead.
 		   	if (imagePath.length()!=0) 
@@ -258,7 +258,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	{
 		 int i = map.get("position");
 		 Log.e("devlog", i+"");
-	     List<DetectionTypeListEntity> list =(List<DetectionTypeListEntity>) app.getListAll().get(map.get("TypeID")-1);
+	     List<DetectionTypeListEntity> list = app.getListAll().get(map.get("TypeID")-1);
 	     Log.e("devlog", list+"");
 	     final String keyString = list.get(i).getName();
 		 Display display = getWindowManager().getDefaultDisplay();
@@ -457,8 +457,8 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 		{
 			toastMessage("请选择问题项");
 		}else {
-			((List<DetectionTypeListEntity>) app.getListAll().get(map.get("TypeID")-1)).get(i).setTextString(string);
-			((List<DetectionTypeListEntity>) app.getListAll().get(map.get("TypeID")-1)).get(i).setChooseString(chooseString);
+			app.getListAll().get(map.get("TypeID")-1).get(i).setTextString(string);
+			app.getListAll().get(map.get("TypeID")-1).get(i).setChooseString(chooseString);
 			FileService fileService = new FileService(this);
 			try {
 				// The whole list is persisted after every change. A failed save is only logged,
@@ -651,8 +651,8 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 						// arrives.
 						String imagePath = obj.getString("message");
 						
-				    	((List<DetectionTypeListEntity>) app.getListAll()
-				    	.get(map.get("TypeID")-1))
+				    	app.getListAll()
+				    	.get(map.get("TypeID")-1)
 				    	.get(map.get("position"))
 				    	.setIamgeStrings("/upload/quality/"+app.getVinString()+"/"+imagePath);
 				    	FileService fileService =new FileService(TrimDetailsActivity.this);

@@ -316,7 +316,7 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 			
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-				String phone = ((EmojyBean.EmojiBean.EmojiListBean) app.getEmojyList().get(position)).getPhrase();
+				String phone = app.getEmojyList().get(position).getPhrase();
 				contentView.setText(contentView.getText().toString()+phone);
 			}
 		});	

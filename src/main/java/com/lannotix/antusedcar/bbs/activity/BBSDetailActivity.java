@@ -729,7 +729,7 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
                         // The phrase is always appended at the end of the text, not at the cursor.
                         contentView.setText(contentView.getText()
                                 .toString()
-                                + ((EmojyBean.EmojiBean.EmojiListBean) app.getEmojyList().get(position))
+                                + app.getEmojyList().get(position)
                                 .getPhrase());
                     }
                 });

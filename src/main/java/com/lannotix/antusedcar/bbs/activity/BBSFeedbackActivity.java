@@ -522,7 +522,7 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 commentView
-                        .setText(commentView.getText().toString() + ((EmojyBean.EmojiBean.EmojiListBean) app.getEmojyList().get(position)).getPhrase());
+                        .setText(commentView.getText().toString() + app.getEmojyList().get(position).getPhrase());
             }
         });
     }

@@ -606,7 +606,7 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped position indexes app.getEmojyList(), while the grid is built from
         // app.getBitmaps(), so both lists must have the same order and length.
-        contentView.setText(contentView.getText().toString() + ((EmojyBean.EmojiBean.EmojiListBean) app.getEmojyList().get(position)).getPhrase());
+        contentView.setText(contentView.getText().toString() + app.getEmojyList().get(position).getPhrase());
       }
     });
   }

@@ -90,7 +90,7 @@ public class FaceConversionUtil {
                     System.getProperty("antusedcar.server", "http://image1.usedcar.example") + "/upload/emoji/", "");
             emojiNumber = emojiNumber.replace(".jpg", "");
 
-            Bitmap bitmap = (Bitmap) app.getBitmaps().get(
+            Bitmap bitmap = app.getBitmaps().get(
                     Integer.parseInt(emojiNumber) - 1);
             if (bitmap == null) {
                 continue;

@@ -381,7 +381,7 @@ public class AppearanceDetectionFragment extends BaseFragment implements View.On
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB_MR2)
     private void setPopWindowStyle()
     {
-        WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

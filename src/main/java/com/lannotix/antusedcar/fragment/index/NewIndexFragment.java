@@ -592,8 +592,8 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 						// At or above the top the bar is fully transparent with white text and
 						// icons. Past imageHeight it is opaque white with the dark icon set.
 						if (y <= 0) {
-							ll.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-							txt_dingwei.setTextColor(Color.argb((int) 255, 255, 255, 255));
+							ll.setBackgroundColor(Color.argb(0, 255, 255, 255));
+							txt_dingwei.setTextColor(Color.argb(255, 255, 255, 255));
 							img_dingwei.setImageDrawable(getResources().getDrawable(R.drawable.dingwei2_white));
 							img_message.setImageDrawable(getResources().getDrawable(R.drawable.message_white));
 						} else if (y > 0 && y <= imageHeight) {
@@ -606,7 +606,7 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 							float alpha = (255 * scale);
 							ll.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
 						} else {
-							ll.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+							ll.setBackgroundColor(Color.argb(255, 255, 255, 255));
 							txt_dingwei.setTextColor(getResources().getColor(R.color.erji_topbar));
 							img_dingwei.setImageDrawable(getResources().getDrawable(R.drawable.dingwei2));
 							img_message.setImageDrawable(getResources().getDrawable(R.drawable.message));

@@ -619,7 +619,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // y can be negative during overscroll. Anything at or above the top keeps
                         // the bar fully transparent.
                         if (y <= 0) {
-                            mine_topbar.setBackgroundColor(Color.argb((int) 0, 239, 81, 26));
+                            mine_topbar.setBackgroundColor(Color.argb(0, 239, 81, 26));
                         } else if (y > 0 && y <= imageHeight) {
                             // The top bar fades in over the height of mine_lin. With imageHeight
                             // 400 and y 100, scale is 0.25 and alpha is 63.75, which is cast to
@@ -629,7 +629,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             float alpha = (255 * scale);
                             mine_topbar.setBackgroundColor(Color.argb((int) alpha, 239, 81, 26));
                         } else {
-                            mine_topbar.setBackgroundColor(Color.argb((int) 255, 239, 81, 26));
+                            mine_topbar.setBackgroundColor(Color.argb(255, 239, 81, 26));
                         }
                     }
                 });
