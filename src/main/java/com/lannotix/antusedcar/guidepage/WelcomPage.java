@@ -152,7 +152,7 @@ public class WelcomPage extends BaseActivity {
 								final String hrefUrl = jsonObject.getString("Url");
 								final String title = jsonObject.getString("Title");
 								if (imgUrl == null || imgUrl.equals("")) {
-									ImageLoader.getInstance().displayImage("drawable://2130837984", imageView);
+									ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome_default, imageView);
 								} else {
 									ImageLoader.getInstance().displayImage(imgUrl, 
 											imageView, ImageLoaderOptions.noDiTuOptions);
@@ -175,16 +175,16 @@ public class WelcomPage extends BaseActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								ImageLoader.getInstance().displayImage("drawable://2130837984", imageView);
+								ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome_default, imageView);
 							}
 						} else {
-							ImageLoader.getInstance().displayImage("drawable://2130837984", imageView);
+							ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome_default, imageView);
 						}
 					}
 
 					@Override
 					public void fail(int statusCode, String statusMsg) {
-						ImageLoader.getInstance().displayImage("drawable://2130837984", imageView);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.welcome_default, imageView);
 					}
 				});
 	}

@@ -46,8 +46,6 @@ public class LaunchTest {
 		assertEquals("跳过(4s)", skip.getText().toString());
 		ImageView ad = (ImageView) welcome.findViewById(R.id.img_welcome);
 		Wait.until(() -> ad.getDrawable() != null);
-		// without an ad it shows the default splash it names as "drawable://2130837984"
-		assertEquals("welcome_default", welcome.getResources().getResourceEntryName(2130837984));
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("跳过(3s)", skip.getText().toString());
 
