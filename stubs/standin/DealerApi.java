@@ -2,7 +2,7 @@
  * Part of the stand-in API server (see Server): the dealer's side of auctions (his auctions by state, pricing
  * and publishing, review, withdrawal), a buyer's orders (their contracts as a PDF and a page) and bids, messages and notices, and car clues.
  * Tables: orders, notices, noticetypes, noticereads (made at run time), clues, counties (its own); it reads and
- * changes auctions (issue 11's), reads bids, users, contracts, series, provinces and cities.
+ * changes auctions (AuctionApi's), reads bids, users, contracts, series, provinces and cities.
  */
 package standin;
 
