@@ -261,11 +261,10 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 				.rawQuery(
 						"select id as _id,name from records where name like ? order by id desc ",
 						new String[] { "%" + tempName + "%" });
-		// Flag 2 is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER. A new adapter and cursor replace
-		// the old ones on each call.
+		// A new adapter and cursor replace the old ones on each call.
 		adapter = new SimpleCursorAdapter(app, R.layout.custom_list_item, c,
 				new String[] { "name" },
-				new int[] { R.id.tv_list_item }, 2);
+				new int[] { R.id.tv_list_item }, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

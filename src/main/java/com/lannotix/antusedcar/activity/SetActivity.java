@@ -69,11 +69,10 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 	private void updateData() {
 		if (!((String) SPUserInfoUtil.get(this, "UserName", "")).equals("")) {
-			// 0 and 8 are View.VISIBLE and View.GONE; an empty stored UserName hides the logout
-			// button.
-			loginout.setVisibility(0);
+			// An empty stored UserName hides the logout button.
+			loginout.setVisibility(View.VISIBLE);
 		} else {
-			loginout.setVisibility(8);
+			loginout.setVisibility(View.GONE);
 		}
 	}
 

@@ -145,9 +145,9 @@ public class ScanListAdapter extends BaseAdapter {
 						// The server reports success as the string "true". Both outcomes show the
 						// server's own message.
 						if(statusCode.equals("true")){
-							Toast.makeText(app, SMSmessage, 1).show();
+							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();
 						}else{
-							Toast.makeText(app, SMSmessage, 1).show();
+							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();
 						}
 						
 					}

@@ -102,13 +102,13 @@ public class StoreCollectionListAdapter extends BaseAdapter {
 					public void success(String statusCode, String SMSmessage) {
 						
 						if(statusCode.equals("true")){
-							Toast.makeText(app, "删除成功!", 1).show();
+							Toast.makeText(app, "删除成功!", Toast.LENGTH_LONG).show();
 							// The row is removed locally only after the server answers "true". The
 							// redraw then rebinds every row, so the position tags are reassigned.
 							list.remove(item);
 							notifyDataSetChanged();
 						}else{
-							Toast.makeText(app, SMSmessage, 1).show();
+							Toast.makeText(app, SMSmessage, Toast.LENGTH_LONG).show();
 						}
 						
 					}

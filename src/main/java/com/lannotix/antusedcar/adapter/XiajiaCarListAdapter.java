@@ -215,19 +215,18 @@ public class XiajiaCarListAdapter extends BaseAdapter {
 				// Only the exact string "true" counts as success. Any other value shows the server
 				// message and keeps the row.
 				if (statusCode.equals("true")) {
-					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText( app,"操作成功!", 1).show();
+					Toast.makeText( app,"操作成功!", Toast.LENGTH_LONG).show();
 					list.remove(item);
 					notifyDataSetChanged();
 				} else {
-					Toast.makeText(app,SMSmessage, 1).show();
+					Toast.makeText(app,SMSmessage, Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void fail(int statusCode, String statusMsg) {
 				Log.d("sms", statusMsg);
-				Toast.makeText(app, statusMsg, 1).show();
+				Toast.makeText(app, statusMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -246,18 +245,18 @@ public class XiajiaCarListAdapter extends BaseAdapter {
 			@Override
 			public void success(String statusCode, String SMSmessage) {
 				if (statusCode.equals("true")) {
-					Toast.makeText( app,"操作成功!", 1).show();
+					Toast.makeText( app,"操作成功!", Toast.LENGTH_LONG).show();
 					list.remove(position_a);
 					notifyDataSetChanged();
 				} else {
-					Toast.makeText(app,SMSmessage, 1).show();
+					Toast.makeText(app,SMSmessage, Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void fail(int statusCode, String statusMsg) {
 				Log.d("sms", statusMsg);
-				Toast.makeText(app, statusMsg, 1).show();
+				Toast.makeText(app, statusMsg, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -172,7 +172,7 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 				if (list.get(position_a).getTestReport()) {
 					OnAuction();
 				} else {
-					Toast.makeText(context, "车辆尚未关联检测报告，无法进行报价", 0).show();
+					Toast.makeText(context, "车辆尚未关联检测报告，无法进行报价", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -539,9 +539,9 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 				compressPhoto(Bimp.tempSelectBitmap.get(0).getImagePath());
 			}
 			break;
-		// Request 1 is the camera, and -1 equals Activity.RESULT_OK.
+		// Request 1 is the camera.
 		case 1:
-			if (resultCode == -1) { 
+			if (resultCode == RESULT_OK) { 
 				File file2 = new File(filepath);  
 				// The camera can report success without writing the file, so its existence and
 				// size are checked.

@@ -575,8 +575,8 @@ public class TrimDetailsOfChange extends BaseActivity implements
 
 			break;
 		case 1:
-			// -1 is Activity.RESULT_OK. A cancelled capture does nothing.
-			if (resultCode == -1) {
+			// A cancelled capture does nothing.
+			if (resultCode == RESULT_OK) {
 				File file2 = new File(filepath);
 				// The camera can report success without writing, so an empty or missing file is
 				// rejected.

@@ -262,8 +262,8 @@ public class AssessmentAddQuestionPhoto extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. Cancelled, missing or empty captures are ignored.
-                if (resultCode == -1) {
+                // Cancelled, missing or empty captures are ignored.
+                if (resultCode == RESULT_OK) {
                     if (filepath == null) {
                         toastMessage("无效照片文件 , 请检查储存空间是否已满");
                     } else {

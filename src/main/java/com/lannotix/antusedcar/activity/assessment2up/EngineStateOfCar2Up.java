@@ -742,7 +742,7 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
             case 1:
 
                 // 这里就是你拍照之后返回的地方
-                if (resultCode == -1) { // 判断是否拍照成功
+                if (resultCode == RESULT_OK) { // 判断是否拍照成功
                     File tempFile = new File(filepath);
                     // An empty file means the camera wrote nothing, often because storage is full.
                     if (tempFile.exists() && tempFile.length() > 0) {

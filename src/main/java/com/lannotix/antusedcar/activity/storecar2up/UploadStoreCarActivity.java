@@ -202,8 +202,8 @@ public class UploadStoreCarActivity extends BaseActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	  switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A photo is added only while fewer than 16 are selected.
-			if (Bimp.tempSelectBitmap.size() < 16 && resultCode == -1) {
+			// A photo is added only while fewer than 16 are selected.
+			if (Bimp.tempSelectBitmap.size() < 16 && resultCode == RESULT_OK) {
 				
 				if(filepath == null){
 					toastMessage("无效照片文件 , 请检查储存空间是否已满");

@@ -199,14 +199,13 @@ public class CollectAdapter extends BaseAdapter{
 							list.remove(item);
 							notifyDataSetChanged();
 						}else {
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(context, responseString, 1).show();
+							Toast.makeText(context, responseString, Toast.LENGTH_LONG).show();
 						}
 					}
 					
 					@Override
 					public void fail(int statusCode, String statusMsg) {
-						Toast.makeText(context, statusMsg, 1).show();
+						Toast.makeText(context, statusMsg, Toast.LENGTH_LONG).show();
 					}
 				});
 			}

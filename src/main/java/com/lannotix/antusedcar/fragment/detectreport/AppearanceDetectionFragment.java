@@ -389,8 +389,8 @@ public class AppearanceDetectionFragment extends BaseFragment implements View.On
 
         //获取自定义布局文件的视图
         popupWindowView = getActivity().getLayoutInflater().inflate(R.layout.popupwindow_main, null, false);
-        //创建PopupWindow实例,-1,-1分别代表宽度和高度为LinearLayout.LayoutParams.MATCH_PARENT
-        popupWindow = new PopupWindow(popupWindowView, -1, -1, false);
+        //创建PopupWindow实例
+        popupWindow = new PopupWindow(popupWindowView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, false);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.7f;
         getActivity().getWindow().setAttributes(lp);

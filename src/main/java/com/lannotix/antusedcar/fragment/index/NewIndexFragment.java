@@ -1250,10 +1250,8 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	public static void hideInput(Context ctx, View v) {
-		InputMethodManager imm = (InputMethodManager) ctx.getSystemService("input_method");
-		// "input_method" is Context.INPUT_METHOD_SERVICE, and 2 is
-		// InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 }
