@@ -585,24 +585,24 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 				// The listener removes itself first, so it runs once. It waits for a layout pass
 				// because ll.getHeight() returns 0 before the view is measured.
 				ll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				final float imageHeight = ll.getHeight();
+				final float topBarHeight = ll.getHeight();
 				scroll.setScrollViewListener(new ObserverScrollView2.ScrollViewListener() {
 					@Override
 					public void onScrollChanged(ObserverScrollView2 scrollView, int x, int y, int oldx, int oldy) {
 						// At or above the top the bar is fully transparent with white text and
-						// icons. Past imageHeight it is opaque white with the dark icon set.
+						// icons. Past topBarHeight it is opaque white with the dark icon set.
 						if (y <= 0) {
 							ll.setBackgroundColor(Color.argb(0, 255, 255, 255));
 							txt_dingwei.setTextColor(Color.argb(255, 255, 255, 255));
 							img_dingwei.setImageDrawable(getResources().getDrawable(R.drawable.dingwei2_white));
 							img_message.setImageDrawable(getResources().getDrawable(R.drawable.message_white));
-						} else if (y > 0 && y <= imageHeight) {
+						} else if (y > 0 && y <= topBarHeight) {
 							// Background alpha grows linearly over the height of the top bar. For
-							// imageHeight 300 and y 150, scale is 0.5 and alpha is 127, since
+							// topBarHeight 300 and y 150, scale is 0.5 and alpha is 127, since
 							// 127.5 is truncated by the cast. Only the background changes in this
 							// band; the text and icons keep whichever set the outer branches
 							// applied last.
-							float scale = (float) y / imageHeight;
+							float scale = (float) y / topBarHeight;
 							float alpha = (255 * scale);
 							ll.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
 						} else {
@@ -780,7 +780,7 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 					likeList = mGuessYouLikeBean.getMessage();
 
 					int size = likeList.size();
-					int height = 173;
+					int itemWidthDp = 173;
 
 					float density = app.getMetrics().density;
 					// This lays the grid out horizontally: one column per item and no stretching,
@@ -788,7 +788,7 @@ public class NewIndexFragment extends BaseFragment implements View.OnClickListen
 					// plus a 1 dp gap each. For 6 items at density 2.0, width = 6 * 174 * 2 = 2088
 					// px and each column is 173 * 2 = 346 px.
 					int gridviewWidth = (int) (size * (173 + 1) * density);
-					int itemWidth = (int) (height * density);
+					int itemWidth = (int) (itemWidthDp * density);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 					gv_haochetuijian.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
 					gv_haochetuijian.setColumnWidth(itemWidth); // 设置列表项宽
