@@ -276,9 +276,9 @@ public class AppearanceDetectionFragment extends BaseFragment implements View.On
     }
 
     //保存弹窗数据并关闭窗口
-    public void PopMiss(int position, Boolean isqull)
+    public void PopMiss(int position, Boolean state)
     {
-        if (isqull)
+        if (state)
         {
             questionString = "";
             for (int i = 0; i < qualityList.size(); i++)
@@ -344,8 +344,8 @@ public class AppearanceDetectionFragment extends BaseFragment implements View.On
         isOnly = appearaceList.get(itemGroupIndex).getmList().get(position1 - 1).getIsOnly();
         propertyName = appearaceList.get(itemGroupIndex).getmList().get(position1 - 1).getName();
         propertyNo = appearaceList.get(itemGroupIndex).getmList().get(position1 - 1).getPropertyNo();
-        String worldQuestion = appearaceList.get(itemGroupIndex).getmList().get(position1 - 1).getQuestionID();
-        String[] mID = worldQuestion.split(",");
+        String questionIDString = appearaceList.get(itemGroupIndex).getmList().get(position1 - 1).getQuestionID();
+        String[] mID = questionIDString.split(",");
         String[] question = propertyNo.split(",");
         List<NewAssessmentQualityList.QualityListBean> qualityList1 = app.getNewAssessmentQualityList().getQualityList();
         qualityList = new ArrayList<>();
