@@ -95,7 +95,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    public void init1()
+    public void submitPhone()
     {
         if (!checkMobilePhone(edit_phonenumber.getText().toString()))
         {
@@ -150,7 +150,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
         switch (v.getId())
         {
             case R.id.tijiao_btn:
-                init1();
+                submitPhone();
                 break;
 
         }
