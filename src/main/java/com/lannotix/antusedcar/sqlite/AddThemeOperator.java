@@ -44,15 +44,15 @@ public class AddThemeOperator {
 		String sql = "SELECT * FROM " + TABLE_NAME1;
 		Cursor result = db.rawQuery(sql, null);
 		for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-			SaveThemeBean list = new SaveThemeBean();
-			list.setTitle(result.getString(0));
-			list.setContent(result.getString(1));
-			list.setPhotonums(result.getInt(2));
-			list.setForumID(result.getInt(3));
-			list.setLocaddress(result.getString(4));
-			list.setImageString(result.getString(5));
-			list.setSectionList(result.getString(6));
-			lists.add(list);
+			SaveThemeBean theme = new SaveThemeBean();
+			theme.setTitle(result.getString(0));
+			theme.setContent(result.getString(1));
+			theme.setPhotonums(result.getInt(2));
+			theme.setForumID(result.getInt(3));
+			theme.setLocaddress(result.getString(4));
+			theme.setImageString(result.getString(5));
+			theme.setSectionList(result.getString(6));
+			lists.add(theme);
 		}
 		result.close();
 		return lists;
