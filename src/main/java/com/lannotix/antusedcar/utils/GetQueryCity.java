@@ -40,9 +40,9 @@ public class GetQueryCity extends PZAsynnClientJson {
         this.Url = urls;
         get(params);
     }
-    public void getsms(String users, RequestParams params, GetUserInfoListener1 listener) {
+    public void getsms(String url, RequestParams params, GetUserInfoListener1 listener) {
         mListener = listener;
-        this.Url = users;
+        this.Url = url;
         get(params);
     }
     /**
@@ -66,11 +66,10 @@ public class GetQueryCity extends PZAsynnClientJson {
                 sendFailMsg(statusCode, "数据加载失败");
             } else {
                 Log.e("message",response.toString());
-                JSONObject json = response;
                 // Success depends only on the text in "reason". "result" is read first, so a
                 // missing "result" key fails parsing even when "reason" is present.
-                String resultCode = json.getString("reason");
-                String data = json.getString("result");
+                String resultCode = response.getString("reason");
+                String data = response.getString("result");
                 if (!resultCode.equals("成功的返回")) {
                     // A server-reported failure uses status 0 and passes the "result" text as the
                     // message.

@@ -35,9 +35,9 @@ public class GetQueryMessage extends PZAsynnClientJson {
         this.Url = urls;
         get(params);
     }
-    public void getsms(String users, RequestParams params, GetUserInfoListener listener) {
+    public void getsms(String url, RequestParams params, GetUserInfoListener listener) {
         mListener = listener;
-        this.Url = users;
+        this.Url = url;
         get(params);
     }
     private RequestHandle get(RequestParams params) {
@@ -57,17 +57,16 @@ public class GetQueryMessage extends PZAsynnClientJson {
             if (response == null) {
                 sendFailMsg(statusCode, "数据加载失败");
             } else {
-                JSONObject json = response;
                 // Only the exact string "200" in "resultcode" counts as success. Any other value,
                 // even with HTTP 200, goes to fail with status 0 and the "reason" text.
-                String resultCode = json.getString("resultcode");
+                String resultCode = response.getString("resultcode");
                 if (!resultCode.equals("200")) {
-                    String message = json.getString("reason");
+                    String message = response.getString("reason");
                     sendFailMsg(0, message);
                 } else {
                     // "result" is read only on the success path, so a missing "result" breaks only
                     // successful replies.
-                    String data = json.getString("result");
+                    String data = response.getString("result");
                     if (mListener != null)
                         mListener.success(resultCode, data);
                 }

@@ -34,9 +34,9 @@ public class GetSMSMessage extends PZAsynnClientJson {
         this.Url = urls;
         get(params);
     }
-    public void getsms(String users, RequestParams params, GetUserInfoListener listener) {
+    public void getsms(String url, RequestParams params, GetUserInfoListener listener) {
         mListener = listener;
-        this.Url = users;
+        this.Url = url;
         get(params);
     }
     private RequestHandle get(RequestParams params) {
@@ -56,11 +56,10 @@ public class GetSMSMessage extends PZAsynnClientJson {
             if (response == null) {
                 sendFailMsg(statusCode, "数据加载失败");
             } else {
-                JSONObject json = response;
                 // getString returns a JSON boolean as the text "true" or "false", which is why the
                 // comparison uses a string.
-                String resultCode = json.getString("state");
-                String data = json.getString("message");
+                String resultCode = response.getString("state");
+                String data = response.getString("message");
                 // Both branches call success, so a "false" state still reaches the listener.
                 // Callers must check resultCode themselves.
                 if (resultCode.equals("false")) {

@@ -34,9 +34,9 @@ public class GetSMSMessage2 extends PZAsynnClientJson {
         this.Url = urls;
         get(params);
     }
-    public void getsms(String users, RequestParams params, GetUserInfoListener listener) {
+    public void getsms(String url, RequestParams params, GetUserInfoListener listener) {
         mListener = listener;
-        this.Url = users;
+        this.Url = url;
         get(params);
     }
     private RequestHandle get(RequestParams params) {
@@ -56,9 +56,8 @@ public class GetSMSMessage2 extends PZAsynnClientJson {
             if (response == null) {
                 sendFailMsg(statusCode, "数据加载失败");
             } else {
-                JSONObject json = response;
-                String resultCode = json.getString("state");
-                String data = json.getString("message");
+                String resultCode = response.getString("state");
+                String data = response.getString("message");
                 // Only the exact text "false" means failure. Any other state value is treated as
                 // success.
                 if (resultCode.equals("false")) {
@@ -67,7 +66,7 @@ public class GetSMSMessage2 extends PZAsynnClientJson {
                 } else {
                     // IsMember is required only on success. If it is missing or not numeric, the
                     // listener gets the parse-failure message instead of success.
-                    int ismember =  json.getInt("IsMember");
+                    int ismember =  response.getInt("IsMember");
                     if (mListener != null)
                         mListener.success(resultCode, data,ismember);
                 }
