@@ -130,10 +130,10 @@ public class EngineStateFragment extends BaseFragment implements View.OnClickLis
                 }
                 // j and position2 stay in fields because onActivityResult writes the returned
                 // image back through them. Nothing may change them before the result arrives.
-                String a = engineList.get(j).getmList().get(position2-1).getImageString();
+                String imagePath = engineList.get(j).getmList().get(position2-1).getImageString();
                 intent = new Intent(getActivity(), AssessmentAddQuestionPhotoActivity.class);
                 intent.putExtra("name",engineList.get(j).getmList().get(position2-1).getName());
-                intent.putExtra("imagePath", a);
+                intent.putExtra("imagePath", imagePath);
                 startActivityForResult(intent,0);
                 break;
             case R.id.rank_chekuang:
