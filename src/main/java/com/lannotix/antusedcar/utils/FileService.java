@@ -39,8 +39,8 @@ public class FileService {
 	}
 
 	@SuppressLint({"WorldReadableFiles", "WorldWriteableFiles"})
-	public void savefile(DetectionListData list) throws Exception {
-		String xieruString = list.getThreeLevel().toString();
+	public void savefile(DetectionListData data) throws Exception {
+		String xieruString = data.getThreeLevel().toString();
 		//将体检信息写入文件中
 		FileOutputStream outStream = context.openFileOutput("new_che_examining.txt", Context.MODE_PRIVATE);
 		outStream.write(xieruString.getBytes());
