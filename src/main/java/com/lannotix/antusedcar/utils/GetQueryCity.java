@@ -38,17 +38,17 @@ public class GetQueryCity extends PZAsynnClientJson {
     public void gologin(String urls, RequestParams params, GetUserInfoListener1 listener) {
         mListener = listener;
         this.Url = urls;
-        get(params);
+        postParams(params);
     }
     public void getsms(String url, RequestParams params, GetUserInfoListener1 listener) {
         mListener = listener;
         this.Url = url;
-        get(params);
+        postParams(params);
     }
     /**
-     * Despite the name, this sends a POST to the URL stored by the last call.
+     * Sends a POST to the URL stored by the last call.
      */
-    private RequestHandle get(RequestParams params) {
+    private RequestHandle postParams(RequestParams params) {
         return super.post(Url, params);
     }
 

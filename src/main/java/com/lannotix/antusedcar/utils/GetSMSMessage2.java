@@ -32,14 +32,14 @@ public class GetSMSMessage2 extends PZAsynnClientJson {
     public void gologin(String urls, RequestParams params, GetUserInfoListener listener) {
         mListener = listener;
         this.Url = urls;
-        get(params);
+        postParams(params);
     }
     public void getsms(String url, RequestParams params, GetUserInfoListener listener) {
         mListener = listener;
         this.Url = url;
-        get(params);
+        postParams(params);
     }
-    private RequestHandle get(RequestParams params) {
+    private RequestHandle postParams(RequestParams params) {
         return super.post(Url, params);
     }
 
