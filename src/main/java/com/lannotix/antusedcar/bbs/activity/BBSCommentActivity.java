@@ -279,8 +279,7 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 		getDataRequest.getData(UrlPath.BBS_REPLY,params, new GetDataRequest.GetDataListener() { // 发表内容和服务器返回结果
 					@Override
 					public void success(String statusCode, final String responseString) {
-						String result = statusCode;
-						if (result.equals("true")) {
+						if (statusCode.equals("true")) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -316,8 +315,8 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 			
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-				String phone = app.getEmojyList().get(position).getPhrase();
-				contentView.setText(contentView.getText().toString()+phone);
+				String phrase = app.getEmojyList().get(position).getPhrase();
+				contentView.setText(contentView.getText().toString()+phrase);
 			}
 		});	
 	}
