@@ -61,7 +61,7 @@ public class NewAssessmentGridViewAdapter extends BaseAdapter {
         }
 
         // 统计属于该一级区域的二级项数量
-        int picture = 0;
+        int twoLevelCount = 0;
         // Counts the second-level items whose rid equals this region's rid. For example,
         // second-level rids [3, 3, 5] and a region rid of 3 give a count of 2, shown as "车头区(2)".
         // The list is scanned once per getView call.
@@ -70,7 +70,7 @@ public class NewAssessmentGridViewAdapter extends BaseAdapter {
         AppearenceNewPingGu.OneLevelBean oneLevelBean = appearenceNewPingGu.getOneLevel().get(position);
         while (i < size) {
             if (oneLevelBean.getRid() == appearenceNewPingGu.getTwoLevel().get(i).getRid()) {
-                picture++;
+                twoLevelCount++;
             }
             i++;
         }
@@ -80,7 +80,7 @@ public class NewAssessmentGridViewAdapter extends BaseAdapter {
         if (regionName.equals("车况评级")) {
             holder.textView.setText(regionName);
         } else {
-            holder.textView.setText(regionName + "(" + picture + ")");
+            holder.textView.setText(regionName + "(" + twoLevelCount + ")");
         }
 
         // These gray defaults are applied on every bind before the highlight check at the end of
