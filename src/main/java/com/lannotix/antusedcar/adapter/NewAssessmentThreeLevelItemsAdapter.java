@@ -111,8 +111,8 @@ public class NewAssessmentThreeLevelItemsAdapter extends BaseAdapter {
         List<QualityListBean> qualityList = new ArrayList<>();
 
         //遍历质量信息，属性号相符的复制一份，已在答案中的设置为选中
-        int queryQualityList = qualityList1.size();
-        for (int i = 0; i < queryQualityList; i++) {
+        int qualityCount = qualityList1.size();
+        for (int i = 0; i < qualityCount; i++) {
             QualityListBean qualityListBean = qualityList1.get(i);
             int id = qualityListBean.getID();
             // If an ID appears twice in propertyNo, its option is added to the popup list twice.
