@@ -78,10 +78,10 @@ public class LivingAdapter extends BaseAdapter {
                 viewHolder.name.setText(strings[1] + strings[2]);
                 SpannableStringBuilder builder = new SpannableStringBuilder(viewHolder.name.getText().toString());
                 //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-                ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+                ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#999999"));
                 ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#ef511a"));
                 builder.setSpan(orangeSpan, 0, strings[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(blackSpan, strings[1].length(), strings[1].length() + strings[2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(greySpan, strings[1].length(), strings[1].length() + strings[2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.name.setText(builder);
 
                 // The shared listener reads this position back with getTag.
@@ -96,10 +96,10 @@ public class LivingAdapter extends BaseAdapter {
                 if (!viewHolder.name.getText().toString().trim().equals("")) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(viewHolder.name.getText().toString());
                     //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
-                    ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#999999"));
                     ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.parseColor("#ef511a"));
                     builder.setSpan(orangeSpan, 0, strings[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(blackSpan, strings[1].length(), strings[1].length() + strings[2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(greySpan, strings[1].length(), strings[1].length() + strings[2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ef511a")), strings[1].length() + strings[2].length(), strings[1].length() + strings[2].length()
                             + strings[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.name.setText(builder);
