@@ -224,7 +224,7 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 	/**
 	 * 修改商品状态
 	 */
-	private void DoUpdata(int i, final int position) {
+	private void DoUpdata(int productState, final int position) {
 		// If no Uid is stored, an empty string is sent.
 		String uid = (String) SPUserInfoUtil.get(context, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
@@ -232,7 +232,7 @@ public class XiajiaCarMangeListAdapter extends BaseAdapter {
 		// Both the pid sent here and the row removed on success come from the given position.
 		final CarPFInfo item = list.get(position);
 		params.put("pid", item.getPid());
-		params.put("productState", i);
+		params.put("productState", productState);
 		params.put("Uid", uid);
 		params.put("Source",1);
 		getSMSMessage.getsms(UrlUtils.UpdateProductState, params,

@@ -152,14 +152,14 @@ public class ZaishouCarListAdapter extends BaseAdapter {
 	/**
 	 * 修改商品状态
 	 */
-	private void DoUpdata(int i,final int position) {
+	private void DoUpdata(int productState,final int position) {
 		String uid = (String) SPUserInfoUtil.get(contexts, "Uid", "");
 		getSMSMessage = new GetSMSMessage();
 		params = new RequestParams();
 		// Both the pid sent here and the row removed on success come from the car at position.
 		final CarPFInfo car = list.get(position);
 		params.put("pid", car.getPid());
-		params.put("productState", i);
+		params.put("productState", productState);
 		params.put("Uid", uid);
 		params.put("Source",1);
 		getSMSMessage.getsms(UrlUtils.UpdateProductState, params,
