@@ -117,10 +117,9 @@ public class OfferMangeAdapter extends BaseAdapter{
 		
 		viewHolder.auctionName.setText(list.get(position).getName());
 		viewHolder.bidNbTextView.setText("编号:"+list.get(position).getOrderNo());
-		String xqString = list.get(position).getOnTime();
 		// This joins four fields with "/". For example, mileage 3.5 with volume 2.0 and unit "L"
 		// ends in "/3.5万公里/2.0L".
-		viewHolder.OnTime.setText(xqString+"/"+list.get(position).getCityName()
+		viewHolder.OnTime.setText(list.get(position).getOnTime()+"/"+list.get(position).getCityName()
 				+"/"+list.get(position).getDrivingMileage()+"万公里"
 				+"/"+list.get(position).getOutputVolume()+list.get(position).getDisplacementUnit());
 		viewHolder.EmissionStandard.setText(list.get(position).getEmissionStandard());
@@ -207,9 +206,6 @@ public class OfferMangeAdapter extends BaseAdapter{
 		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);
-		// This is a final copy of i, so the positive-button listener can choose which request to
-		// send.
-		final int id = i;
 		// 通过view 获取dialog上用来显示内容的textview
 		TextView titleTextView = (TextView) dialog.gettitleTextView();
 		TextView textView = (TextView) dialog.gettextView();
@@ -234,7 +230,7 @@ public class OfferMangeAdapter extends BaseAdapter{
 				// toast.
 				dialog.dismiss();
 
-				switch (id) {
+				switch (i) {
 				case 1:
 					UpSubmitAudit();
 					break;
