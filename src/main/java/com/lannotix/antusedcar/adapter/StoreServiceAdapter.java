@@ -73,18 +73,17 @@ public class StoreServiceAdapter extends BaseAdapter {
 		} else {
 			holder.imageView.setImageResource(R.drawable.huixhdpi);
 		}
-		// Captures this bind's position. The listener is replaced on each bind.
-		final int temp = position;
+		// The listener is replaced on each bind.
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// 切换选中状态
-				if (list.get(temp).isSelected()) {
-					list.get(temp).setSelected(false);
+				if (list.get(position).isSelected()) {
+					list.get(position).setSelected(false);
 					((ImageView) view.findViewById(R.id.service_item_image))
 							.setImageResource(R.drawable.huixhdpi);
 				} else {
-					list.get(temp).setSelected(true);
+					list.get(position).setSelected(true);
 					((ImageView) view.findViewById(R.id.service_item_image))
 							.setImageResource(R.drawable.lanxhdpi);
 				}
