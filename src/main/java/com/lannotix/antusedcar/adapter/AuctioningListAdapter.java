@@ -104,8 +104,7 @@ public class AuctioningListAdapter extends BaseAdapter {
         // changes it here.
         viewHolder.auctionName.setText(list.get(position).getAname());
         viewHolder.bidNbTextView.setText("编号:" + list.get(position).getBidNb());
-        String xqString = list.get(position).getOnTime();
-        viewHolder.OnTime.setText(xqString
+        viewHolder.OnTime.setText(list.get(position).getOnTime()
                 + "/" + list.get(position).getDrivingMileage() + "万公里" + "/"
                 + list.get(position).getEmissionStandard() + "/"
                 + list.get(position).getCityName());
