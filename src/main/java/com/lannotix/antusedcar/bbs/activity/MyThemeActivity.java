@@ -76,8 +76,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
         title.setText("我的论坛");
         // The label shows the locally stored nickname, or "" when none is stored; it is not
         // fetched from the server here.
-        String nn = (String) SPUserInfoUtil.get(MyThemeActivity.this, "NickName", "");
-        nickName.setText(nn);
+        nickName.setText((String) SPUserInfoUtil.get(MyThemeActivity.this, "NickName", ""));
     }
 
     @Override
@@ -296,10 +295,8 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
         Window dialogWindow = customDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
-        // -1 and -2 are the framework's MATCH_PARENT and WRAP_CONTENT: full width, height fitting
-        // the content.
-        lp.width = -1; // 宽度
-        lp.height = -2; // 高度
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         dialogWindow.setAttributes(lp);
         ((TextView) customDialog.getTitle()).setText("修改昵称");
         ((Button) customDialog.getPositiveButton()).setText("确定");
