@@ -55,7 +55,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     private String filepath;
     //----------------拍照获取图片end----------------
 
-    private int location = 0;
+    private int deletePosition = 0;
 
     private CustomMiaoshaDialog customMiaoshaDialog;
 
@@ -182,7 +182,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 // 添加图片的格子不能删除
                 if (position < Bimp.getTempSelectBitmap().size()) {
                     // Remembers the index that the confirm button later removes.
-                    location = position;
+                    deletePosition = position;
                     popupDeletePhotoDialog();
                 }
                 return true;
@@ -251,8 +251,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 0 is TAKE_PICTURE.
-            case 0:
+            case TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     if (filepath == null) {
                         toastMessage("无效照片文件 , 请检查储存空间是否已满");
@@ -324,8 +323,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         customMiaoshaDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // location is an int, so this removes by index, not by object.
-                Bimp.tempSelectBitmap.remove(location);
+                // deletePosition is an int, so this removes by index, not by object.
+                Bimp.tempSelectBitmap.remove(deletePosition);
                 adapter.notifyDataSetChanged();
                 customMiaoshaDialog.dismiss();
             }
