@@ -345,7 +345,7 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
               // Only the custom desktop button reaches this branch with a null platform. It
               // creates the shortcut instead of sharing.
               if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {
-                sendContent();
+                addDesktopShortcut();
                 ToastUtil.contantShow(WonderfulActivityDetail.this,"桌面分享成功啦");
                 sendShareInfo("桌面");
               }
@@ -445,7 +445,7 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
    * This builds a launcher shortcut that reopens this activity for the same bid. "duplicate" set
    * to true lets the launcher add another icon even if one exists.
    */
-  private void sendContent() {
+  private void addDesktopShortcut() {
     String uid1 = (String) SPUserInfoUtil.get(this,"Uid","");
     Intent shortcutintent = new Intent(
         "com.android.launcher.action.INSTALL_SHORTCUT");
@@ -734,16 +734,16 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       runOnUiThread(new Runnable() {
         @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
-      int i;
+      int storedUid;
       if(uid_Str.equals("")){
-        i=-1;
+        storedUid=-1;
       }else{
-        i=Integer.parseInt(uid_Str);
+        storedUid=Integer.parseInt(uid_Str);
       }
-      if(i==-1){
+      if(storedUid==-1){
         showDialog();
       }else{
-        showReplyWindow(i,bid,ParentId);
+        showReplyWindow(storedUid,bid,ParentId);
       }
         }
       });
@@ -752,19 +752,19 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       runOnUiThread(new Runnable() {
         @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
-      int i;
+      int storedUid;
       if(uid_Str.equals("")){
-        i=-1;
+        storedUid=-1;
       }else{
-        i=Integer.parseInt(uid_Str);
+        storedUid=Integer.parseInt(uid_Str);
       }
-      if(i==-1){
+      if(storedUid==-1){
         showDialog();
       }else{
         // Replies started from the page open BBSCommentActivity instead of the in-page popup that
         // ForumKeyBoard uses.
         Intent intent = new Intent(WonderfulActivityDetail.this, BBSCommentActivity.class);
-        intent.putExtra("uid",i);
+        intent.putExtra("uid",storedUid);
         intent.putExtra("bid",bid);
         intent.putExtra("parentId",ParentId);
         startActivity(intent);
@@ -777,16 +777,16 @@ public class WonderfulActivityDetail extends BaseActivity implements View.OnClic
       runOnUiThread(new Runnable() {
         @Override public void run() {
       String uid_Str = (String) SPUserInfoUtil.get(WonderfulActivityDetail.this,"Uid","");
-      int i;
+      int storedUid;
       if(uid_Str.equals("")){
-        i=-1;
+        storedUid=-1;
       }else{
-        i=Integer.parseInt(uid_Str);
+        storedUid=Integer.parseInt(uid_Str);
       }
-      if(i==-1){
+      if(storedUid==-1){
         showDialog();
       }else{
-        showCorruptionWindow(i,bid);
+        showCorruptionWindow(storedUid,bid);
       }
         }
       });
