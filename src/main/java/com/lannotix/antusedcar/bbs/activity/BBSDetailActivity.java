@@ -530,7 +530,7 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
 
                                     if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {
                                         //桌面分享的自定义button处理
-                                        sendContent();
+                                        addDesktopShortcut();
                                         ToastUtil.contantShow(BBSDetailActivity.this, "桌面分享成功啦");
                                         sendShareInfo("桌面");
                                     }
@@ -552,7 +552,7 @@ public class BBSDetailActivity extends Activity implements View.OnClickListener 
     /**
      * 发送桌面快捷方式
      */
-    private void sendContent() {
+    private void addDesktopShortcut() {
         Intent shortcutintent = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");
         // With duplicate set to true, sharing the same post twice creates two icons.

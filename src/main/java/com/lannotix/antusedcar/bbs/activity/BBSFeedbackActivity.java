@@ -366,7 +366,7 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         if (share_media == null) {//自定义按钮
                             if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {//自定义按钮的回调
-                                sendContent();
+                                addDesktopShortcut();
                                 ToastUtil.contantShow(BBSFeedbackActivity.this, "桌面分享成功啦");
                                 sendShareInfo("桌面");
                             }
@@ -388,7 +388,7 @@ public class BBSFeedbackActivity extends Activity implements View.OnClickListene
     /**
      * 分享至桌面
      */
-    private void sendContent() {
+    private void addDesktopShortcut() {
         Intent shortcutintent = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");
         shortcutintent.putExtra("duplicate", true);
