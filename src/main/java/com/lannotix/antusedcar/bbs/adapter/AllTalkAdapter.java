@@ -81,8 +81,7 @@ public class AllTalkAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         AllTalkBean.MessageBean bean=list.get(i);
-        String url=bean.getUserImage();
-        ImageLoader.getInstance().displayImage(url, holder.touxiang, ImageLoaderOptions.options);
+        ImageLoader.getInstance().displayImage(bean.getUserImage(), holder.touxiang, ImageLoaderOptions.options);
         holder.nickName.setText(bean.getUserName());
 
         // The title is converted with FaceConversionUtil and emojiMap into a SpannableString.

@@ -91,8 +91,7 @@ public class BBSHomeContentAdapter extends BaseAdapter {
 		}  
 		
 		MessageBean bean = list.get(i);
-		String touxiang = bean.getUserImage();
-		ImageLoader.getInstance().displayImage(touxiang,viewHolder.touxiang,ImageLoaderOptions.options);
+		ImageLoader.getInstance().displayImage(bean.getUserImage(),viewHolder.touxiang,ImageLoaderOptions.options);
 		String name=bean.getUserName();
 		// Names longer than five characters are cut to five and get an ellipsis, e.g. "abcdefg"
 		// becomes "abcde...". getUserName must not return null here.
