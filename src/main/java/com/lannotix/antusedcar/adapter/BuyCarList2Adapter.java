@@ -91,8 +91,7 @@ public class BuyCarList2Adapter extends BaseAdapter {
         // list.
         try {
             // "YYYY年M月" becomes "YYYY-M": 年 turns into a dash and 月 is dropped.
-            String s1 = list.get(position).getOnTime().replace("年","-").replace("月","");
-            viewHolder.pf_sp.setText(s1);
+            viewHolder.pf_sp.setText(list.get(position).getOnTime().replace("年","-").replace("月",""));
         } catch (Exception e) {
             viewHolder.pf_sp.setText("未知");
         }
