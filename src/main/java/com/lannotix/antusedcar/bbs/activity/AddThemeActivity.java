@@ -121,7 +121,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
     private BroadcastReceiver mReceiver;
     private AllBankuaiBean allBankuaiBean;
     private GridView popGridView;
-    private int location = 0;
+    private int deletePosition = 0;
     private FaceGVAdapter faceGVAdapter;
     private String faceString = "";//插入EditText的表情emoji
     /**
@@ -237,7 +237,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
     }
 
     //进度条
-    private void showDialog1() {
+    private void showProgressDialog() {
         dialog = new CustomProgressDialog(this, R.anim.frame);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
@@ -253,7 +253,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         adapter.notifyDataSetChanged();
         if (Bimp.tempSelectBitmap.size() != 0) {
-            showDialog1();
+            showProgressDialog();
             uptimes = 0;
             doUploadPhoto(uptimes);
         }
@@ -554,7 +554,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
                 if (position < Bimp1.tempSelectBitmap.size()) {
-                    location = position;
+                    deletePosition = position;
                     popupDeletePhotoDialog();
                 }
                 return true;
@@ -663,17 +663,17 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
         customMiaoshaDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // location is the long-pressed grid position. The same index is removed from Bimp1
+                // deletePosition is the long-pressed grid position. The same index is removed from Bimp1
                 // and from the comma list in images, which keeps the two aligned. The list is
                 // rebuilt with a trailing comma, for example "a,b,c," becomes "a,c,".
-                Bimp1.tempSelectBitmap.remove(location);
+                Bimp1.tempSelectBitmap.remove(deletePosition);
                 String[] path = images.split(",");
                 List<String> list = new ArrayList<>();
                 int i = 0;
                 for (; i < path.length; i++) {
                     list.add(path[i]);
                 }
-                list.remove(location);
+                list.remove(deletePosition);
                 images = "";
                 for (i = 0; i < list.size(); i++) {
                     images += list.get(i) + ",";
@@ -698,7 +698,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
     private void popChatfaceView() {
         inflater = LayoutInflater.from(this);
         view = inflater.inflate(R.layout.chat_face_container, null);
-        setFaceArguments();
+        showFacePopup();
         popGridView = (GridView) view.findViewById(R.id.chart_face_gv);
 
         faceGVAdapter = new FaceGVAdapter(app.getBitmaps(), this);
@@ -790,7 +790,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
     private void popBankuaiData(final List<AllBankuaiBean.MessageBean> list) {
         inflater = LayoutInflater.from(this);
         view = inflater.inflate(R.layout.bbs_addtheme_bankuai_popwindow, null);
-        setArguments();
+        showSectionPopup();
 
         popBKListview = (ListView) view.findViewById(R.id.pop_listview);
         popBKAdapter = new BankuaiListAdapter(list, this);
@@ -807,7 +807,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void setFaceArguments() {
+    private void showFacePopup() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -832,7 +832,7 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
             popupWindow.showAsDropDown(faceline, 0, 0);
     }
 
-    private void setArguments() {
+    private void showSectionPopup() {
         //获取屏幕的高、宽
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
