@@ -26,7 +26,7 @@ public class YifuMoneyAdapter extends BaseAdapter {
 	private View.OnClickListener cliker;
 
 	public class ViewHolder {
-		TextView bianhao,time,name,cjprice,daifumoney;
+		TextView bianhao,time,name,cjprice,yifumoney;
 		ImageView selectimg,showimg;
 		LinearLayout xuanzeLayout;
 	}
@@ -71,7 +71,7 @@ public class YifuMoneyAdapter extends BaseAdapter {
 					.findViewById(R.id.daifukuan_name);
 			holder.cjprice = (TextView) convertView
 					.findViewById(R.id.daifukuan_cjprice);
-			holder.daifumoney = (TextView) convertView
+			holder.yifumoney = (TextView) convertView
 					.findViewById(R.id.daifukuan_price);
 			holder.selectimg = (ImageView) convertView
 					.findViewById(R.id.daifukuan_select);
@@ -91,7 +91,7 @@ public class YifuMoneyAdapter extends BaseAdapter {
 		// getHsj must hold a number. For example "85000" is shown as "合手价格:85000.0元", and a
 		// non-numeric value throws NumberFormatException.
 		holder.cjprice.setText("合手价格:"+Double.parseDouble(list.get(position).getHsj())+"元");
-		holder.daifumoney.setText("已付车款:" + list.get(position).getPrePaid()
+		holder.yifumoney.setText("已付车款:" + list.get(position).getPrePaid()
 						+ "元");
 
 		ImageLoader.getInstance().displayImage(
