@@ -86,10 +86,10 @@ public class StoreCollectActivity extends BaseActivity implements
 	 * true requests page 1, whose rows UnparsedData puts in place of the current ones. false
 	 * requests the next page, whose rows UnparsedData appends.
 	 */
-	private void changeList(boolean increase) {
+	private void changeList(boolean isRefresh) {
 		PulltoRefreshDateLayout.newInstance()
 				.initLayoutDateView(listView, this);
-		if (increase) {
+		if (isRefresh) {
 			getData(1);
 		} else {
 			getData(addtimes + 1);
