@@ -124,11 +124,11 @@ public class PrepaidMoneyRecordActivity extends BaseActivity implements View.OnC
 		request.getData(UrlUtils.PayCarPriceDetail, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			
 			@Override
-			public void success(String statusCode, String failure) {
+			public void success(String statusCode, String responseString) {
 				// The adapter is created only on success; otherwise the list view stays without
 				// data.
 				if(statusCode.equals("true")){
-					UnparsedData(failure);
+					UnparsedData(responseString);
 					mAdapter = new PrepaidMoneyRecordAdapter(PrepaidMoneyRecordActivity.this,list);
 					listView.setAdapter(mAdapter);
 				}else{
