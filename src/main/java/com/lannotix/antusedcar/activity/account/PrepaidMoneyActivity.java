@@ -98,7 +98,7 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 	protected void initGetData() {
 		handler=new UIHandler();
 		addtimes=1;
-		requestDaifuMoneyData(addtimes);
+		requestYifuMoneyData(addtimes);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private void requestDaifuMoneyData(final int addtimes){
+	private void requestYifuMoneyData(final int addtimes){
 		String  uid = (String) SPUserInfoUtil.get(this, "Uid", "");
 		request=new DownloadStarCarDetailRequest();
 		params=new RequestParams();
@@ -248,9 +248,9 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 		request.getData(UrlUtils.PAYCARPRICE, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			
 			@Override
-			public void success(String statusCode, String failure) {
+			public void success(String statusCode, String responseString) {
 				if(statusCode.equals("true")){
-					UnparsedData(failure);
+					UnparsedData(responseString);
 				}else{
 					// A non-"true" reply on page 1 means nothing was paid, so the select-all and
 					// total bar is hidden.
@@ -296,7 +296,7 @@ public class PrepaidMoneyActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			addtimes++;
 		}
-		requestDaifuMoneyData(addtimes);
+		requestYifuMoneyData(addtimes);
 	}
 	
 	/**
