@@ -91,11 +91,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		params.put("uid", uid);
 		request.getData(UrlUtils.GET_CAPITAL,params,new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			@Override
-			public void success(String statusCode, String failure) {
+			public void success(String statusCode, String responseString) {
 				// Success is signalled by the string "true"; the second argument carries the
-				// response body despite its name.
+				// response body.
 				if(statusCode.equals("true")){
-					list=ParserJsonDatas.parserAccountMoneyData(failure);
+					list=ParserJsonDatas.parserAccountMoneyData(responseString);
 					// Only the first parsed entry is shown.
 					accountYueString=list.get(0).getBalance();
 					dongjiejineString=list.get(0).getFreezeAmount();
@@ -238,8 +238,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		getSMSMessage.getsms(UrlUtils.GET_BANKCARD_INFO,params, new GetSMSMessage.GetUserInfoListener(){
 			
 			@Override
-			public void success(String statusCode, String String) {
-				Log.d("sms", String);
+			public void success(String statusCode, String message) {
+				Log.d("sms", message);
 				if(statusCode.equals("true")){
 					Intent intent = new Intent(MyAccountActivity.this,BankCar2Show.class);
 					startActivity(intent);
@@ -250,8 +250,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			}
 			
 			@Override
-			public void fail(int statusCode, String String) {
-				toastMessage(String);
+			public void fail(int statusCode, String errorMsg) {
+				toastMessage(errorMsg);
 				
 			}});
 	}
