@@ -149,8 +149,8 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
                         list = new ArrayList<VouchersBean.MessageBean>();
                     }
                     Gson gson = new Gson();
-                    VouchersBean insuranceRecordBean = gson.fromJson(responseString,VouchersBean.class);
-                    List<VouchersBean.MessageBean> mList = insuranceRecordBean.getMessage();
+                    VouchersBean vouchersBean = gson.fromJson(responseString,VouchersBean.class);
+                    List<VouchersBean.MessageBean> mList = vouchersBean.getMessage();
                     // New pages are always appended; a pull-down clears the list beforehand.
                     list.addAll(mList);
                     if (pullToRefreshListView != null) {
