@@ -166,16 +166,16 @@ public class DaifuMoneyActivity extends BaseActivity implements View.OnClickList
 
 	// 统计
 	private void count() {
-		BigDecimal a = new BigDecimal("0");
+		BigDecimal total = new BigDecimal("0");
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getState()) {
 				// Only selected entries are added, and the total starts from 0, so with nothing
 				// selected it shows 合计:0. Selected amounts of 100.5 and 20.25 give 合计:120.75.
-				BigDecimal b = new BigDecimal(list.get(i).getTobePaid());
-				a = a.add(b);
+				BigDecimal price = new BigDecimal(list.get(i).getTobePaid());
+				total = total.add(price);
 			}
 		}
-		hejiTextView.setText("合计:" + a);
+		hejiTextView.setText("合计:" + total);
 	}
 
 	// pulltorefresh加载更多或者刷新
