@@ -171,9 +171,9 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
         // the provinces already added and dropping the rest.
         list = new ArrayList<JuheProvince>();
         try {
-            JSONArray abb = new JSONObject(string).getJSONArray("name");
-            for (int i = 0; i < abb.length(); i++) {
-                JSONObject c = abb.getJSONObject(i);
+            JSONArray provinceArray = new JSONObject(string).getJSONArray("name");
+            for (int i = 0; i < provinceArray.length(); i++) {
+                JSONObject c = provinceArray.getJSONObject(i);
                 JuheProvince info = new JuheProvince();
                 info.setProvince(c.getString("province"));
                 info.setProvince_code(c.getString("province_code"));
@@ -193,9 +193,9 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
         // Returns an empty or partial list, never null, when the JSON is malformed.
         List<JuheCity> list = new ArrayList<JuheCity>();
         try {
-            JSONArray abb = new JSONObject(string).getJSONArray("name");
-            for (int i = 0; i < abb.length(); i++) {
-                JSONObject c = abb.getJSONObject(i);
+            JSONArray cityArray = new JSONObject(string).getJSONArray("name");
+            for (int i = 0; i < cityArray.length(); i++) {
+                JSONObject c = cityArray.getJSONObject(i);
                 JuheCity info = new JuheCity();
                 info.setCity_name(c.getString("city_name"));
                 info.setCity_code(c.getString("city_code"));
@@ -293,10 +293,10 @@ public class WeizhangQueryActivity extends BaseActivity implements View.OnClickL
         // money as strings. A missing field ends parsing at that entry.
         list1 = new ArrayList<WeiZhangQueryEntity>();
         try {
-            JSONObject abb = new JSONObject(message);
-            JSONArray a = abb.getJSONArray("lists");
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject object = a.getJSONObject(i);
+            JSONObject resultJson = new JSONObject(message);
+            JSONArray violationArray = resultJson.getJSONArray("lists");
+            for (int i = 0; i < violationArray.length(); i++) {
+                JSONObject object = violationArray.getJSONObject(i);
                 WeiZhangQueryEntity info = new WeiZhangQueryEntity();
                 info.setDate(object.getString("date"));
                 info.setArea(object.getString("area"));
