@@ -149,7 +149,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case  R.id.zhuce_btn: //注册
             	hideInput(this, view);
-				Dologin();
+				DoRegister();
             	break;
             case R.id.use_rule://使用规则
                 Intent intent = new Intent(ZhuceActivity.this, UseRuleActivity.class);
@@ -161,9 +161,9 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
 
     }
     public static void hideInput(Context ctx, View view) {
-		InputMethodManager shoop = (InputMethodManager) ctx
+		InputMethodManager imm = (InputMethodManager) ctx
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		shoop.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
     /**
@@ -213,7 +213,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
      * 注册
      */
     @SuppressLint("DefaultLocale")
-	public void Dologin()
+	public void DoRegister()
     {
         if (!phoneString.equals(edit_phonenum.getText().toString())){
             edit_authcodenum.setText("");
