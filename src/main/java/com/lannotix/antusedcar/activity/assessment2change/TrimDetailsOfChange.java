@@ -449,12 +449,12 @@ public class TrimDetailsOfChange extends BaseActivity implements
 	 * 对弹窗的数据进行处理
 	 * 
 	 * @param position
-	 * @param b
+	 * @param state
 	 */
-	public void PopMiss(int position, Boolean b) {
+	public void PopMiss(int position, Boolean state) {
 		// Joins the chosen entries in list order. Properties A and C with IDs 3 and 5 give "A,C"
 		// and "3,5".
-		if (b) {
+		if (state) {
 			string = "";
 			for (int i = 0; i < listEntity.size(); i++) {
 				if (listEntity.get(i).getIsChoose()) {
@@ -681,9 +681,9 @@ public class TrimDetailsOfChange extends BaseActivity implements
 
 		// The VIN is appended to the upload URL, and the server stores the file under that
 		// vehicle.
-		String url000 = UrlUtils.uploadVinimage + app.getVinString();
+		String uploadUrl = UrlUtils.uploadVinimage + app.getVinString();
 		Map<String, String> params = new HashMap<String, String>();
-		MultipartRequest multipartRequest = new MultipartRequest(url000,
+		MultipartRequest multipartRequest = new MultipartRequest(uploadUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {
