@@ -1649,8 +1649,7 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
             params.put("uid", -1);
         } else {
             // A stored uid must be decimal integer text, or parseInt throws here.
-            int anInt = Integer.parseInt(uid);
-            params.put("uid", anInt);
+            params.put("uid", Integer.parseInt(uid));
         }
         params.put("source", 2);
         params.put("ip", ip);
@@ -1871,10 +1870,10 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
             }
             break;
             case R.id.baoyang_query:
-                String poid = (String) SPUserInfoUtil.get(StarCarDetailActivity.this, "Uid", "");
+                String userId = (String) SPUserInfoUtil.get(StarCarDetailActivity.this, "Uid", "");
                 // The maintenance query needs a stored user id and a psn from the product
                 // response; each missing piece has its own message.
-                if (poid.equals("")) {
+                if (userId.equals("")) {
                     toastMessage("请先登录");
                 } else if (psn == null) {
                     toastMessage("暂不支持当前车辆维保记录查询");
@@ -2044,12 +2043,10 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
     private boolean checkMobilePhone(String number) {
         Pattern p = null;
         Matcher m = null;
-        boolean b = false;
         p = Pattern.compile("^(13|15|18|17)[0-9]{9}$");
         String number1 = number.replace("+86", "");
         m = p.matcher(number1);
-        b = m.matches();
-        return b;
+        return m.matches();
     }
 
     public void popupDialog(final Context context) {
@@ -2158,11 +2155,11 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the registration label, not a city, whatever the local name says. It applies the
+     * Returns the registration label. It applies the
      * same rule as the detail screen so the share text matches what is shown.
      */
     public String getShangpai(String ontimeString) {
-        String shangpaiCityName = "未上牌";
+        String shangpaiLabel = "未上牌";
         String timeString = app.refFormatNowDate();
         String[] currenttime = timeString.split("-");
         String yearString = currenttime[0];
@@ -2170,20 +2167,20 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
         String[] ontimeParts = ontimeString.split("-");
         // The sentinel is tested first, so "2099-01" never reaches the numeric comparisons.
         if (ontimeString.equals("2099-01")) {
-            shangpaiCityName = "未上牌";
+            shangpaiLabel = "未上牌";
         } else if (Integer.parseInt(ontimeParts[0]) > Integer.parseInt(yearString)) {
-            shangpaiCityName = "未上牌";
+            shangpaiLabel = "未上牌";
         } else if (Integer.parseInt(ontimeParts[0]) == Integer.parseInt(yearString)) {
             if (Integer.parseInt(ontimeParts[1]) > Integer.parseInt(monthString)) {
-                shangpaiCityName = "未上牌";
+                shangpaiLabel = "未上牌";
             } else {
-                shangpaiCityName = ontimeParts[0] + "年" + ontimeParts[1] + "月";
+                shangpaiLabel = ontimeParts[0] + "年" + ontimeParts[1] + "月";
             }
         } else {
-            shangpaiCityName = ontimeParts[0] + "年" + ontimeParts[1] + "月";
+            shangpaiLabel = ontimeParts[0] + "年" + ontimeParts[1] + "月";
         }
 
-        return shangpaiCityName;
+        return shangpaiLabel;
     }
 
 }
