@@ -219,21 +219,21 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 			// The tag carries "position" (the row) and "TypeID" (a one-based index into
 			// getListUpdata).
 			map=(Map<String, Integer>) view.getTag();	//获取标识
-			int p = map.get("position");
-			int t = map.get("TypeID");
+			int position = map.get("position");
+			int typeID = map.get("TypeID");
 			app = (MainApplication) getApplication();
-			String str=app.getListUpdata().get(t-1).get(p).getIamgeStrings();
+			String str=app.getListUpdata().get(typeID-1).get(position).getIamgeStrings();
 			Log.e("zheng", "onClick: "+str.length()+"---"+str );
 			Intent intent = new Intent(ConfigFunctionOfChange.this,AssessmentAddQuestionPhoto.class);
 			intent.putExtra("from", 2);
 			intent.putExtra("imagePath",str);
-			intent.putExtra("position",p);				//项目
-			intent.putExtra("typeID",t);				//类别
+			intent.putExtra("position",position);				//项目
+			intent.putExtra("typeID",typeID);				//类别
 			startActivity(intent);
 			break;
 		case R.id.nextstep:		//下一步
-			Intent departmentIntent = new Intent(this,EngineStateOfChange.class);
-			startActivity(departmentIntent);
+			Intent engineStateIntent = new Intent(this,EngineStateOfChange.class);
+			startActivity(engineStateIntent);
 			break;
 		case R.id.choose_layout:							//选择问题(查询)
 			// The map field holds the tag of the last clicked row. PopMiss and the upload response
@@ -404,8 +404,8 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 		RequestParams params=new RequestParams();
 		params.put("propertyNo",list.get(position).getPropertyNo());
 		final View requestView = popupWindow_view;
-		DownloadStarCarDetailRequest getQuestion=new DownloadStarCarDetailRequest();
-		getQuestion.getData(UrlUtils.GetQualityList, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
+		DownloadStarCarDetailRequest request=new DownloadStarCarDetailRequest();
+		request.getData(UrlUtils.GetQualityList, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 			
 			@Override
 			public void success(String statusCode, final String responseString) {
@@ -640,7 +640,6 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 	private void doUploadImage() {
 		// A new queue is created for each upload and stored in the static field.
 		mSingleQueue =  Volley.newRequestQueue(this);
-		File file = null;
 		File f1 = new File(Environment.getExternalStorageDirectory()+"/chePhoto.jpg");  
 		if (!f1.exists()) {
 			Toast.makeText(ConfigFunctionOfChange.this, "图片不存在", Toast.LENGTH_SHORT).show();
@@ -650,7 +649,6 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 			f.add(f1);
 			String url = UrlUtils.uploadVinimage+app.getVinString();
 			Map<String, String> params = new HashMap<String, String>();
-			file = f1;
 			MultipartRequest multipartRequest = new MultipartRequest(url,
 					new Response.Listener<String>() {
 				@Override
@@ -680,7 +678,7 @@ public class ConfigFunctionOfChange extends BaseActivity implements View.OnClick
 				public void onErrorResponse(VolleyError arg0) {
 					dialog1.dismiss();
 				}  
-			}, "f_file[]", file, params);
+			}, "f_file[]", f1, params);
 			mSingleQueue.add(multipartRequest);
 		}
 
