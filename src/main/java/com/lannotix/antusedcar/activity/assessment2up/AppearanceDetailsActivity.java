@@ -588,7 +588,7 @@ public class AppearanceDetailsActivity extends BaseActivity implements
 					compressPhoto(filepath);
 				} else {
 					Toast.makeText(AppearanceDetailsActivity.this,
-							"无效照片文件 , 请检查储存空间是否已满", 0).show();
+							"无效照片文件 , 请检查储存空间是否已满", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -641,14 +641,14 @@ public class AppearanceDetailsActivity extends BaseActivity implements
 		// by 4000 high gives round(6.67)=7 for both, so 7; 1000 by 700 gives 2 and 1, so 2.
 		// BitmapFactory may round the value down to a power of two.
 		if (height > reqHeight || width > reqWidth) {
-			final int halfHeight = Math.round((float) height
+			final int heightRatio = Math.round((float) height
 					/ (float) reqHeight);
-			final int halfWidth = Math.round((float) width / (float) reqWidth);
+			final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			if (halfHeight < halfWidth) {
-				inSampleSize = halfWidth;
+			if (heightRatio < widthRatio) {
+				inSampleSize = widthRatio;
 			} else {
-				inSampleSize = halfHeight;
+				inSampleSize = heightRatio;
 			}
 		}
 
