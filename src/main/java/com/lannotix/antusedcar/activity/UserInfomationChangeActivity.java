@@ -556,7 +556,7 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
     public void SavePicInLocal(Bitmap photo, Boolean clear) {
         File sdFile;
         // clear=true writes antcheTX.jpg and never uploads. clear=false writes antcheTXYS.jpg, the
-        // path doUploadTest reads.
+        // path doUploadAvatar reads.
         if (clear) {
             sdFile = new File(Environment.getExternalStorageDirectory() + "/antcheTX.jpg");
         } else {
@@ -577,13 +577,13 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
         if (!clear) {
             //volley
             mSingleQueue = Volley.newRequestQueue(getApplicationContext());
-            doUploadTest();
+            doUploadAvatar();
         }
     }
 
-    private void doUploadTest() {
+    private void doUploadAvatar() {
         String file_1 = Environment.getExternalStorageDirectory() + "/antcheTXYS.jpg";
-        String searchUrl = UrlUtils.uploaduseravatar;
+        String uploadUrl = UrlUtils.uploaduseravatar;
         Map<String, String> parames = new HashMap<>();
 
         File file = new File(file_1);
@@ -594,7 +594,7 @@ public class UserInfomationChangeActivity extends BaseActivity implements View.O
             fileList.add(file);
             // The file is sent under the multipart field name "f_file[]" with no other form
             // parameters.
-            MultipartRequest multipartRequest = new MultipartRequest(searchUrl,
+            MultipartRequest multipartRequest = new MultipartRequest(uploadUrl,
                     new com.android.volley.Response.Listener<String>() {
 
                         @Override
