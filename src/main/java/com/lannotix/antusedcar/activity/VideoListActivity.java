@@ -141,8 +141,7 @@ public class VideoListActivity extends AppCompatActivity implements SurfaceVideo
 	public int getScreenWidth(Activity context) {
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-		int W = mDisplayMetrics.widthPixels;
-		return W;
+		return mDisplayMetrics.widthPixels;
 	}
 
 	/**
@@ -357,16 +356,14 @@ public class VideoListActivity extends AppCompatActivity implements SurfaceVideo
                     mVideoView.setBackgroundDrawable(null);
                 }
                 break;
-            // 701 and 702 are the platform's MEDIA_INFO_BUFFERING_START and
-            // MEDIA_INFO_BUFFERING_END codes. Playback pauses while buffering and restarts
-            // afterwards, but not while finishing.
-            case 701: {// video lag
+            // Playback pauses while buffering and restarts afterwards, but not while finishing.
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: {// video lag
                 if (!isFinishing()) {
                     mVideoView.pause();
                 }
             }
             break;
-            case 702: {// video play
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: {// video play
                 if (!isFinishing()) {
                     mVideoView.start();
                 }
