@@ -179,7 +179,7 @@ public class CarryCashActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	private void requestWithdrawCashData() {
-		SharedPreferences sp = getSharedPreferences("zhonghaicf", 0);
+		SharedPreferences sp = getSharedPreferences("zhonghaicf", MODE_PRIVATE);
 		String passWord=sp.getString("password", "");
 		DownloadStarCarDetailRequest request = new DownloadStarCarDetailRequest();
 		RequestParams params = new RequestParams();
