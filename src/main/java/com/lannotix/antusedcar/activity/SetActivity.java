@@ -188,8 +188,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
 			// With no stored Uid the user is sent to login instead of the feedback page.
 			if (uid.equals("")) {
-				Intent mainIntent = new Intent(this, LoginActivity.class);
-				startActivity(mainIntent);
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				startActivity(loginIntent);
 			} else {
 				Intent userfeedback = new Intent(this,
 						UserFeedbackActivity.class);
