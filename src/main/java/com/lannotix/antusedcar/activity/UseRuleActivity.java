@@ -46,8 +46,7 @@ public class UseRuleActivity extends BaseActivity implements View.OnClickListene
         // The raw resource userule is read completely on the main thread when the screen opens.
         // Its text replaces whatever the layout shows.
         InputStream inputStream=getResources().openRawResource(R.raw.userule);
-        String string= TxtReader.getString(inputStream);
-        textView.setText(string);
+        textView.setText(TxtReader.getString(inputStream));
     }
 
     @Override

@@ -239,8 +239,7 @@ public class AssessmentAddQuestionPhoto extends BaseActivity implements View.OnC
             questionPhoto2ShowAdapter = new QuestionPhoto2ShowAdapter(this, list);
             questionPhoto.setAdapter(questionPhoto2ShowAdapter);
         }
-        String keyString = detectionTypeListEntity.getName();
-        textTitle.setText(keyString);
+        textTitle.setText(detectionTypeListEntity.getName());
 
     }
 
