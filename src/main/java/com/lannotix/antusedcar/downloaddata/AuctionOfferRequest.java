@@ -56,13 +56,13 @@ public class AuctionOfferRequest extends PZAsynnClientJson {
 	public void getData(String url, RequestParams params, AuctionOfferListener l) {
 		mListener = l;
 		this.url = url;
-		get(params);
+		postParams(params);
 	}
 
 	/**
-	 * Despite the name, this sends a POST to the url stored by getData.
+	 * Sends a POST to the url stored by getData.
 	 */
-	private RequestHandle get(RequestParams params) {
+	private RequestHandle postParams(RequestParams params) {
 		return super.post(url, params);
 	}
 

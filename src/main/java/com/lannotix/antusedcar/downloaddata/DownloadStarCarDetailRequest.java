@@ -57,13 +57,13 @@ public class DownloadStarCarDetailRequest extends PZAsynnClientJson {
     public void getData(String url, RequestParams params, DownloadStarCarDetailListener l) {
         mListener = l;
         this.url = url;
-        get(params);
+        postParams(params);
     }
 
     /**
-     * Sends a POST, not a GET, to the url saved by getData.
+     * Sends a POST to the url saved by getData.
      */
-    private RequestHandle get(RequestParams params) {
+    private RequestHandle postParams(RequestParams params) {
         return super.post(url, params);
     }
 

@@ -61,13 +61,13 @@ public class GetInsuranceRequest extends PZAsynnClientJson {
         public void getData (String url, RequestParams params, GetInsuranceListener l){
             mListener = l;
             this.url = url;
-            get(params);
+            postParams(params);
         }
 
         /**
          * POST to the url saved by getData.
          */
-        private RequestHandle get (RequestParams params){
+        private RequestHandle postParams (RequestParams params){
             return super.post(url, params);
         }
 

@@ -56,13 +56,13 @@ public class GetUserOfAuctionRequest extends PZAsynnClientJson {
 	public void getData(String url, RequestParams params, GetUserOfAuctionListener l) {
 		mListener = l;
 		this.url = url;
-		get(params);
+		postParams(params);
 	}
 
 	/**
-	 * Sends a POST to the stored url, despite the method name.
+	 * Sends a POST to the stored url.
 	 */
-	private RequestHandle get(RequestParams params) {
+	private RequestHandle postParams(RequestParams params) {
 		return super.post(url, params);
 	}
 

@@ -56,13 +56,13 @@ public class ListDataOfAssessmentRequest extends PZAsynnClientJson {
 	public void getData(String url, RequestParams params, ListDataOfAssessmentListener l) {
 		mListener = l;
 		this.url = url;
-		get(params);
+		postParams(params);
 	}
 
 	/**
-	 * Sends a POST, not a GET, using the url set in getData.
+	 * Sends a POST using the url set in getData.
 	 */
-	private RequestHandle get(RequestParams params) {
+	private RequestHandle postParams(RequestParams params) {
 		return super.post(url, params);
 	}
 

@@ -69,10 +69,10 @@ public class GetDataRequest extends PZAsynnClientJson {
     public void getData(String url, RequestParams params, GetDataListener listener) {
         this.mListener = listener;
         this.url = url;
-        get(params);
+        postParams(params);
     }
 
-    private RequestHandle get(RequestParams params) {
+    private RequestHandle postParams(RequestParams params) {
         // Sent as POST to the url stored by the last getData call.
         return super.post(url, params);
     }
