@@ -27,26 +27,26 @@ public class PulltoRefreshDateLayout {
 	 */
 	public void initLayoutDateView( PullToRefreshBase pullToRefreshBase , Activity activity){
 		// 添加顶部与底部的数据标签
-		ILoadingLayout startLabels = pullToRefreshBase
+		ILoadingLayout pullUpLabels = pullToRefreshBase
 				.getLoadingLayoutProxy(false, true);
 		// The proxy was taken with (false, true), the end layout only, so these are the pull-up
-		// labels despite the variable name.
-		startLabels.setRefreshingLabel("正在加载中...");// 刷新时...
-		startLabels.setReleaseLabel("释放加载");// 下来达到一定距离时，显示的提示
+		// labels.
+		pullUpLabels.setRefreshingLabel("正在加载中...");// 刷新时...
+		pullUpLabels.setReleaseLabel("释放加载");// 下来达到一定距离时，显示的提示
 
-		startLabels.setPullLabel("上拉加载");// 设置上拉加载的标签
-		startLabels.setLastUpdatedLabel(DateUtils.formatDateTime(activity,
+		pullUpLabels.setPullLabel("上拉加载");// 设置上拉加载的标签
+		pullUpLabels.setLastUpdatedLabel(DateUtils.formatDateTime(activity,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL));// 上次更新时间
 
 		// (true, false) selects only the start layout, so these are the pull-down refresh labels.
-		ILoadingLayout endLabels = pullToRefreshBase.getLoadingLayoutProxy(
+		ILoadingLayout pullDownLabels = pullToRefreshBase.getLoadingLayoutProxy(
 				true, false);
-		endLabels.setRefreshingLabel("正在刷新中...");
-		endLabels.setPullLabel("下拉刷新");
-		endLabels.setReleaseLabel("释放刷新");
-		endLabels.setLastUpdatedLabel(DateUtils.formatDateTime(activity,
+		pullDownLabels.setRefreshingLabel("正在刷新中...");
+		pullDownLabels.setPullLabel("下拉刷新");
+		pullDownLabels.setReleaseLabel("释放刷新");
+		pullDownLabels.setLastUpdatedLabel(DateUtils.formatDateTime(activity,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL));
