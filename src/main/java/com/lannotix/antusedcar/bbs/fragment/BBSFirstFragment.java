@@ -825,8 +825,7 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
                 if (statusCode.equals("true")) {
                     // The count is bumped locally only after the server confirms; the list is not
                     // fetched again.
-                    int i = messageBean.getLikeCount() + 1;
-                    messageBean.setLikeCount(i);
+                    messageBean.setLikeCount(messageBean.getLikeCount() + 1);
                     if (isNew) {
                         if (newAdapter != null) {
                             newAdapter.notifyDataSetChanged();

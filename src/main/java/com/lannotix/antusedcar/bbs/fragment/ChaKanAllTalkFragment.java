@@ -426,8 +426,7 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
                         // reloading the page.
                         if (statusCode.equals("true")) {
 
-                            int i = messageBean.getLikeCount() + 1;
-                            messageBean.setLikeCount(i);
+                            messageBean.setLikeCount(messageBean.getLikeCount() + 1);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.contantShow(getActivity(), "你已经点过赞啦~");

@@ -418,8 +418,7 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
             	if (statusCode.equals("true")) {
             		// The count is raised locally only after the server accepts the like. Any
             		// other status is reported as a repeated like.
-            		int i = messageBean.getLikeCount() + 1;
-                    messageBean.setLikeCount(i);
+                    messageBean.setLikeCount(messageBean.getLikeCount() + 1);
                     allListAdapter.notifyDataSetChanged();
 				}else{
 					ToastUtil.contantShow(getActivity(), "你已经点过赞啦~");

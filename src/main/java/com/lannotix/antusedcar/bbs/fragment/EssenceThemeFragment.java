@@ -348,8 +348,7 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
                 if (statusCode.equals("true")) {
                     // After the server confirms, the count is raised locally by one instead of
                     // reloaded. The shown number can therefore lag behind the server's.
-                    int i = messageBean.getLikeCount()+1;
-                    messageBean.setLikeCount(i);
+                    messageBean.setLikeCount(messageBean.getLikeCount()+1);
                     if (mAdapter!=null){
                         mAdapter.notifyDataSetChanged();
                     }
