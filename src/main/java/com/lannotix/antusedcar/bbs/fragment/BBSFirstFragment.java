@@ -145,8 +145,7 @@ public class BBSFirstFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout attributes from XML are not applied.
-        View view = inflater.inflate(R.layout.fragment_bbs_first, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_bbs_first, null);
     }
 
 

@@ -71,9 +71,7 @@ public class ChaKanAllTalkFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.chakan_all_talk, null);
-
-        return view;
+        return inflater.inflate(R.layout.chakan_all_talk, null);
     }
 
     @Override

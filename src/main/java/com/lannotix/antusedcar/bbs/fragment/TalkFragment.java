@@ -33,8 +33,7 @@ public class TalkFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.talk, null);
-        return view;
+        return inflater.inflate(R.layout.talk, null);
     }
 
     @Override
