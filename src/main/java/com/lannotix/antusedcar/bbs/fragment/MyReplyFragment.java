@@ -162,8 +162,8 @@ public class MyReplyFragment extends BaseFragment {
                         list = new ArrayList<>();
                     }
                     Gson gson = new Gson();
-                    MyReplyBean mMyTheme = gson.fromJson(responseString, MyReplyBean.class);
-                    List<MyReplyBean.MessageBean> mList = mMyTheme.getMessage();
+                    MyReplyBean myReplyBean = gson.fromJson(responseString, MyReplyBean.class);
+                    List<MyReplyBean.MessageBean> mList = myReplyBean.getMessage();
                     list.addAll(mList);
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
