@@ -344,15 +344,15 @@ public class ChakanAllCheFragment extends Fragment implements View.OnClickListen
             	if (statusCode.equals("true")) {
             		CheQuanBean cheQuanBean = gson.fromJson(responseString,CheQuanBean.class);
                     // The header shows only the first TopSectionDisplay entry.
-                    List<CheQuanBean.TopSectionDisplayBean> topSelectBeanList = cheQuanBean.getTopSectionDisplay();
+                    List<CheQuanBean.TopSectionDisplayBean> topSectionDisplay = cheQuanBean.getTopSectionDisplay();
                     //获取车圈名称
-                    text_cheqan.setText(topSelectBeanList.get(0).getForumName());
+                    text_cheqan.setText(topSectionDisplay.get(0).getForumName());
                     //获取帖子数量
-                    tizi_number.setText(String.valueOf(topSelectBeanList.get(0).getBbsCount()));
+                    tizi_number.setText(String.valueOf(topSectionDisplay.get(0).getBbsCount()));
                     //获取热门数据
-                    hot_number.setText(String.valueOf(topSelectBeanList.get(0).getReplyCount()));
+                    hot_number.setText(String.valueOf(topSectionDisplay.get(0).getReplyCount()));
                     //获取精品数据
-                    jingpin_number.setText(String.valueOf(topSelectBeanList.get(0).getBoutiqueCount()));
+                    jingpin_number.setText(String.valueOf(topSectionDisplay.get(0).getBoutiqueCount()));
 				}else{
 					if (waitDialog != null && waitDialog.isShowing()) {
 		                waitDialog.dismiss();
