@@ -68,11 +68,11 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
      * fragment.
      */
     public static EssenceThemeFragment newInstance(int type){
-        EssenceThemeFragment er=new EssenceThemeFragment();
+        EssenceThemeFragment fragment=new EssenceThemeFragment();
         Bundle bundle =new Bundle();
         bundle.putInt("type",type);
-        er.setArguments(bundle);
-        return er;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -103,9 +103,9 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Assumes the host is BBSHomeActivity, or the cast fails. Any scroll state change
                 // closes the animation while it is open.
-                BBSHomeActivity mainActivity = (BBSHomeActivity) getActivity();
-                if (mainActivity.isOpen) {
-                    mainActivity.closeAnim();
+                BBSHomeActivity bbsHomeActivity = (BBSHomeActivity) getActivity();
+                if (bbsHomeActivity.isOpen) {
+                    bbsHomeActivity.closeAnim();
                 }
             }
 
@@ -216,17 +216,16 @@ public class EssenceThemeFragment extends BaseFragment implements View.OnClickLi
         getData(addtimes);
     }
     // 获取精华帖子 全部帖子信息
-    private void  getData(int addtimes) {
+    private void  getData(int page) {
         // Each request builds a new dialog. The field keeps only the latest one, and that is the
         // one the callbacks dismiss.
         showWaitDialog();
         GetDataRequest request=new GetDataRequest();
-        final int page=addtimes;
         RequestParams params=new RequestParams();
         // Type 2 is sent as an empty string, meaning all posts. Other types are sent as their
         // number.
         params.put("Type", type==2?"":type);//帖子类型  1精华  全部帖子传空
-        params.put("pageIndex", addtimes);//页码
+        params.put("pageIndex", page);//页码
         // 10 per page, so page 3 covers items 21 to 30.
         params.put("pageSize", 10);//每页的条数
         params.put("Source", 1);//来源  1android
