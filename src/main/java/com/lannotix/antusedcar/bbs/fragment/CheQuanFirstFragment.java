@@ -94,7 +94,7 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
     private CheQuanFragment parentFragment;
 
     private String provinceName;    // 省份名称
-    private String s;
+    private String shortProvinceName;
 
     private int forumID;    // 车圈ID
     private int parentID;    // 车圈父ID
@@ -149,16 +149,16 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
         provinceName = app.getProvinceName();
 
         if (!(provinceName == null || provinceName.equals(""))) {
-            s = provinceName;
+            shortProvinceName = provinceName;
             if (provinceName.contains("省")) {
-                s = provinceName.replace("省", "");
+                shortProvinceName = provinceName.replace("省", "");
             }
 
             // The province lookup only runs when the located province, with "省" removed, differs
-            // from the parent's current address. s is the located name, with "省" removed when
-            // present, and showChangeAddressDialog later shows s as the new province.
-            if (!parentFragment.address.equals(s)) {
-                getForumDetail(s);    // 获取省份信息
+            // from the parent's current address. shortProvinceName is the located name, with "省" removed when
+            // present, and showChangeAddressDialog later shows shortProvinceName as the new province.
+            if (!parentFragment.address.equals(shortProvinceName)) {
+                getForumDetail(shortProvinceName);    // 获取省份信息
             }
         }
 
@@ -465,14 +465,14 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * When isReBreak is true, it is a pull-down. The visible tab's list is emptied and reloaded
+     * When isPullDown is true, it is a pull-down. The visible tab's list is emptied and reloaded
      * from page 1 together with the top data. When false, it is a pull-up and fetches the next
      * page of the visible tab only. With a page size of 10, a third pull-up sends pageIndex 4 and
      * asks for items 31–40.
      */
-    public void upDataListView(boolean isReBreak) {
+    public void upDataListView(boolean isPullDown) {
         // 上拉和下拉回调函数
-        if (isReBreak) {
+        if (isPullDown) {
             if (isNew) {
                 // newList has to be cleared here because getNewListData only appends.
                 // getHotListData also clears hotList itself when it gets page 1.
@@ -954,11 +954,11 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
                 break;
 
             case R.id.bbs_ll_dianzan:    // 点击"点赞"按钮
-                String s = (String) SPUserInfoUtil.get(getActivity(), "Uid", "");
+                String uid = (String) SPUserInfoUtil.get(getActivity(), "Uid", "");
 
                 // An empty stored Uid counts as logged out. Liking asks for login first, and
                 // viewing comments does not.
-                if (s.equals("")) {    // 判断是否登录
+                if (uid.equals("")) {    // 判断是否登录
                     showDialog();
                 } else {
                     if (isNew) {
@@ -1109,7 +1109,7 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
         builder2.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                parentFragment.tv_provinces.setText(s);    // 设置顶部省份名称
+                parentFragment.tv_provinces.setText(shortProvinceName);    // 设置顶部省份名称
 
                 // Both lists are emptied before the three requests for the province forum. The
                 // page counters are not reset here.
