@@ -1091,14 +1091,12 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
         // Uploads run strictly one after another: doUploadPhoto, then compressPhoto, then
         // saveBitmapFile, then doUploadImage, whose callbacks call back here with the next index.
         // They have to stay sequential because every image is written to the same addTheme.jpg.
-        int ttimes = times + 1;
 
-        // times is the 0-based index into Bimp.tempSelectBitmap and ttimes the 1-based number for
+        // times is the 0-based index into Bimp.tempSelectBitmap and times + 1 the 1-based number for
         // the tip. For example, times 0 with 3 images shows "1/3".
         if (times < Bimp.tempSelectBitmap.size()) {
 
-            int ssize = Bimp.tempSelectBitmap.size();
-            progressDialogTip.setText("正在上传第" + ttimes + "/" + ssize + "张图片");
+            progressDialogTip.setText("正在上传第" + (times + 1) + "/" + Bimp.tempSelectBitmap.size() + "张图片");
             //计算图片的大小，利用Android压缩图片的方法
 
             if (Bimp.tempSelectBitmap.get(times).getImagePath() != null) {
@@ -1302,11 +1300,11 @@ public class TalkFirstFragment extends Fragment implements View.OnClickListener 
                             // response 解析json
                             try {
                                 JSONObject json = new JSONObject(response);
-                                String message = json.getString("message");
+                                String imageName = json.getString("message");
 
                                 // Stored names are kept comma-terminated. After two uploads the
                                 // string reads "n1,n2,", and submitData strips the last character.
-                                imageNameString = imageNameString + message + ",";
+                                imageNameString = imageNameString + imageName + ",";
 
                                 uptimes++;
                                 doUploadPhoto(uptimes);
