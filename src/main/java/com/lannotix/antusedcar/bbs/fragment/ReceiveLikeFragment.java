@@ -184,8 +184,7 @@ public class ReceiveLikeFragment extends BaseFragment {
                     }
                     Gson gson=new Gson();
                     ReceivedLikeBean myLikeBean=gson.fromJson(responseString,ReceivedLikeBean.class);
-                    List<ReceivedLikeBean.MessageBean> mlits=myLikeBean.getMessage();
-                   list.addAll(mlits);
+                   list.addAll(myLikeBean.getMessage());
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }

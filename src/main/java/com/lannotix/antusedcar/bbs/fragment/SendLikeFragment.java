@@ -183,8 +183,7 @@ public class SendLikeFragment extends BaseFragment {
                     }
                     Gson gson=new Gson();
                     SendLikeBean myLikeBean=gson.fromJson(responseString,SendLikeBean.class);
-                    List<SendLikeBean.MessageBean> mlits=myLikeBean.getMessage();
-                    list.addAll(mlits);
+                    list.addAll(myLikeBean.getMessage());
                     if (pullToRefreshListView != null) {
                         pullToRefreshListView.onRefreshComplete();
                     }
