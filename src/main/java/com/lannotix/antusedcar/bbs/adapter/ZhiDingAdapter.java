@@ -56,8 +56,7 @@ public class ZhiDingAdapter extends BaseAdapter{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		String stringName=topPlateBeanList.get(position).getTitle();
-		holder.textView.setText(stringName);
+		holder.textView.setText(topPlateBeanList.get(position).getTitle());
 		
 		return convertView;
 	}
