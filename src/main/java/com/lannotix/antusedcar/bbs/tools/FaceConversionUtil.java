@@ -61,10 +61,10 @@ public class FaceConversionUtil {
      * @param context         Context
      * @param spannableString 要替换表情的文本
      * @param patten          正则表达式
-     * @param i               开始匹配的位置
+     * @param start           开始匹配的位置
      */
     private void dealExpression(Context context,
-                                SpannableString spannableString, Pattern patten, int i,
+                                SpannableString spannableString, Pattern patten, int start,
                                 Map<String, String> emojiMap) throws Exception {
         // The application context must be MainApplication; any other type throws, and
         // getExpressionString catches it.
@@ -73,8 +73,8 @@ public class FaceConversionUtil {
         Matcher matcher = patten.matcher(spannableString);
         while (matcher.find()) {
             java.lang.String key = matcher.group();
-            // Skips matches that start before i, the end of the previous replaced token.
-            if (matcher.start() < i) {
+            // Skips matches that begin before start, the end of the previous replaced token.
+            if (matcher.start() < start) {
                 continue;
             }
             String value = emojiMap.get(key);
