@@ -395,10 +395,10 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
                 new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 
                     @Override
-                    public void success(String state, String error) {
+                    public void success(String state, String responseString) {
                         // The response body arrives in the second callback argument and is parsed
                         // as the question list.
-                        listEntity = ParserJsonDatas.parserQuestionData(error);
+                        listEntity = ParserJsonDatas.parserQuestionData(responseString);
                         mapList.put(key, listEntity);
                         showPopListview(list,position,key);
                     }
@@ -549,7 +549,7 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
     private void ShowAllPhoto() {
         ((InputMethodManager) this
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
-                .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // 实例化SelectPicPopupWindow
         menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
         // 显示窗口
@@ -632,12 +632,12 @@ public class ConfigFunctionOfCar2Up extends BaseActivity implements
             // 1200x1600 image against 450x600 gives 2.67 rounded to 3 on both sides, so the sample
             // size is 3. A 500x650 image rounds to 1, so it is decoded at full size even though it
             // exceeds the target.
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
-            if (halfHeight < halfWidth) {
-                inSampleSize = halfWidth;
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            if (heightRatio < widthRatio) {
+                inSampleSize = widthRatio;
             } else {
-                inSampleSize = halfHeight;
+                inSampleSize = heightRatio;
             }
         }
         return inSampleSize;
