@@ -433,8 +433,8 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
         params.put("stated", app.isNotfromZhanTing() ? 0 : 1);
 
 
-        ListDataOfAssessmentRequest loginRequest = new ListDataOfAssessmentRequest();
-        loginRequest.getData(UrlUtils.Create_Quality_ReportDetail, params,
+        ListDataOfAssessmentRequest reportRequest = new ListDataOfAssessmentRequest();
+        reportRequest.getData(UrlUtils.Create_Quality_ReportDetail, params,
                 new ListDataOfAssessmentRequest.ListDataOfAssessmentListener() {
 
                     @Override
@@ -556,8 +556,8 @@ public class EngineStateOfCar2Up extends BaseActivity implements View.OnClickLis
         RequestParams params = new RequestParams();
         // Questions are fetched per item by its propertyNo.
         params.put("propertyNo", listTypeEntity.get(position).getPropertyNo());
-        DownloadStarCarDetailRequest loginRequest = new DownloadStarCarDetailRequest();
-        loginRequest.getData(UrlUtils.GetQualityList, params,
+        DownloadStarCarDetailRequest questionRequest = new DownloadStarCarDetailRequest();
+        questionRequest.getData(UrlUtils.GetQualityList, params,
                 new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 
                     @Override
