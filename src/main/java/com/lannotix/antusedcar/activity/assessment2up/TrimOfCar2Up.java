@@ -40,8 +40,8 @@ public class TrimOfCar2Up extends BaseActivity implements View.OnClickListener{
         mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String svalue_roadcast = intent.getStringExtra("state");
-                if (svalue_roadcast.equals("assessment")) {
+                String state = intent.getStringExtra("state");
+                if (state.equals("assessment")) {
                     String intent_value = intent.getStringExtra("assessment");
                     if (intent_value.equals("true")) {
                         finish();
