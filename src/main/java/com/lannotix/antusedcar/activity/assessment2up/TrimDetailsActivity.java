@@ -218,11 +218,11 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 		case R.id.photo_btn:
 		{
 			  map =(Map<String, Integer>) v.getTag();
-			  int i = map.get("position");
-		      int j = map.get("TypeID");
+			  int position = map.get("position");
+		      int typeID = map.get("TypeID");
 		     
 		      // TypeID is 1-based, hence the -1 when indexing getListAll().
-		      String imagePath =app.getListAll().get(j-1).get(i).getIamgeStrings();
+		      String imagePath =app.getListAll().get(typeID-1).get(position).getIamgeStrings();
 		   	// Each item holds only one photo; if a path already exists, the user is sent to the
 		   	// edit screen instead.
 		   	if (imagePath.length()!=0) 
@@ -233,8 +233,8 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 		   	
 			 Intent intent =new Intent(TrimDetailsActivity.this, AssessmentAddQuestionPhoto.class);
 		     intent.putExtra("imagePath", imagePath);
-			 intent.putExtra("position", i);
-			 intent.putExtra("typeID",j);
+			 intent.putExtra("position", position);
+			 intent.putExtra("typeID",typeID);
 		     startActivity(intent);
 		 }
 			break;
@@ -256,11 +256,11 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	@SuppressLint("NewApi")
 	public void showPopwindow(final  Map<String, Integer> map)
 	{
-		 int i = map.get("position");
-		 Log.e("devlog", i+"");
+		 int position = map.get("position");
+		 Log.e("devlog", position+"");
 	     List<DetectionTypeListEntity> list = app.getListAll().get(map.get("TypeID")-1);
 	     Log.e("devlog", list+"");
-	     final String keyString = list.get(i).getName();
+	     final String keyString = list.get(position).getName();
 		 Display display = getWindowManager().getDefaultDisplay();
 	 	 Point size = new Point();
 	     display.getSize(size);
@@ -287,10 +287,10 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	     // Question lists are requested once per item name and afterwards served from mapList.
 	     if (mapList.get(keyString)!=null) {
 				listEntity = mapList.get(keyString);
-				showPopListview(list,i,keyString);
+				showPopListview(list,position,keyString);
 			}else{
 				listEntity = null;
-				getQuestion(list, i, mapList, keyString);
+				getQuestion(list, position, mapList, keyString);
 			}
       
       TextView pop_title = (TextView) popupWindow_view.findViewById(R.id.pop_title);
@@ -337,7 +337,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void showPopListview(final List<DetectionTypeListEntity> list,
-			final int i, final String keyString) {
+			final int itemPosition, final String keyString) {
 		listView = (ListView) popupWindow_view.findViewById(R.id.choose_list);
 		final QuestionListAdapter adapter =new QuestionListAdapter(TrimDetailsActivity.this, listEntity);
 		listView.setAdapter(adapter);
@@ -359,7 +359,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 				
 				// When IsOnly is "1", only the tapped entry stays chosen, whatever the toggle
 				// above did, and the choice is committed at once.
-				if (list.get(i).getIsOnly().equals("1")) {
+				if (list.get(itemPosition).getIsOnly().equals("1")) {
 					for (int j = 0; j < listEntity.size(); j++) {
 						  if (j == position) {
 							  listEntity.get(j).setIsChoose(true);
@@ -367,7 +367,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 								  listEntity.get(j).setIsChoose(false);
 							 }
 					 }
-					PopMiss(i,true);
+					PopMiss(itemPosition,true);
 				}else {
 					// In multi-choice mode, tapping entry 0 clears every other entry and commits
 					// "正常" with ID "1". Other taps only change the selection until the OK button
@@ -381,7 +381,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 								  listEntity.get(j).setIsChoose(false);
 							 }
 							  }
-						PopMiss(i,false);
+						PopMiss(itemPosition,false);
 					}
 				}
 				// The list is cached under the item name, so reopening the same item shows the
@@ -393,9 +393,9 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void getQuestion(final List<DetectionTypeListEntity> list,
-			final int i,final Map<String, List<QuestionEntity>> mapList, final String key) {
+			final int position,final Map<String, List<QuestionEntity>> mapList, final String key) {
 		RequestParams params = new RequestParams();
-		params.put("propertyNo", list.get(i).getPropertyNo());
+		params.put("propertyNo", list.get(position).getPropertyNo());
 		DownloadStarCarDetailRequest request = new DownloadStarCarDetailRequest();
 		request.getData(UrlUtils.GetQualityList, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
@@ -404,7 +404,7 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 						listEntity = ParserJsonDatas
 								.parserQuestionData(responseString);
 						mapList.put(key, listEntity);
-						showPopListview(list,i,key);
+						showPopListview(list,position,key);
 					}
 
 					@Override
@@ -427,11 +427,11 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 	/**
 	 * 点击完对号后消失
 	 */
-	public void PopMiss(int i,Boolean bool)
+	public void PopMiss(int position,Boolean isException)
 	{
 		 // Joins the chosen entries in list order. Chosen entries with properties "A" and "B" and
 		 // IDs 3 and 5 give "A,B" and "3,5". The first chosen entry starts both strings afresh.
-		 if (bool) {
+		 if (isException) {
 			 string ="";
 			 for(int j=0;j<listEntity.size();j++)
 			  {
@@ -457,8 +457,8 @@ public class TrimDetailsActivity extends BaseActivity implements OnClickListener
 		{
 			toastMessage("请选择问题项");
 		}else {
-			app.getListAll().get(map.get("TypeID")-1).get(i).setTextString(string);
-			app.getListAll().get(map.get("TypeID")-1).get(i).setChooseString(chooseString);
+			app.getListAll().get(map.get("TypeID")-1).get(position).setTextString(string);
+			app.getListAll().get(map.get("TypeID")-1).get(position).setChooseString(chooseString);
 			FileService fileService = new FileService(this);
 			try {
 				// The whole list is persisted after every change. A failed save is only logged,
