@@ -129,12 +129,11 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
             params.put("version", "");
                 mDownloadStarCarDetailRequest.getData(UrlUtils.NEWASSESSMENT_GET_DETECTION_URL, params, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
                 @Override
-                public void success(String status, String errorMsg) {
+                public void success(String status, String responseString) {
                     if (status.equals("true")) {
-                        // On success the response body arrives in the errorMsg parameter. The
-                        // parsed tree is kept in the application, so later visits skip the
+                        // The parsed tree is kept in the application, so later visits skip the
                         // download.
-                        AppearenceNewPingGu pingGu = gson.fromJson(errorMsg, AppearenceNewPingGu.class);
+                        AppearenceNewPingGu pingGu = gson.fromJson(responseString, AppearenceNewPingGu.class);
                         app.setAppearenceNewPingGu(pingGu);
                         mAdapter = new NewAssessmentGridViewAdapter(NewAssessmentActivity.this,pingGu);
                         gridView.setAdapter(mAdapter);
@@ -288,7 +287,7 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
         // jsonResult is the list's toString(), so its format is whatever UpJinceEntity.toString()
         // produces.
         String xieruString=uploadList.toString();
-        SharedPreferences sp = getSharedPreferences("zhonghaicf", 0);
+        SharedPreferences sp = getSharedPreferences("zhonghaicf", MODE_PRIVATE);
         String passWord = sp.getString("password", "");
         //获取用户名
         String username = (String) SPUserInfoUtil.get(this, "UserName", "");
@@ -296,8 +295,8 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
         String UID = (String) SPUserInfoUtil.get(this, "Uid", "");
         // The stored user name and password are joined as "username=...&pwd=..." and encrypted
         // with the stored salt before being sent as "para".
-        String stringBuilder="username="+username+"&"+"pwd="+passWord;
-        String encriptionString = EncryptionArithmetic.Encrypt(stringBuilder, salt);
+        String rawData="username="+username+"&"+"pwd="+passWord;
+        String encriptionString = EncryptionArithmetic.Encrypt(rawData, salt);
         RequestParams params = new RequestParams();
         params.put("uid", UID);
         params.put("para", encriptionString);
@@ -316,9 +315,9 @@ public class NewAssessmentActivity extends BaseActivity implements View.OnClickL
         ListDataOfAssessmentRequest request = new ListDataOfAssessmentRequest();
         request.getData(UrlUtils.Create_Quality_ReportDetail,params, new ListDataOfAssessmentRequest.ListDataOfAssessmentListener() {
             @Override
-            public void success(final String status, final String errorMsg) {
+            public void success(final String status, final String responseString) {
                 try {
-                    JSONObject obj=new JSONObject(errorMsg);
+                    JSONObject obj=new JSONObject(responseString);
                     String msg=obj.getString("message");
                                 // The server message is shown whatever the status. Only status
                                 // "true" resets the state below.
