@@ -384,30 +384,30 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
                 // Joins the chosen option IDs and texts with commas and trims the trailing comma.
                 // IDs 3 and 7 give "3,7". With nothing chosen, both strings stay empty and are
                 // stored as empty.
-                String s = "";
-                String name = "";
+                String questionId = "";
+                String questionString = "";
 
                 for (int i = 0; i < qualityList.size(); i++) {
                     NewAssessmentQualityList.QualityListBean qualityListBean = qualityList.get(i);
                     if (qualityListBean.getIsChoose() == true) {
-                        s = s + qualityListBean.getID() + ",";
-                        name = name + qualityListBean.getProperty() + ",";
+                        questionId = questionId + qualityListBean.getID() + ",";
+                        questionString = questionString + qualityListBean.getProperty() + ",";
                     }
                 }
-                if (!"".equals(s)) {
-                    s = s.substring(0, s.length() - 1);
-                    name = name.substring(0, name.length() - 1);
-                    Log.e("zbz", "onClick: " + s);
+                if (!"".equals(questionId)) {
+                    questionId = questionId.substring(0, questionId.length() - 1);
+                    questionString = questionString.substring(0, questionString.length() - 1);
+                    Log.e("zbz", "onClick: " + questionId);
                 } else {
-                    s = "";
-                    name = "";
+                    questionId = "";
+                    questionString = "";
                 }
                 List<DetectionListData.ThreeLevelBean> threeLevelDetectionList = app.getDetectionListData().getThreeLevel();
                 for (int i = 0; i < threeLevelDetectionList.size(); i++) {
                     // Every stored entry with this ID is updated, not only the first one.
                     if (threeLevelDetectionList.get(i).getID() == threeLevelBean.getID()) {
-                        threeLevelDetectionList.get(i).setQuestionID(s);
-                        threeLevelDetectionList.get(i).setQuestionString(name);
+                        threeLevelDetectionList.get(i).setQuestionID(questionId);
+                        threeLevelDetectionList.get(i).setQuestionString(questionString);
                     }
                 }
                 if (popupWindow != null) {
@@ -428,7 +428,7 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
                 // Only a selection of exactly the option with ID 1, stored as "1", is shown as
                 // "正常" in the normal style. That hides the photo button and this item's body
                 // image. Any other value, such as "1,3" or "3", takes the else branch.
-                if (s.equals("1")) {
+                if (questionId.equals("1")) {
                     text.setText("正常");
                     text.setTextColor(getAppActivity().getResources().getColor(R.color.select));
                     ll_choose.setBackgroundResource(R.drawable.bg_new_select);
@@ -459,12 +459,12 @@ public class NewAssessmentGuJiaActivity extends BaseActivity implements View.OnC
                     // otherwise they show "请选择".
                     if (threeLevelBean.getIsPicture() == 1) {
                         photoBtn.setVisibility(View.VISIBLE);
-                        text.setText(name);
+                        text.setText(questionString);
                         text.setTextColor(getAppActivity().getResources().getColor(R.color.erji_topbar));
                         ll_choose.setBackgroundResource(R.drawable.bg_new_select_orange);
                     } else {
-                        if (!"".equals(name)) {
-                            text.setText(name);
+                        if (!"".equals(questionString)) {
+                            text.setText(questionString);
                             text.setTextColor(getAppActivity().getResources().getColor(R.color.erji_topbar));
                             ll_choose.setBackgroundResource(R.drawable.bg_new_select_orange);
                         } else {
