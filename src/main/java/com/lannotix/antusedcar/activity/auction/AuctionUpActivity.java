@@ -121,12 +121,12 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.assessment_Report: // 查看检测报告
 			String vin = list.get((Integer) v.getTag()).getPsn().trim();
-			DownloadStarCarDetailRequest getid =
+			DownloadStarCarDetailRequest detectionRequest =
 					new DownloadStarCarDetailRequest();
 			RequestParams params = new RequestParams();
 			params.put("vin", vin);
 			params.put("stated", app.isNotfromZhanTing()? 0 : 1);
-			getid.getData(UrlUtils.GET_DETECTION_DETAIL, params,
+			detectionRequest.getData(UrlUtils.GET_DETECTION_DETAIL, params,
 					new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 						/** 获取数据成功后处理 */
 						@Override
@@ -166,12 +166,12 @@ public class AuctionUpActivity extends BaseActivity implements View.OnClickListe
 	
 	
 	/**
-	 * With first true, the index goes back to 1 and the rows are cleared once the reply arrives, so
+	 * With isRefresh true, the index goes back to 1 and the rows are cleared once the reply arrives, so
 	 * the reply replaces them. Otherwise the index moves on one page.
 	 */
-	private void changeList(boolean first) {
+	private void changeList(boolean isRefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
-		if(first){
+		if(isRefresh){
 			addtimes = 1;
 		}else{
 			addtimes++;
