@@ -146,12 +146,12 @@ public class AuctionEndActivity extends BaseActivity implements
 	 * 重新下载车辆信息
 	 *
 	 */
-	private void changeList(boolean b) {
+	private void changeList(boolean isRefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,
 				this);
 		// Pull down restarts at page 1 and empties the list at once. The adapter is told right
 		// away.
-		if (b) {
+		if (isRefresh) {
 			this.addtimes = 1;
 			this.list.clear();
 			myAdapter.notifyDataSetChanged();

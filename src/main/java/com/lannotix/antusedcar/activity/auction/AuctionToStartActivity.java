@@ -121,11 +121,11 @@ public class AuctionToStartActivity extends BaseActivity implements View.OnClick
 	 * 重新下载车辆信息
 	 *
 	 */
-	private void changeList(boolean b) {
+	private void changeList(boolean isRefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,
 				this);
 		// Pull down goes back to page 1 and clears the list before the new page arrives.
-		if (b) {
+		if (isRefresh) {
 			this.addtimes = 1;
 			this.list.clear();
 			this.myAdapter.notifyDataSetChanged();

@@ -130,12 +130,12 @@ public class AuctioningActivity extends BaseActivity implements View.OnClickList
 	
 	
 	/**
-	 * With first true, the index goes back to 1 and the rows are cleared before the request
+	 * With isRefresh true, the index goes back to 1 and the rows are cleared before the request
 	 * arrives. Otherwise the index advances one page.
 	 */
-	private void changeList(boolean first) {
+	private void changeList(boolean isRefresh) {
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView,this);
-		if(first){
+		if(isRefresh){
 			addtimes = 1;
 			list.clear();
 			myAdapter.notifyDataSetChanged();
