@@ -347,13 +347,13 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
                     ImageString="";
                     doUpPhoto(uptimes);
                 }else{
-                    String msg="";
+                    String photoPaths="";
                     if (list != null && list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            if (msg=="") {
-                                msg=   list.get(i);
+                            if (photoPaths=="") {
+                                photoPaths=   list.get(i);
                             }else{
-                                msg  = msg+"\",\""+list.get(i);
+                                photoPaths  = photoPaths+"\",\""+list.get(i);
                             }
                         }
                     }
@@ -363,7 +363,7 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
                     } else {
                         intent = new Intent(this, UploadDetectionReportActivity.class);
                     }
-                    intent.putExtra("imagestring", msg);
+                    intent.putExtra("imagestring", photoPaths);
                     intent.putExtra("id", id);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
@@ -374,8 +374,7 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
             case R.id.erji_back_image:
                 // The Bimp list is static, so leaving without saving must clear it, or the next
                 // screen would show these photos.
-                boolean empty = Bimp.tempSelectBitmap.isEmpty();
-                if (!empty) {
+                if (!Bimp.tempSelectBitmap.isEmpty()) {
                     Bimp.tempSelectBitmap.clear();
                 }
                 finish();
@@ -407,10 +406,10 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
      * end, the collected paths are returned and the shared list is cleared.
      */
     private void doUpPhoto(final int index) {
-        int x = index + 1;
+        int photoNumber = index + 1;
         if (index<Bimp.tempSelectBitmap.size()) {
             int  count = Bimp.tempSelectBitmap.size();
-            textView.setText("正在上传第" + x +"/"+count+"张图片");
+            textView.setText("正在上传第" + photoNumber +"/"+count+"张图片");
 
             if (Bimp.tempSelectBitmap.get(index).getImagePath()!=null) {
                 Bitmap bitmap = CompressPhotoUtils.compressPhoto(this,Bimp.tempSelectBitmap.get(index).getImagePath());
@@ -428,8 +427,7 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
         } else {
             SetImageUrl(ImageString);
             dialog1.dismiss();
-            boolean empty = Bimp.tempSelectBitmap.isEmpty();
-            if (!empty) {
+            if (!Bimp.tempSelectBitmap.isEmpty()) {
                 Bimp.tempSelectBitmap.clear();
             }
         }
@@ -549,15 +547,15 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
     /**
      * 在上传完照片之后，加入已有的那些照片字符串，删除临时图片并返回结果
      *
-     * @param msg
+     * @param photoPaths
      *            返回的照片字符串
      */
     @SuppressWarnings("static-access")
-    protected void SetImageUrl(String msg) {
+    protected void SetImageUrl(String photoPaths) {
         // Existing photos are appended after the new uploads, so new paths come first.
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
-                msg = msg  + "\",\""+ list.get(i);
+                photoPaths = photoPaths  + "\",\""+ list.get(i);
             }
         }
         // Only the last camera file is held in filepath, so only that one is deleted here,
@@ -577,7 +575,7 @@ public class AssessmentAddQuestionPhotoActivity extends BaseActivity implements 
                 intent = new Intent(this, UploadDetectionReportChangeActivity.class);
             }
         }
-        intent.putExtra("imagestring", msg);
+        intent.putExtra("imagestring", photoPaths);
         intent.putExtra("id", id);
         setResult(Activity.RESULT_OK, intent);
         finish();
