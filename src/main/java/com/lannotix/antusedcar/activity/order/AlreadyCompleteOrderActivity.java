@@ -57,7 +57,7 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 	private AlreadyCompleteOrderAdapter mAdapter;
 	private String downloadString;
 	private int result;
-	private String[] name;
+	private String[] pathParts;
 	private View view;
 	
 	@Override
@@ -192,9 +192,9 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 						JSONObject json = new JSONObject(message);
 						downloadString = json.getString("message");
 						 // The last path segment becomes the local file name, e.g. "a/b/c.pdf"
-						 // gives "c.pdf". showPdf reads name again, so it must be set before
+						 // gives "c.pdf". showPdf reads pathParts again, so it must be set before
 						 // either runs.
-						 name = downloadString.split("/");
+						 pathParts = downloadString.split("/");
 						new Thread(new Runnable(){
 							@Override
 							public void run() {								
@@ -202,7 +202,7 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 								// Runs on a worker thread because downFile blocks. A result of 0
 								// is treated as success. The "pdf/" folder must match the path
 								// built in showPdf.
-								result = df.downFile(downloadString, "pdf/", name[name.length-1]);						
+								result = df.downFile(downloadString, "pdf/", pathParts[pathParts.length-1]);						
 								System.out.println(result);
 								// 下载结束后再回到主线程提示并打开pdf
 								runOnUiThread(new Runnable() {
@@ -243,7 +243,7 @@ public class AlreadyCompleteOrderActivity extends BaseActivity implements View.O
 	 */
 	public void showPdf(){
 		// Must match the folder and file name passed to downFile.
-		File file=new File(Environment.getExternalStorageDirectory()+"/pdf/"+name[name.length-1]);
+		File file=new File(Environment.getExternalStorageDirectory()+"/pdf/"+pathParts[pathParts.length-1]);
 		PackageManager pm=getPackageManager();
 		Intent testIntent=new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");

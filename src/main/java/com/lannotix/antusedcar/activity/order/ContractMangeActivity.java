@@ -63,7 +63,7 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 	private ContractManageAdapter mAdapter;
 	private String downloadString;
 	private int result;
-	private String[] name;
+	private String[] pathParts;
 	private View view;	
 	 
 	@Override
@@ -154,8 +154,8 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 						JSONObject json = new JSONObject(message);
 						downloadString = json.getString("message");						
 						// The last path segment is the saved file name, e.g. "a/b/c.pdf" gives
-						// "c.pdf". showPdf reads name again.
-						name = downloadString.split("/");
+						// "c.pdf". showPdf reads pathParts again.
+						pathParts = downloadString.split("/");
 						new Thread(new Runnable(){
 							@Override
 							public void run() {								
@@ -163,7 +163,7 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 								// Blocking download runs off the main thread. A result of 0 is
 								// treated as success. Files go under "pdf/", which showPdf must
 								// match.
-								result = df.downFile(downloadString, "pdf/", name[name.length-1]);						
+								result = df.downFile(downloadString, "pdf/", pathParts[pathParts.length-1]);						
 								System.out.println(result);
 								// 下载结束后再回到主线程提示并打开pdf
 								runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class ContractMangeActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void showPdf(){
 		// Must match the folder and name used for the download.
-		File file=new File(Environment.getExternalStorageDirectory()+"/pdf/"+name[name.length-1]);
+		File file=new File(Environment.getExternalStorageDirectory()+"/pdf/"+pathParts[pathParts.length-1]);
 		PackageManager pm=getPackageManager();
 		Intent testIntent=new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");

@@ -59,7 +59,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 	private int addtimes;//加载更多+1
 	private RequestParams params;
 	private DownloadStarCarDetailRequest request;
-	private String[] name;
+	private String[] pathParts;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -207,7 +207,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 						// The server's message is the file URL, and its last path segment becomes
 						// the local file name, so ".../files/123.pdf" gives "123.pdf". A URL
 						// without any "/" uses the whole string.
-						name = downloadString
+						pathParts = downloadString
 								.split("/");
 						// The download is blocking network and disk work, so it runs off the main
 						// thread. The toast and the viewer then have to go back through
@@ -218,7 +218,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 								result = downloadFile.downFile(
 										downloadString,
 										"pdf/",
-										name[name.length - 1]);
+										pathParts[pathParts.length - 1]);
 								System.out.println(result);
 								// 下载完成后再回到主线程提示结果并打开文件
 								runOnUiThread(new Runnable() {
@@ -265,7 +265,7 @@ public class WaitPayOrderActivity extends BaseActivity implements View.OnClickLi
 		// Must build the same path the download wrote to: the external storage root, then the
 		// "pdf/" folder passed to downFile, then the last URL segment.
 		File file = new File(Environment.getExternalStorageDirectory() + "/pdf/"
-				+ name[name.length - 1]);
+				+ pathParts[pathParts.length - 1]);
 		PackageManager pm = getPackageManager();
 		Intent testIntent = new Intent(Intent.ACTION_VIEW);
 		testIntent.setType("application/pdf");
