@@ -236,11 +236,11 @@ public class ExchangeApplyActivity extends BaseActivity implements
 						// statusCode arrives as the string "true" or "false". Any other value does
 						// nothing.
 						if (statusCode.equals("true")) {
-							Intent callIntent = new Intent();
+							Intent resultIntent = new Intent();
 							// Tells the launching screen, through onActivityResult, that the order
 							// changed.
-							callIntent.putExtra("flag", true);
-							setResult(Activity.RESULT_OK, callIntent);
+							resultIntent.putExtra("flag", true);
+							setResult(Activity.RESULT_OK, resultIntent);
 							toastMessage("操作成功");
 							finish();
 						} else if (statusCode.equals("false")) {
