@@ -60,9 +60,9 @@ public class MyAuctionPriceActivity extends BaseActivity implements View.OnClick
 	 * next page. A pull-down notifies the adapter as soon as the rows are dropped; otherwise the
 	 * adapter is notified when the response arrives.
 	 */
-	private void changeList(boolean Is) {// 上拉、下拉刷新时执行
+	private void changeList(boolean isRefresh) {// 上拉、下拉刷新时执行
 			PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView, MyAuctionPriceActivity.this);
-			if (Is) {
+			if (isRefresh) {
 				addtimes = 1;
 				list.clear();
 				mAdapter.notifyDataSetChanged();
