@@ -50,7 +50,7 @@ public class AuctionMessgeActivity extends BaseActivity implements
 
 	private RequestParams params;
 
-	private int poid;
+	private int messageType;
 
 	private DownloadStarCarDetailRequest getAuctionMessage;
 
@@ -175,12 +175,12 @@ public class AuctionMessgeActivity extends BaseActivity implements
 	public void GetData(int addtimes) {
 		// The type comes from the launching intent on every page request, and is -1 when the extra
 		// is absent. Only 1, 2 and 4 set a title, but any value is still sent as typeId.
-		poid = getIntent().getIntExtra("id", -1);
-		if (poid == 1) {
+		messageType = getIntent().getIntExtra("id", -1);
+		if (messageType == 1) {
 			titleTextView.setText("系统消息");
-		} else if (poid == 2) {
+		} else if (messageType == 2) {
 			titleTextView.setText("新车盘点");
-		} else if (poid == 4) {
+		} else if (messageType == 4) {
 			titleTextView.setText("商家活动");
 		}
 		String uid = (String) SPUserInfoUtil.get(AuctionMessgeActivity.this,
@@ -191,7 +191,7 @@ public class AuctionMessgeActivity extends BaseActivity implements
 		// Pages are 1-based. With 10 per page, pageIndex 3 asks for items 21 to 30.
 		params.put("pageIndex", addtimes);// 页数
 		params.put("pageSize", 10);// 每页条数
-		params.put("typeId", poid);
+		params.put("typeId", messageType);
 		getAuctionMessage.getData(UrlUtils.GET_SYSNOTICELIST, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 
@@ -307,7 +307,7 @@ public class AuctionMessgeActivity extends BaseActivity implements
 								// The pull-to-refresh list puts its header at position 0, so list
 								// item i arrives as position i + 1.
 								setseeed(
-										poid,
+										messageType,
 										list.get(position - 1)
 												.getID());
 								Intent intent = new Intent(
