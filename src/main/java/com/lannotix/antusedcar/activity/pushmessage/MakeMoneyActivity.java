@@ -439,14 +439,14 @@ public class MakeMoneyActivity extends BaseActivity implements
 	
 	
 	@SuppressLint("DefaultLocale")
-	private List<SortBrandModel> filledData(String[] date) {
+	private List<SortBrandModel> filledData(String[] names) {
 		List<SortBrandModel> mSortList = new ArrayList<SortBrandModel>();
 
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < names.length; i++) {
 			SortBrandModel sortModel = new SortBrandModel();
-			sortModel.setName(date[i]);
-			sortModel.setInitial(date[i]);
-			String pinyin = characterParser.getSelling(date[i]);
+			sortModel.setName(names[i]);
+			sortModel.setInitial(names[i]);
+			String pinyin = characterParser.getSelling(names[i]);
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 			if (sortString.matches("[A-Z]")) {
 				sortModel.setSortLetters(sortString.toUpperCase());
@@ -462,12 +462,12 @@ public class MakeMoneyActivity extends BaseActivity implements
 	
 	/**
 	 * Each opening inflates a fresh layout and builds a new PopupWindow around it. view must be
-	 * assigned before setArguments, which wraps it.
+	 * assigned before showPopupWindow, which wraps it.
 	 */
 	private void popupChexiname() {
 		inflater= LayoutInflater.from(MakeMoneyActivity.this);
 		view = inflater.inflate(R.layout.chexingname_popupwindow, null);
-			setArguments();
+			showPopupWindow();
 			pinpaiListView =(ListView) view.findViewById(R.id.pinpai_listview);
 			chexiListView=(ListView) view.findViewById(R.id.chexi_listview);
 			chexinggListView=(ListView) view.findViewById(R.id.chexingg_listview);
@@ -594,7 +594,7 @@ public class MakeMoneyActivity extends BaseActivity implements
 	private void popupCity() {
 		inflater= LayoutInflater.from(MakeMoneyActivity.this);
 		view = inflater.inflate(R.layout.city_popupwindow, null);
-			setArguments();
+			showPopupWindow();
 			provinceListView =(ListView) view.findViewById(R.id.province_listview);
 			cityListView=(ListView) view.findViewById(R.id.city_listview);
 			countyListView=(ListView) view.findViewById(R.id.county_listview);
@@ -710,7 +710,7 @@ public class MakeMoneyActivity extends BaseActivity implements
 		return countyList;
 	}
 	@SuppressWarnings("deprecation")
-	private void setArguments() {
+	private void showPopupWindow() {
 		Display display = getWindowManager().getDefaultDisplay();		
 		Point point = new Point();
 		display.getSize(point);
