@@ -147,7 +147,7 @@ public class PushMessageBlankActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void Addview(String idString) {
+	private void loadMessagePage(String idString) {
 		// JavaScript is switched on before loadUrl so the first page already runs with it.
 		webView.getSettings().setJavaScriptEnabled(true);
 		// The id returned by the server is appended directly to MESSAGE_H5 to form the page
@@ -172,7 +172,7 @@ public class PushMessageBlankActivity extends BaseActivity implements
 							try {
 								JSONObject object = new JSONObject(
 										responseString);
-								Addview(object.getString("message"));
+								loadMessagePage(object.getString("message"));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								// A reply without a "message" string lands here and is shown as a
