@@ -118,8 +118,8 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 	}
 
 	private void addStoreService() {
-		DownloadStarCarDetailRequest getNeiUserInfoRequest = new DownloadStarCarDetailRequest();
-		getNeiUserInfoRequest.getData(UrlUtils.GET_STORE_SERVICE, null, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
+		DownloadStarCarDetailRequest storeServiceRequest = new DownloadStarCarDetailRequest();
+		storeServiceRequest.getData(UrlUtils.GET_STORE_SERVICE, null, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 
 			@Override
 			public void success(String returnState, String result) {
@@ -157,7 +157,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 				}
 			}
 			// 加密
-			SharedPreferences sp = getSharedPreferences("zhonghaicf", 0);
+			SharedPreferences sp = getSharedPreferences("zhonghaicf", MODE_PRIVATE);
 			String password = sp.getString("password", "");
 			String name = (String) SPUserInfoUtil.get(this, "UserName", "");
 			String key = (String) SPUserInfoUtil.get(this, "Salt", "");
@@ -169,8 +169,8 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 			requestParams.put("Description", editintroduce.getText().toString());
 			requestParams.put("Source", 1);
 			textView.setText("车辆信息上传中");
-			DownloadStarCarDetailRequest getNeiUserInfoRequest = new DownloadStarCarDetailRequest();
-			getNeiUserInfoRequest.getData(UrlUtils.UPLOAD_CARINFOSTORE, requestParams, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
+			DownloadStarCarDetailRequest uploadCarRequest = new DownloadStarCarDetailRequest();
+			uploadCarRequest.getData(UrlUtils.UPLOAD_CARINFOSTORE, requestParams, new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 				@Override
 				public void success(String statusCode, String message) {
 					if (statusCode.equals("true")) {
@@ -190,14 +190,14 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 						}
 					} else if (statusCode.equals("false")) {
 						dialog1.dismiss();
-						String json = "";
+						String messageText = "";
 						try {
 							JSONObject object = new JSONObject(message);
-							json = object.getString("message");
+							messageText = object.getString("message");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						toastMessage(json);
+						toastMessage(messageText);
 						introduceButton.setEnabled(true);
 					}
 				}
@@ -212,7 +212,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 		}
 	}
 
-	public void popupPhoneDialog(Context mContext) {
+	public void popupUploadDoneDialog(Context mContext) {
 		// The progress dialog is closed before the confirmation is shown.
 		dialog1.dismiss();
 		confirmDialog = new CustomConfirmDialog(this);
@@ -241,20 +241,19 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 
 	private void upPhoto(String Pid) {
 
-		GetSMSMessage userInfoRequest = new GetSMSMessage();
+		GetSMSMessage imageListRequest = new GetSMSMessage();
 		RequestParams params = new RequestParams();
 		// Pid must be numeric. The empty string that optString returns for a missing "pid" makes
 		// parseInt throw.
 		params.put("pid", Integer.parseInt(Pid));
 		params.put("imageNames", app.getUpdateImageString());
-		userInfoRequest.getsms(UrlUtils.AddProductImageList, params, new GetSMSMessage.GetUserInfoListener() {
+		imageListRequest.getsms(UrlUtils.AddProductImageList, params, new GetSMSMessage.GetUserInfoListener() {
 			@Override
 			public void success(String resultString, String description) {
 				if (resultString.equals("true")) {
-					RequestParams p = new RequestParams();
 					// A fresh params object replaces the shared one, so the next car does not
 					// reuse this car's fields.
-					app.setUploadParams(p);
+					app.setUploadParams(new RequestParams());
 					setMainPhoto();
 				} else {
 					toastMessage(description);
@@ -275,7 +274,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 	private void setMainPhoto() {
 		String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
 		textView.setText("设置主图");
-		GetSMSMessage userInfoRequest = new GetSMSMessage();
+		GetSMSMessage mainImageRequest = new GetSMSMessage();
 		RequestParams params = new RequestParams();
 		String[] strings = app.getUpdateImageString().split(",");
 		// getMainPhoto() must index into the comma-separated names, or this throws
@@ -283,7 +282,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 		params.put("mainImage", strings[app.getMainPhoto()]);
 		params.put("uid", uid);
 		params.put("Source", 1);
-		userInfoRequest.getsms(UrlUtils.Set_ProductMainImage, params, new GetSMSMessage.GetUserInfoListener() {
+		mainImageRequest.getsms(UrlUtils.Set_ProductMainImage, params, new GetSMSMessage.GetUserInfoListener() {
 			@Override
 			public void success(String resultString, String description) {
 				if (resultString.equals("true")) {
@@ -291,7 +290,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 					// upPhoto and this method both read it.
 					app.clearupdateImageString();
 					app.setMainPhoto(0);
-					popupPhoneDialog(WriteIntroduceStoreCarActivity.this);
+					popupUploadDoneDialog(WriteIntroduceStoreCarActivity.this);
 				} else {
 					toastMessage("设置主图失败");
 					dialog1.dismiss();
@@ -540,10 +539,10 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 			List<File> list = new ArrayList<>();
 			list.add(imageFile);
 			// The store id, not the user id, is appended to the upload URL.
-			String Uid = (String) SPUserInfoUtil.get(this, "StoreId", "");
-			String url = UrlUtils.uploadproductimage + Uid;
+			String storeId = (String) SPUserInfoUtil.get(this, "StoreId", "");
+			String url = UrlUtils.uploadproductimage + storeId;
 			Map<String, String> params = new HashMap<>();
-			MultipartRequest excuteThreal = new MultipartRequest(url, new Response.Listener<String>() {
+			MultipartRequest uploadRequest = new MultipartRequest(url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					try {
@@ -583,7 +582,7 @@ public class WriteIntroduceStoreCarActivity extends BaseActivity implements View
 					doUpPhoto(uptimes);
 				}
 			}, "f_file[]", imageFile, params);
-			mSingleQueue.add(excuteThreal);
+			mSingleQueue.add(uploadRequest);
 		}
 	}
 }
