@@ -207,7 +207,7 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 
 	}
 
-	public void popupPhoneDialog(Context context) {
+	public void popupUploadDoneDialog(Context context) {
 		dialog1.dismiss();
 		confirmDialog = new CustomConfirmDialog(this);
 
@@ -244,8 +244,7 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void success(String statusCode, String message) {
 						if (statusCode.equals("true")) {
-							RequestParams params = new RequestParams();
-							app.setUploadParams(params);
+							app.setUploadParams(new RequestParams());
 							setMainPhoto();
 						} else {
 							toastMessage(message);
@@ -289,7 +288,7 @@ public class WriteIntroduceActivity extends BaseActivity implements View.OnClick
 							if (statusCode.equals("true")) {
 								app.clearupdateImageString();
 								app.setMainPhoto(0);
-								popupPhoneDialog(WriteIntroduceActivity.this);
+								popupUploadDoneDialog(WriteIntroduceActivity.this);
 							} else {
 								toastMessage("设置主图失败");
 								dialog1.dismiss();
