@@ -74,14 +74,14 @@ public class AlreadyCompleteOrderAdapter extends BaseAdapter {
 		holder.status.setText("支付状态:" + list.get(position).getPayStatus());
 		holder.name.setText(list.get(position).getName());
 		// getHsj must parse both as BigDecimal and as double, even when it is under the threshold,
-		// because b is built first.
-		BigDecimal b = new BigDecimal(list.get(position).getHsj());
-		BigDecimal b2 = new BigDecimal("10000");
+		// because hsjPrice is built first.
+		BigDecimal hsjPrice = new BigDecimal(list.get(position).getHsj());
+		BigDecimal tenThousand = new BigDecimal("10000");
 		// Only values strictly above 10000 switch to 万. "156000" gives 15.6万, while exactly
 		// "10000" shows 10000元. Dividing by 10000 always terminates, so divide without a scale
 		// cannot throw here.
 		if (Double.parseDouble(list.get(position).getHsj()) > 10000) {
-			holder.hsj.setText("合手价:" + b.divide(b2) + "万");
+			holder.hsj.setText("合手价:" + hsjPrice.divide(tenThousand) + "万");
 		}else {
 			holder.hsj.setText("合手价:" + list.get(position).getHsj() + "元");
 		}
