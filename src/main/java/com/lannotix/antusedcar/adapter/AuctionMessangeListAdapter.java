@@ -87,7 +87,7 @@ public class AuctionMessangeListAdapter extends BaseAdapter {
 			viewHolder.AssessmentPrice=(TextView)convertView.findViewById(R.id.assessment_price);
 			viewHolder.AssessmentIV=(ImageView)convertView.findViewById(R.id.assessment_IV);
 			viewHolder.delete_button=(TextView)convertView.findViewById(R.id.delete_button);
-			viewHolder.change_button=(TextView)convertView.findViewById(R.id.assessment_Report);
+			viewHolder.report_button=(TextView)convertView.findViewById(R.id.assessment_Report);
 			viewHolder.up_button=(TextView)convertView.findViewById(R.id.up_button);
 			convertView.setTag(viewHolder);
 		} else {
@@ -95,8 +95,8 @@ public class AuctionMessangeListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.AssessmentName.setText(list.get(position).getAname());
-		String sss=list.get(position).getOnTime()+"/"+list.get(position).getDrivingMileage()+"万公里/"+list.get(position).getEmissionStandard()+"/"+list.get(position).getCityName();
-		viewHolder.AssessmentXQ.setText(sss);
+		String detailText=list.get(position).getOnTime()+"/"+list.get(position).getDrivingMileage()+"万公里/"+list.get(position).getEmissionStandard()+"/"+list.get(position).getCityName();
+		viewHolder.AssessmentXQ.setText(detailText);
 		viewHolder.AssessmentPrice.setText(list.get(position).getShopprice());
 		ImageLoader.getInstance().displayImage(list.get(position).getShowimg(), viewHolder.AssessmentIV, ImageLoaderOptions.options);
 		
@@ -104,11 +104,11 @@ public class AuctionMessangeListAdapter extends BaseAdapter {
 		// click listeners read the index from here.
 		viewHolder.up_button.setTag(position);
 		viewHolder.delete_button.setTag(position);
-		viewHolder.change_button.setTag(position);
+		viewHolder.report_button.setTag(position);
 		// Delete is handled internally. The other two buttons are passed to the listener given in
 		// the constructor.
 		viewHolder.delete_button.setOnClickListener(listener);
-		viewHolder.change_button.setOnClickListener(cliker);
+		viewHolder.report_button.setOnClickListener(cliker);
 		viewHolder.up_button.setOnClickListener(cliker);
 
 		return convertView;
@@ -163,7 +163,7 @@ public class AuctionMessangeListAdapter extends BaseAdapter {
 
 	public class ViewHolder {
 		TextView AssessmentName, AssessmentXQ, AssessmentPrice,delete_button
-		,change_button,up_button;
+		,report_button,up_button;
 		ImageView AssessmentIV;
 
 	}
@@ -196,7 +196,7 @@ public class AuctionMessangeListAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void fail(int index, String msg) {
+					public void fail(int statusCode, String msg) {
 						Log.d("sms", msg);
 						Toast.makeText(app, msg, Toast.LENGTH_LONG).show();
 					}
