@@ -80,8 +80,7 @@ public class AuctionMoreList2Adapter extends BaseAdapter {
 		holder.pf_lc.setText(list.get(position).getDrivingMileage()+"万公里");
 		try {
 			// "2015年6月" becomes "2015-6". A null date or any other exception shows "未知" instead.
-			String s1 = list.get(position).getOnTime().replace("年","-").replace("月","");
-			holder.pf_sp.setText(s1);
+			holder.pf_sp.setText(list.get(position).getOnTime().replace("年","-").replace("月",""));
 		}catch (Exception e)
 		{
 			holder.pf_sp.setText("未知");
