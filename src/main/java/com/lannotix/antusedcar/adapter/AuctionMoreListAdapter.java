@@ -78,7 +78,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 					.findViewById(R.id.auction_more_image);
 			holder.timeDownView = (TimeDownView) convertView
 					.findViewById(R.id.timedown_view);
-			holder.linearLayout = (RelativeLayout) convertView
+			holder.weikaishiLayout = (RelativeLayout) convertView
 					.findViewById(R.id.weikaishi);
 			holder.weikaishiTextView = (TextView) convertView
 					.findViewById(R.id.weikaishi_text);
@@ -120,7 +120,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 		String[] startTime2 = startTime[1].split(":");
 		if (System.currentTimeMillis() < TimesTamp.getLongDate(list.get(position).getStartTime())) {
 			holder.timeDownView.setVisibility(View.GONE);
-			holder.linearLayout.setVisibility(View.VISIBLE);
+			holder.weikaishiLayout.setVisibility(View.VISIBLE);
 			holder.weikaishiTextView.setText(startTime1[1] + "月" + startTime1[2]
 					+ "日" + startTime2[0] + "时"+startTime2[1]+"分");
 			holder.weikaishiTextView.setBackgroundColor(Color.parseColor("#f37400"));
@@ -130,7 +130,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 			holder.dengdaiTextView.setText("等待开拍");
 		}else if (System.currentTimeMillis() > TimesTamp.getLongDate(list.get(position).getEndTime())) {
 			holder.timeDownView.setVisibility(View.GONE);
-			holder.linearLayout.setVisibility(View.VISIBLE);
+			holder.weikaishiLayout.setVisibility(View.VISIBLE);
 			holder.weikaishiTextView.setText("已结束");
 			holder.weikaishiTextView.setTextColor(Color.parseColor("#666666"));
 			holder.weikaishiTextView.setBackgroundResource(R.drawable.huidi);
@@ -150,7 +150,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.timeDownView.setVisibility(View.VISIBLE);
-			holder.linearLayout.setVisibility(View.GONE);
+			holder.weikaishiLayout.setVisibility(View.GONE);
 			holder.dengdaiTextView.setVisibility(View.GONE);
 			holder.xianjia.setVisibility(View.VISIBLE);
 			if ((Double.parseDouble(MoneyTool.quWanHouZhui(list.get(position).getNowPrice())))==0) {
@@ -175,7 +175,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 			// passed.
 			if (day ==0&&hour==0&&minute==0&&second==0) {
 				holder.timeDownView.setVisibility(View.GONE);
-				holder.linearLayout.setVisibility(View.VISIBLE);
+				holder.weikaishiLayout.setVisibility(View.VISIBLE);
 				holder.weikaishiTextView.setText("已结束");
 				holder.weikaishiTextView.setBackgroundResource(R.drawable.huidi);
 				holder.weikaishiTextView.setTextColor(Color.parseColor("#666666"));
@@ -198,7 +198,7 @@ public class AuctionMoreListAdapter extends BaseAdapter {
 		TextView name, qipaiPrice, miaoshaPrice,dengdaiTextView;
 		TextView VCID,text_city;
 		TextView weikaishiTextView;
-		RelativeLayout linearLayout;
+		RelativeLayout weikaishiLayout;
 		ImageView showImageView;
 		TimeDownView timeDownView;
 		TextView xianjia;
