@@ -236,11 +236,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
             @Override
             public void success(String statusCode, String message,
                                 int isMember) {
-                String result = message;
                 Log.d("sms", message);
                 // 对自动登录返回的数据进行和存储
                 if (statusCode.equals("true")) {
-                    UnparsedData(result, isMember);
+                    UnparsedData(message, isMember);
                 } else {
                     toastMessage(message);
                 }
@@ -624,11 +623,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 
                 @Override
                 public void success(String statusCode, String message) {
-                    String result = message;
                     Log.d("sms", message);
                     if (statusCode.equals("true")) {
                         try {
-                            JSONObject obj = new JSONObject(result);
+                            JSONObject obj = new JSONObject(message);
                             versionsNumber = obj.getString("versionsNumber");
 
                             path = obj.getString("updateAddress");
@@ -659,20 +657,20 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
         }
     }
 
-    public boolean compare(String locale, String tel) {
+    public boolean compare(String localVersion, String serverVersion) {
 
         boolean flag = true;
-        String[] localeParts = locale.split("\\.");
-        String[] telParts = tel.split("\\.");
-        int[] localeNums = {Integer.parseInt(localeParts[0]), Integer.parseInt(localeParts[1]), Integer.parseInt(localeParts[2])};
-        int[] telNums = {Integer.parseInt(telParts[0]), Integer.parseInt(telParts[1]), Integer.parseInt(telParts[2])};
-        if (telNums[0] > localeNums[0]) {
+        String[] localParts = localVersion.split("\\.");
+        String[] serverParts = serverVersion.split("\\.");
+        int[] localNums = {Integer.parseInt(localParts[0]), Integer.parseInt(localParts[1]), Integer.parseInt(localParts[2])};
+        int[] serverNums = {Integer.parseInt(serverParts[0]), Integer.parseInt(serverParts[1]), Integer.parseInt(serverParts[2])};
+        if (serverNums[0] > localNums[0]) {
             return flag;
-        } else if (telNums[0] == localeNums[0]) {
-            if (telNums[1] > localeNums[1]) {
+        } else if (serverNums[0] == localNums[0]) {
+            if (serverNums[1] > localNums[1]) {
                 return flag;
-            } else if (telNums[1] == localeNums[1]) {
-                if (telNums[2] > localeNums[2]) {
+            } else if (serverNums[1] == localNums[1]) {
+                if (serverNums[2] > localNums[2]) {
                     return flag;
                 } else {
                     flag = false;
