@@ -22,7 +22,7 @@ import com.lannotix.antusedcar.base.BaseActivity;
 public class AuctionManageActivity extends BaseActivity implements View.OnClickListener{
 	private ImageView backImageView;
 	private TextView backTextView,titleTextView;
-	private LinearLayout UpAuction,AuctionToing,Auctioning,AuctionToEnd,AuctionEnd;
+	private LinearLayout UpAuction,AuctionToing,Auctioning,AuctionToStart,AuctionEnd;
 	@Override
 	protected int getContentViewId() {
 		return R.layout.auction_manage;
@@ -38,9 +38,7 @@ public class AuctionManageActivity extends BaseActivity implements View.OnClickL
 		UpAuction=(LinearLayout)findViewById(R.id.up_auction);
 		AuctionToing=(LinearLayout)findViewById(R.id.auction_toing);
 		Auctioning=(LinearLayout)findViewById(R.id.auction_ing);
-		// The field name differs from the view id. This is the auction_toStart entry, which opens
-		// AuctionToStartActivity.
-		AuctionToEnd=(LinearLayout)findViewById(R.id.auction_toStart);
+		AuctionToStart=(LinearLayout)findViewById(R.id.auction_toStart);
 		AuctionEnd=(LinearLayout)findViewById(R.id.auction_end);
 		backImageView = (ImageView) findViewById(R.id.erji_back_image);
 		backTextView = (TextView) findViewById(R.id.erji_back_text);
@@ -62,7 +60,7 @@ public class AuctionManageActivity extends BaseActivity implements View.OnClickL
 		UpAuction.setOnClickListener(this);
 		AuctionToing.setOnClickListener(this);
 		Auctioning.setOnClickListener(this);
-		AuctionToEnd.setOnClickListener(this);
+		AuctionToStart.setOnClickListener(this);
 		AuctionEnd.setOnClickListener(this);
 		backImageView.setOnClickListener(this);
 		backTextView.setOnClickListener(this);
