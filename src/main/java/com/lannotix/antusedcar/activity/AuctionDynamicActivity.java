@@ -157,10 +157,10 @@ public class AuctionDynamicActivity extends BaseActivity implements View.OnClick
         params.put("Source", 1);
         request.getData(UrlPath.BBS_AUCTION_DYNAMIC, params, new GetDataRequest.GetDataListener() {
             @Override
-            public void success(String timestamp, String content) {
+            public void success(String status, String content) {
                 // The first callback value is the outcome flag. Any value other than "true" means
                 // content holds a message to show.
-                if (timestamp.equals("true")) {
+                if (status.equals("true")) {
                     // The list is created on the first successful response and reused after that.
                     if (list == null) {
                         list = new ArrayList<AuctionDynamicEntity.MessageBean>();
