@@ -29,8 +29,8 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 	private ImageView backImageView;
 	private TextView backTextView;
 	private TextView titleText;
-	private Button login_btn;//获取验证码
-	private Button zhuce_btn;//登录
+	private Button getCodeButton;//获取验证码
+	private Button loginButton;//登录
 	private EditText edit_phonenum;
 	private EditText edit_authcodenum;
 	private String SMScode;
@@ -54,8 +54,8 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 		titleText = (TextView) findViewById(R.id.erji_title_text);
 		backTextView = (TextView) findViewById(R.id.erji_back_text);
 		
-		login_btn=(Button) findViewById(R.id.login_btn);
-		zhuce_btn=(Button) findViewById(R.id.zhuce_btn);
+		getCodeButton=(Button) findViewById(R.id.login_btn);
+		loginButton=(Button) findViewById(R.id.zhuce_btn);
 		edit_phonenum=(EditText) findViewById(R.id.edit_phonenum);
 		edit_authcodenum=(EditText) findViewById(R.id.edit_authcodenum);
 	}
@@ -69,8 +69,8 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 	protected void initWidgetListener() {
 		backImageView.setOnClickListener(this);
 		backTextView.setOnClickListener(this);
-		login_btn.setOnClickListener(this);
-		zhuce_btn.setOnClickListener(this);
+		getCodeButton.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -197,8 +197,8 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 				case DATA_OK:
 					timerOrder= new Timer();
 					timerTim=60;
-					login_btn.setEnabled(false);
-					login_btn.setText("60S后获取");
+					getCodeButton.setEnabled(false);
+					getCodeButton.setText("60S后获取");
 					timerOrder.schedule(new TimerTask() {
 						@Override
 						public void run() {
@@ -211,12 +211,12 @@ public class QuickLogin extends BaseActivity implements View.OnClickListener {
 					break;
 				case TIMER_OK:
 					if (timerTim > 0) {
-						login_btn.setText(timerTim + "S后获取");
+						getCodeButton.setText(timerTim + "S后获取");
 					} else {
 						// 退出循环定时
-						login_btn.setEnabled(true);
+						getCodeButton.setEnabled(true);
 						timerOrder.cancel();
-						login_btn.setText("获取验证码");
+						getCodeButton.setText("获取验证码");
 					}
 					break;
 				default:
