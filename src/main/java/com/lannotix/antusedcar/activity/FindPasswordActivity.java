@@ -34,8 +34,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	private ImageView backImageView;//返回按钮
 	private TextView backTextView;//返回的文字
 	private TextView titleText;//主题名
-	private Button login_btn;//获取验证码按钮
-	private Button zhuce_btn;//完成按钮
+	private Button getCodeButton;//获取验证码按钮
+	private Button submitButton;//完成按钮
 	
 	private EditText edit_phonenum;//电话号码
 	private EditText edit_authcodenum;//验证码
@@ -57,7 +57,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	
 	private void initTopbar(){
 		titleText.setText("找回密码");
-		zhuce_btn.setText("完        成");
+		submitButton.setText("完        成");
 	}
 
 
@@ -85,8 +85,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		backImageView = (ImageView)findViewById(R.id.erji_back_image);
 		backTextView = (TextView)findViewById(R.id.erji_back_text);
 		titleText = (TextView)findViewById(R.id.erji_title_text);
-		login_btn = (Button)findViewById(R.id.login_btn);
-		zhuce_btn = (Button)findViewById(R.id.zhuce_btn);
+		getCodeButton = (Button)findViewById(R.id.login_btn);
+		submitButton = (Button)findViewById(R.id.zhuce_btn);
 		edit_phonenum = (EditText)findViewById(R.id.edit_phonenum);
 		edit_authcodenum = (EditText)findViewById(R.id.edit_authcodenum);
 		edit_password = (EditText)findViewById(R.id.edit_password);
@@ -107,8 +107,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	protected void initWidgetListener() {
 		backImageView.setOnClickListener(this);
 		backTextView.setOnClickListener(this);
-		login_btn.setOnClickListener(this);
-		zhuce_btn.setOnClickListener(this);
+		getCodeButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
 		img_code_num.setOnClickListener(this);
 		
 	}
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.zhuce_btn://完成
 			hideInput(this,v);
-			Dologin();
+			DoResetPassword();
 			break;
 		default:
 			break;
@@ -213,7 +213,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	@SuppressLint("DefaultLocale")
-	public void Dologin(){
+	public void DoResetPassword(){
 		
 		//判断验证码
 		if(edit_authcodenum.getText().toString().length() == 0  || edit_password.getText().toString().length() == 0  || 
@@ -276,8 +276,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 			case UIHandler.DATA_OK:
 				timerOrder = new Timer();
 				timerTim = 60;
-				login_btn.setEnabled(false);
-				login_btn.setText("60S后获取");
+				getCodeButton.setEnabled(false);
+				getCodeButton.setText("60S后获取");
 				timerOrder.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -290,11 +290,11 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case UIHandler.TIMER_OK: // 计时器
 				if(timerTim <= 0){
-					login_btn.setEnabled(true);
+					getCodeButton.setEnabled(true);
 					timerOrder.cancel();
-					login_btn.setText("获取验证码");
+					getCodeButton.setText("获取验证码");
 				}else{
-					login_btn.setText(String.valueOf(timerTim) + "S后获取");
+					getCodeButton.setText(String.valueOf(timerTim) + "S后获取");
 				}
 				break;
 			default:
