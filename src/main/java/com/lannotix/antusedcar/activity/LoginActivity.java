@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private ImageView backImageView; // 返回按钮
 	private TextView titleText; // 标题
 	private TextView backTextView; // 返回键文字
-	private EditText edit_phonenum,edit_authcodenum;
+	private EditText edit_phonenum,edit_password;
 	private Button login_btn;
 	private  String usernameString;
 	private MainApplication app;
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		backTextView = (TextView) findViewById(R.id.erji_back_text);
 		zhuceTextView = (TextView) findViewById(R.id.zhucehint);
 		edit_phonenum = (EditText) findViewById(R.id.edit_phonenum);
-		edit_authcodenum = (EditText) findViewById(R.id.edit_authcodenum);
+		edit_password = (EditText) findViewById(R.id.edit_authcodenum);
 		login_btn = (Button) findViewById(R.id.login_btn);
 		wjpassword = (TextView) findViewById(R.id.wjpassword);
 		QQ_login = (ImageView) findViewById(R.id.QQ_login);
@@ -103,13 +103,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	protected void DoLogin(){
-		if(edit_authcodenum.getText().toString().length() == 0 || edit_phonenum.getText().toString().length() == 0){
+		if(edit_password.getText().toString().length() == 0 || edit_phonenum.getText().toString().length() == 0){
 			toastMessage("请输入正确的信息！");
 		}else{
 			GetSMSMessage2 getSMSMessage = new GetSMSMessage2();
 			RequestParams params = new RequestParams();
 			params.put("userName", edit_phonenum.getText().toString());
-			params.put("passWord", edit_authcodenum.getText().toString());
+			params.put("passWord", edit_password.getText().toString());
 			params.put("RegistrationId", app.getRegistrationId());
 			params.put("terminal", 0);
 			getSMSMessage.getsms(UrlUtils.Login, params, new GetSMSMessage2.GetUserInfoListener() {
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putBoolean("isLogin", true);//登录标志
 			edit.putString("name", edit_phonenum.getText().toString());
-			edit.putString("password", edit_authcodenum.getText().toString());
+			edit.putString("password", edit_password.getText().toString());
 			edit.putString("Uid",obj.optString("Uid"));
 			edit.commit();
 			SPUserInfoUtil.put(this,"UserName",obj.optString("UserName"));
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (requestCode == 1 && resultCode == 1) {
 				toastMessage("登录中...");
 				edit_phonenum.setText(data.getStringExtra("userName"));
-				edit_authcodenum.setText(data.getStringExtra("passWord"));
+				edit_password.setText(data.getStringExtra("passWord"));
 				GetSMSMessage getSMSMessage = new GetSMSMessage();
 				RequestParams params = new RequestParams();
 				params.put("userName", data.getStringExtra("userName"));
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public static void hideInput(Context ctx, View v) {
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(ctx.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+		imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	//QQ授权回调
 	private UMAuthListener umAuthListener = new UMAuthListener() {
