@@ -179,7 +179,7 @@ public class PayPassword2Change extends BaseActivity implements View.OnClickList
                 } else {
                     DoSMS(imgcode);
                     Message msg = new Message();
-                    msg.what = -2;
+                    msg.what = UIHandler.DATA_OK;
                     hander.sendMessage(msg);
                 }
                 break;
