@@ -38,7 +38,7 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
     private TextView titleTextView;//标题
     private TextView getsmsTextView;//获取短信验证码按钮
 
-    private TextView phoneEditText;//手机号信息
+    private TextView phoneTextView;//手机号信息
     private EditText loginEditText;//登录密码
     private EditText payEditText;//支付密码
     private EditText payagainEditText;//确认支付密码
@@ -75,7 +75,7 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
         getsmsTextView=(TextView)findViewById(R.id.getsms);
         upbtn = (TextView) findViewById(R.id.up_btn);
 
-        phoneEditText = (TextView) findViewById(R.id.phone);
+        phoneTextView = (TextView) findViewById(R.id.phone);
         loginEditText = (EditText)findViewById(R.id.login_et);
         payEditText=(EditText)findViewById(R.id.pay_et);
         payagainEditText=(EditText)findViewById(R.id.pay_et_again);
@@ -107,7 +107,7 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
             return;
         }
         titleTextView.setText("设置支付密码");
-        phoneEditText.setText(mobile.length() >= 11 ? mobile.substring(0,2)+"*******"+mobile.substring(9,11) : mobile);
+        phoneTextView.setText(mobile.length() >= 11 ? mobile.substring(0,2)+"*******"+mobile.substring(9,11) : mobile);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
                 }else{
                     DoSMS(imgcode);
                     Message msg = new Message();
-                    msg.what = -2;
+                    msg.what = UIHandler.DATA_OK;
                     hander.sendMessage(msg);
                 }
                 break;
