@@ -147,17 +147,17 @@ public class BankCardCertification extends BaseActivity implements
 
 	private void getToken() {
 		String UidString = (String) SPUserInfoUtil.get(this, "Uid", "");
-		DownloadStarCarDetailRequest RequestTag = new DownloadStarCarDetailRequest();
+		DownloadStarCarDetailRequest request = new DownloadStarCarDetailRequest();
 		RequestParams params = new RequestParams();
 		params.put("uid", UidString);
-		RequestTag.getData(UrlUtils.GET_TOKEN, params,
+		request.getData(UrlUtils.GET_TOKEN, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 					@Override
-					public void success(String responseinfo, String msg) {
-						if (responseinfo.equals("true")) {
+					public void success(String statusCode, String responseString) {
+						if (statusCode.equals("true")) {
 							JSONObject jo;
 							try {
-								jo = new JSONObject(msg);
+								jo = new JSONObject(responseString);
 								tokenString = jo.getString("message");
 								DoCertification();
 							} catch (JSONException e) {
@@ -182,7 +182,7 @@ public class BankCardCertification extends BaseActivity implements
 			if (SMScode == null || !SMScode.equals(smsEditText.getText().toString().toLowerCase())) {
 				toastMessage("验证码错误！请重新输入！");
 			} else {
-				SharedPreferences sp = getSharedPreferences("zhonghaicf", 0);
+				SharedPreferences sp = getSharedPreferences("zhonghaicf", MODE_PRIVATE);
 				String passWord = sp.getString("password", "");
 				String Username = (String) (SPUserInfoUtil.get(this,
 						"UserName", ""));
@@ -256,7 +256,7 @@ public class BankCardCertification extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case -2:
+                case DATA_OK:
                     timerOrder = new Timer();
                     timerTim = 60;
                     getsmsTextView.setEnabled(false);
