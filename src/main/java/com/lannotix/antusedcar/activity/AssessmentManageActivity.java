@@ -564,12 +564,12 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
     // 删除
     private void getChangeState1(final int position) {
         // UId
-        String phone = (String) SPUserInfoUtil.get(this, "Uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
         GetSMSMessage getSMSMessage = new GetSMSMessage();
         boolean notfromZhanTing = app.isNotfromZhanTing();
         RequestParams params = new RequestParams();
         params.put("vin", list.get(position).getVin());
-        params.put("Uid", phone);
+        params.put("Uid", uid);
         params.put("Source", 1);
         // "stated" comes from the screen-wide flag: 0 when notfromZhanTing is true, otherwise 1.
         params.put("stated", notfromZhanTing ? 0 : 1);
@@ -613,12 +613,12 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
      */
     private void Delete(final int position) {
         // UId
-        String phone = (String) SPUserInfoUtil.get(this, "Uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
         GetSMSMessage getSMSMessage = new GetSMSMessage();
         // 请求参数封装
         params = new RequestParams();
         params.put("vin", list.get(position).getVin());
-        params.put("Uid", phone);
+        params.put("Uid", uid);
         params.put("Source", 1);
         params.put("stated", list.get(position).getStated());
         getSMSMessage.getsms(UrlUtils.DelReport, params, new GetUserInfoListener() {
@@ -656,11 +656,11 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
     // 变更前检查状态
     private void getChangeState(final String vin, final int stated) {
         // UId
-        String phone = (String) SPUserInfoUtil.get(this, "Uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
         GetSMSMessage getSMSMessage = new GetSMSMessage();
         RequestParams params = new RequestParams();
         params.put("vin", vin);
-        params.put("Uid", phone);
+        params.put("Uid", uid);
         params.put("Source", 1);
         params.put("stated", app.isNotfromZhanTing() ? 0 : 1);
         params.put("type", 2);
@@ -709,11 +709,11 @@ public class AssessmentManageActivity extends BaseActivity implements OnClickLis
     protected void getData(final int addtimes1, String productName) {
 
         // UId
-        String phone = (String) SPUserInfoUtil.get(this, "Uid", "");
+        String uid = (String) SPUserInfoUtil.get(this, "Uid", "");
         getSMSMessage = new DownloadStarCarDetailRequest();
         // 请求参数封装
         params = new RequestParams();
-        params.put("uid", phone);
+        params.put("uid", uid);
         params.put("pageIndex", addtimes1);
         params.put("word", productName);
         params.put("pageSize", 10);
