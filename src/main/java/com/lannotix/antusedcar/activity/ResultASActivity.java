@@ -172,8 +172,8 @@ public class ResultASActivity extends BaseActivity implements View.OnClickListen
 			list = new LinkedList<CarPFInfo1.MessageBean>();
 		}
 		Gson gson = new Gson();
-		CarPFInfo1 messageBean = gson.fromJson(SMSmessage, CarPFInfo1.class);
-		List<CarPFInfo1.MessageBean> beanList = messageBean.getMessage();
+		CarPFInfo1 carPFInfo = gson.fromJson(SMSmessage, CarPFInfo1.class);
+		List<CarPFInfo1.MessageBean> beanList = carPFInfo.getMessage();
 		list.addAll(beanList);
 
 		if (first) {
