@@ -70,12 +70,12 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 	private Button btn_pay;
 	private String uid, rechargeTime, submitRechargeTime, tokenString, voucherCountEndTime, orderNo;
 	private int vip, brandsId, auctiontype;
-	private String vin, engines, brandsName, payPassword, rawData, uids;
+	private String vin, engines, brandsName, payPassword, rawData;
 	private RelativeLayout daijinlayout;
 	private RelativeLayout daijinquanLayout;
 	private RelativeLayout selected, rl_zhifubao, rl_zhanghuyue, rl_daijinquan, rl_vip;
 	private ImageView iv_zhanghu, iv_zhi, iv_vip, iv_dai;//选择支付方式
-	private int i = 1;
+	private int payType = 1;
 	private RequestParams params;
 	private View Vip_line;
 	private TextView priceText;
@@ -91,7 +91,6 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		uid = (String) SPUserInfoUtil.get(PayInfoActivity.this, "Uid", "");
 		vip = (int) SPUserInfoUtil.get(PayInfoActivity.this, "VIP", 0);
-		uids = uid;
 		Intent intent = getIntent();
 		vin = intent.getStringExtra("vin");
 		brandsId = intent.getIntExtra("brandid", 0);
@@ -181,7 +180,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_zhi:
-				i = 1;
+				payType = 1;
 				daijinlayout.setVisibility(View.GONE);
 				iv_zhi.setImageResource(R.drawable.xiaoduihao);
 				iv_vip.setImageResource(R.drawable.tuo);
@@ -189,7 +188,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 				iv_dai.setImageResource(R.drawable.youjiantou);
 				break;
 			case R.id.rl_zhanghu:
-				i = 2;
+				payType = 2;
 				daijinlayout.setVisibility(View.GONE);
 				iv_zhanghu.setImageResource(R.drawable.xiaoduihao);
 				iv_zhi.setImageResource(R.drawable.tuo);
@@ -197,7 +196,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 				iv_dai.setImageResource(R.drawable.youjiantou);
 				break;
 			case R.id.rl_vip:
-				i = 3;
+				payType = 3;
 				daijinlayout.setVisibility(View.GONE);
 				iv_vip.setImageResource(R.drawable.xiaoduihao);
 				iv_zhanghu.setImageResource(R.drawable.tuo);
@@ -205,7 +204,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 				iv_dai.setImageResource(R.drawable.youjiantou);
 				break;
 			case R.id.rl_daijinquan:
-				i = 4;
+				payType = 4;
 				iv_dai.setImageResource(R.drawable.xiaoduihao);
 				iv_vip.setImageResource(R.drawable.tuo);
 				iv_zhanghu.setImageResource(R.drawable.tuo);
@@ -220,16 +219,16 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 				break;
 
 			case R.id.pay_btn://点击支付
-				if (i == 1) {//支付宝
+				if (payType == 1) {//支付宝
 					requestAlipayConfigInfo();
-				} else if (i == 2) {
+				} else if (payType == 2) {
 					if (payPassword == null || payPassword.equals("")) {
 						toastMessage("请设置支付密码");
 						intent = new Intent(this, PayPassword2Set.class);
 						startActivity(intent);
 					} else
 						popUpDialog(this);
-				} else if (i == 3) {
+				} else if (payType == 3) {
 					if (payPassword == null || payPassword.equals("")) {
 						toastMessage("请设置支付密码");
 						intent = new Intent(this, PayPassword2Set.class);
@@ -248,7 +247,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 			case RESULT_OK:
-				i = 4;
+				payType = 4;
 				daijinlayout.setVisibility(View.VISIBLE);
 				voucherCountEndTime = data.getStringExtra("json");
 				priceText.setText(data.getIntExtra("price", (int) priced) + "元维保券");
@@ -286,7 +285,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void success(String statusCode, String responseString) {
 							if (statusCode.equals("true")) {
-								requestBaoYangData(i);
+								requestBaoYangData(payType);
 								customDialog1.dismiss();
 							} else {
 								try {
@@ -376,7 +375,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
 	private CustomYuyueDialog successDialog;
 
 	private void popUpSuccessWindow() {
-		if (i == 2) {
+		if (payType == 2) {
 			BroadCastOrder();
 		}
 
