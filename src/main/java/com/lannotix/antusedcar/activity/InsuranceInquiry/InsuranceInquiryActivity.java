@@ -59,7 +59,7 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
     private EditText editPolicynum;
     private EditText editIdcardnum;
     private RelativeLayout insuranceCompanyLayout;
-    private Button sellcarSubmit;
+    private Button submitButton;
     private boolean isneedcode=false;
     private LinearLayout codeLayout;
     private EditText editCode;
@@ -135,7 +135,7 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
         editPolicynum=(EditText)findViewById(R.id.edit_policynum);
         editIdcardnum=(EditText) findViewById(R.id.edit_idcardnum);
         insuranceCompanyLayout=(RelativeLayout)findViewById(R.id.insurance_company_layout);
-        sellcarSubmit=(Button)findViewById(R.id.submit_BTN);
+        submitButton=(Button)findViewById(R.id.submit_BTN);
         codeLayout=(LinearLayout)findViewById(R.id.code_layout);
         codeImage=(ImageView)findViewById(R.id.code_image);
         editCode=(EditText)findViewById(R.id.edit_code);
@@ -155,9 +155,9 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
     private void popupInsuranceCompany() {
         inflater = LayoutInflater.from(InsuranceInquiryActivity.this);
         view = inflater.inflate(R.layout.insurance_company_popupwindow, null);
-        // Must run after view is inflated above, because setArguments builds the PopupWindow from
+        // Must run after view is inflated above, because showCompanyPopup builds the PopupWindow from
         // view and shows it at once. The list and listeners are filled in afterwards.
-        setArguments();
+        showCompanyPopup();
         companyListview=(ListView)view.findViewById(R.id.company_listview);
 
         sideBar = (SideBar)view.findViewById(R.id.company_sidrbar);
@@ -226,19 +226,19 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
     /**
      * 为ListView填充数据
      *
-     * @param date
+     * @param names
      * @return
      */
     @SuppressLint("DefaultLocale")
-    private List<SortBrandModel> filledData(String[] date) {
+    private List<SortBrandModel> filledData(String[] names) {
         List<SortBrandModel> mSortList = new ArrayList<SortBrandModel>();
 
-        for (int i = 0; i < date.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             SortBrandModel sortModel = new SortBrandModel();
-            sortModel.setName(date[i]);
-            sortModel.setInitial(date[i]);
+            sortModel.setName(names[i]);
+            sortModel.setInitial(names[i]);
             // 汉字转换成拼音
-            String pinyin = characterParser.getSelling(date[i]);
+            String pinyin = characterParser.getSelling(names[i]);
 
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
@@ -325,7 +325,7 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initWidgetListener() {
         backImageView.setOnClickListener(this);
-        sellcarSubmit.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
         insuranceCompanyLayout.setOnClickListener(this);
         insuranceCompany.setOnClickListener(this);
         chaxun.setOnClickListener(this);
@@ -400,7 +400,7 @@ public class InsuranceInquiryActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void setArguments(){
+    private void showCompanyPopup(){
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
