@@ -449,13 +449,13 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 		request.getData(UrlUtils.GET_AUCTION_LIST, params,
 				new GetDataRequest.GetDataListener() {
 					@Override
-					public void success(String UrlType, String responseString) {
+					public void success(String statusCode, String responseString) {
 						if (dialog!=null) {
 							dialog.dismiss();
 						}
 						// The first callback argument is the string "true" when the server
 						// accepted the query. Any other value means an error or an empty page.
-						if (UrlType.equals("true")) {
+						if (statusCode.equals("true")) {
 							if (auctionList == null) {
 								auctionList = new ArrayList<AuctionCarListEntity.MessageBean>();
 							}
@@ -502,7 +502,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void fail(int UrlType, String responseString) {
+					public void fail(int statusCode, String responseString) {
 						if (dialog!=null) {
 							dialog.dismiss();
 						}
@@ -605,8 +605,8 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 		request.getData(UrlUtils.GetPP, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 					@Override
-					public void success(String UrlType, String responseString) {
-						if (UrlType.equals("true")) {
+					public void success(String statusCode, String responseString) {
+						if (statusCode.equals("true")) {
 							Gson gson = new Gson();
 							AllBrandBean bean = gson.fromJson(responseString,
 									AllBrandBean.class);
@@ -625,7 +625,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void fail(int UrlType, String responseString) {
+					public void fail(int statusCode, String responseString) {
 					}
 				});
 	}
@@ -642,8 +642,8 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 		request.getData(UrlUtils.AUCTION_RECOMMEND_BRANDS, params,
 				new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 					@Override
-					public void success(String UrlType, String responseString) {
-						if (UrlType.equals("true")) {
+					public void success(String statusCode, String responseString) {
+						if (statusCode.equals("true")) {
 							if (commendBrandList == null) {
 								commendBrandList = new ArrayList<RecommendBrandEntity.MessageBean>();
 							}
@@ -658,7 +658,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 						}
 					}
 					@Override
-					public void fail(int UrlType, String responseString) {
+					public void fail(int statusCode, String responseString) {
 						toastMessage(responseString);
 					}
 				});
@@ -672,9 +672,9 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 		request.getData(UrlUtils.AUCTION_HOT_REGION, null,
 						new DownloadStarCarDetailRequest.DownloadStarCarDetailListener() {
 							@Override
-							public void success(String UrlType,
+							public void success(String statusCode,
 									String responseString) {
-								if (UrlType.equals("true")) {
+								if (statusCode.equals("true")) {
 									if (regionList == null) {
 										regionList = new ArrayList<RegionEntity.MessageBean>();
 									}
@@ -705,7 +705,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 							}
 
 							@Override
-							public void fail(int UrlType, String responseString) {
+							public void fail(int statusCode, String responseString) {
 								toastMessage(responseString);
 							}
 						});
@@ -864,9 +864,9 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 	private void popupSelect() {
 		inflater = LayoutInflater.from(this);
 		view = inflater.inflate(R.layout.popwindow_select, null);
-		// setArguments shows the popup with whatever view holds now, so view must be inflated
+		// showPopupWindow shows the popup with whatever view holds now, so view must be inflated
 		// first. The grids filled afterwards appear in the popup that is already showing.
-		setArguments();
+		showPopupWindow();
 		pailiangGrid = (GridView) view.findViewById(R.id.select_pailiang_grid);
 		guobieGrid = (GridView) view.findViewById(R.id.select_guobie_grid);
 		paifangGrid = (GridView) view.findViewById(R.id.select_paifang_grid);
@@ -962,7 +962,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 	private void popupBrand() {
 		inflater = LayoutInflater.from(this);
 		view = inflater.inflate(R.layout.popwindow_brand, null);
-		setArguments();
+		showPopupWindow();
 		brandListview = (ListView) view.findViewById(R.id.allbrand_listview);
 		View headView = getLayoutInflater().inflate(R.layout.brand_newheadview, null);
 		brandListview.addHeaderView(headView);
@@ -993,7 +993,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 
 		final AuctionAllBrandAdapter auctionAllBrandAdapter=new AuctionAllBrandAdapter(this, allBrandList);
 		brandListview.setAdapter(auctionAllBrandAdapter);
-		SideLetterBar db = (SideLetterBar) view.findViewById(R.id.side_letter_bar);
+		SideLetterBar sideLetterBar = (SideLetterBar) view.findViewById(R.id.side_letter_bar);
 		SideLetterBar.OnLetterChangedListener listener=new SideLetterBar.OnLetterChangedListener() {
 			@Override
 			public void onLetterChanged(String letter) {
@@ -1002,7 +1002,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 				brandListview.setSelection(position);
 			}
 		};
-		db.setOnLetterChangedListener(listener);
+		sideLetterBar.setOnLetterChangedListener(listener);
 		brandListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -1032,7 +1032,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 	private void popupRegion() {
 		inflater = LayoutInflater.from(this);
 		view = inflater.inflate(R.layout.popwindow_region, null);
-		setArguments();
+		showPopupWindow();
 		regionGridview = (GridView) view.findViewById(R.id.region_gridview);
 		RegionAdapter mAdapter = new RegionAdapter(NewAuctionCarListActivity.this, regionList);
 		regionGridview.setAdapter(mAdapter);
@@ -1062,7 +1062,7 @@ public class NewAuctionCarListActivity extends BaseActivity implements
 	 * Replaces popupWindow each time a popup opens; the click handlers always dismiss the most
 	 * recent one.
 	 */
-	private void setArguments() {
+	private void showPopupWindow() {
 		// Focusable and full-screen, dropped below flagView. The background drawable lets a touch
 		// outside the popup or the back key dismiss it.
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
