@@ -270,7 +270,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 								setMainPhoto();
 							} else {
 								app.clearupdateImageString();
-								popupPhoneDialog(PhotoChangeActivity.this);
+								popupUploadSuccessDialog(PhotoChangeActivity.this);
 							}
 
 						} else {
@@ -306,7 +306,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 						if (status.equals("true")) {
 							app.clearupdateImageString();
 							app.setMainPhoto(0);
-							popupPhoneDialog(PhotoChangeActivity.this);
+							popupUploadSuccessDialog(PhotoChangeActivity.this);
 						} else {
 							toastMessage("设置主图失败");
 							dialog1.dismiss();
@@ -324,7 +324,7 @@ public class PhotoChangeActivity extends BaseActivity implements View.OnClickLis
 	/*
 	 * 显示上传成功提示对话框
 	 */
-	public void popupPhoneDialog(Context context) {
+	public void popupUploadSuccessDialog(Context context) {
 		// The progress dialog is closed before the result dialog is shown.
 		dialog1.dismiss();
 		yuyueDialog = new CustomYuyueDialog(context);
