@@ -103,7 +103,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     private CircleImageView pinggushi_touxiang;
     private String showImg;
     private UMImage image;
-    private String imaPath;
+    private String shareUrl;
     private LinearLayout seeReportLayout, gujiaLayout, waiguanLayout, neishiLayout, peizhiLayout, fadongjiLayout;
     private ImageView gujiaImg, waiguanImg, neishiImg, peizhiImg, fadongImg, iv_detail_play;
     private RelativeLayout baoyang_query, pingguLayout;
@@ -304,7 +304,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                         obj = new JSONObject(responseString);
                         // The "message" field becomes the share target link. If the JSON is bad,
                         // the previous value is kept.
-                        imaPath = obj.getString("message");
+                        shareUrl = obj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -610,7 +610,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                     toastMessage("数据加载中，请稍后再试");
                     return;
                 }
-                // This requires detailEntity1 to be loaded. imaPath is whatever getShareData last
+                // This requires detailEntity1 to be loaded. shareUrl is whatever getShareData last
                 // stored, and stays null until that reply arrives. Without a showImg, the bundled
                 // logo is shared instead.
                 showImg = detailEntity1.getShowImg();
@@ -638,7 +638,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                                     new ShareAction(AuctionDetailActivity.this).setPlatform(share_media)
                                             .withText(s1)
                                             .withTitle(detailEntity1.getPname())
-                                            .withTargetUrl(imaPath)
+                                            .withTargetUrl(shareUrl)
                                             .withMedia(image)
                                             .setCallback(umShareListener)
                                             .share();
@@ -656,8 +656,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         // Same action as the back-button broadcast, but with state "miaosha". It is sent after a
         // seckill, or when the auction is found closed.
         Intent intent = new Intent("android.intent.action.CART_BROADCAST");
-        String state1 = "miaosha";
-        intent.putExtra("state", state1);
+        intent.putExtra("state", "miaosha");
         LocalBroadcastManager.getInstance(AuctionDetailActivity.this).sendBroadcast(intent);
 
     }
@@ -865,10 +864,9 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
 
         ontimes = detailEntity1.getOnTime();
 
-        String ontime1 = ontimes;
         // Dates arrive as "yyyy-MM-dd ..." text. For example, "2015-06-01 00:00:00" becomes
         // "2015-06". A value without a "-" throws ArrayIndexOutOfBoundsException.
-        String[] ontimeyear = ontime1.split(" ")[0].split("-");
+        String[] ontimeyear = ontimes.split(" ")[0].split("-");
         ontimeString = ontimeyear[0] + "-" + ontimeyear[1];
         // "2099-01" marks an unregistered car. A registration month after the current month also
         // reads as unregistered. The current month itself counts as registered.
@@ -1174,12 +1172,11 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                     expandView.startAnimation(animation);
                 }
 
-                final int i = deltaValue;
                 Animation animation = new Animation() {
                     @Override
                     protected void applyTransformation(float interpolatedTime,
                                                        Transformation t) {
-                        describeTextView.setHeight((int) (startValue + i * interpolatedTime));
+                        describeTextView.setHeight((int) (startValue + deltaValue * interpolatedTime));
                     }
                 };
                 animation.setDuration(durationMillis);
@@ -1339,8 +1336,8 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         String currentDate = dateFormat.format(date);
         String[] curDate = currentDate.split("-");
         String shangpai_ontime = "未上牌";
-        String autionDetailMessage = detailEntity1.getOnTime();
-        String[] ontimeStrings = autionDetailMessage.split(" ");
+        String onTime = detailEntity1.getOnTime();
+        String[] ontimeStrings = onTime.split(" ");
         String[] ontimeyear = ontimeStrings[0].split("-");
         ontimeString = ontimeyear[0] + "-" + ontimeyear[1];
 
