@@ -252,7 +252,6 @@ public class AdvancedScreenActivityNew extends BaseActivity implements
             case R.id.gaoji_reset: {
                 // With TAG at 0, a later what=1 message matches no category and changes no filter.
                 TAG = 0;
-                Message msg = new Message();
                 Message msg1 = new Message();
                 msg1.what = 0;
                 handler.sendMessage(msg1);
@@ -700,11 +699,11 @@ public class AdvancedScreenActivityNew extends BaseActivity implements
             LL.setVisibility(View.GONE);
             gaoji_confirm.setVisibility(View.VISIBLE);
             gaoji_reset.setVisibility(View.VISIBLE);
-            String msg = list.get(position).get("BrandName").toString();
+            String brandName = list.get(position).get("BrandName").toString();
             TAG = 1;
             Message msg2 = new Message();
             msg2.what = 1;
-            msg2.obj = msg;
+            msg2.obj = brandName;
             handler.sendMessage(msg2);
         }
     }
