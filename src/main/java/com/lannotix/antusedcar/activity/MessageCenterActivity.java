@@ -34,7 +34,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	private TextView titleTextView;// 标题
 	private MessageCenterAdapter mAdapter;// 适配器
 	private List<MessageCenterEntity.MessageBean> list;
-	private ListView pulltorefreshview;
+	private ListView listView;
 	private CustomProgressDialog dialog;
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver mItemViewListClickReceiver;
@@ -46,7 +46,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitle();
-		pulltorefreshview.setEnabled(true);
+		listView.setEnabled(true);
 
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter();// 创建intentFilter
@@ -100,7 +100,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	protected void initView() {
 		titleTextView = (TextView) findViewById(R.id.erji_title_text);
 		backImageView = (ImageView) findViewById(R.id.erji_back_image);
-		pulltorefreshview = (ListView) findViewById(R.id.pulllist);
+		listView = (ListView) findViewById(R.id.pulllist);
 
 	}
 
@@ -168,11 +168,11 @@ public class MessageCenterActivity extends BaseActivity implements
 							list.addAll(mList);
 							if(mAdapter == null){
 								mAdapter = new MessageCenterAdapter(MessageCenterActivity.this,list);
-								pulltorefreshview.setAdapter(mAdapter);
+								listView.setAdapter(mAdapter);
 							} else {
 								mAdapter.notifyDataSetChanged();
 							}
-							pulltorefreshview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+							listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
