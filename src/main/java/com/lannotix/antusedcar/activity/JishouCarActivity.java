@@ -171,8 +171,7 @@ public class JishouCarActivity extends BaseActivity implements View.OnClickListe
 	            	});
 	    			//设置下拉刷新和上拉加载两种模式
 	    			pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
-	    			OnItemClickListenerImpl itemClickListenerImpl = new OnItemClickListenerImpl();
-	    			pullToRefreshGridView.setOnItemClickListener(itemClickListenerImpl);				
+	    			pullToRefreshGridView.setOnItemClickListener(new OnItemClickListenerImpl());				
 	    		}
 	    		break;
 			case 2:
