@@ -322,7 +322,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 					outputstream.flush();
 					outputstream.close();
 
-					if (connection.getResponseCode() == 200) {
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						InputStream inputstream = connection.getInputStream();
 
 						BufferedReader reader = new BufferedReader(
