@@ -417,7 +417,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 创建快捷方式
      */
-    private void sendContent() {
+    private void addDesktopShortcut() {
         final String uid = (String) SPUserInfoUtil.get(AuctionDetailActivity.this, "Uid", "");
         // The shortcut reopens this screen with pid, aid and uid extras. Of these, initGetData
         // reads only aid, plus flag, which is absent, so it defaults to -1 and the bottom bar is
@@ -631,7 +631,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
                                 // plus the custom keyword means the desktop-shortcut entry.
                                 if (share_media == null) {
                                     if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {
-                                        sendContent();
+                                        addDesktopShortcut();
                                         ToastUtil.contantShow(AuctionDetailActivity.this, "桌面分享成功啦");
                                     }
                                 } else {
