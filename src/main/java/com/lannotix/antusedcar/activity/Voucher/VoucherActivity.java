@@ -283,7 +283,7 @@ public class VoucherActivity extends BaseActivity implements View.OnClickListene
      * Shows a voucher's explanation in a centred dialog with the positive button and image hidden;
      * only the negative action closes it, or a touch outside.
      */
-    public void popupPhoneDialog(Context context, int postion) {
+    public void popupExplainDialog(Context context, int postion) {
         useDialog = new CustomYuyueDialog(this);
         Window dialogWindow = useDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
