@@ -1336,8 +1336,7 @@ public class AuctionDetailActivity extends BaseActivity implements View.OnClickL
         String currentDate = dateFormat.format(date);
         String[] curDate = currentDate.split("-");
         String shangpai_ontime = "未上牌";
-        String onTime = detailEntity1.getOnTime();
-        String[] ontimeStrings = onTime.split(" ");
+        String[] ontimeStrings = detailEntity1.getOnTime().split(" ");
         String[] ontimeyear = ontimeStrings[0].split("-");
         ontimeString = ontimeyear[0] + "-" + ontimeyear[1];
 

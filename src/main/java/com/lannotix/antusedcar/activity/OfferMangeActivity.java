@@ -177,11 +177,11 @@ public class OfferMangeActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 刷新界面
 	 */
-	private void changeList(boolean isPullDown) {
+	private void changeList(boolean isRefresh) {
 		// Pull-down clears the list and restarts at page 1 before the new request returns, so rows
 		// are gone until it does. Pull-up asks for the next page.
 		PulltoRefreshDateLayout.newInstance().initLayoutDateView(listView, OfferMangeActivity.this);
-		if (isPullDown) {
+		if (isRefresh) {
 			addtimes = 1;
 			list.clear();
 			myAdapter.notifyDataSetChanged();
