@@ -2155,8 +2155,8 @@ public class StarCarDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the registration label. It applies the
-     * same rule as the detail screen so the share text matches what is shown.
+     * Returns the registration label. It applies the same rule as the detail screen so the share
+     * text matches what is shown.
      */
     public String getShangpai(String ontimeString) {
         String shangpaiLabel = "未上牌";

@@ -29,8 +29,7 @@ public class PulltoRefreshDateLayout {
 		// 添加顶部与底部的数据标签
 		ILoadingLayout pullUpLabels = pullToRefreshBase
 				.getLoadingLayoutProxy(false, true);
-		// The proxy was taken with (false, true), the end layout only, so these are the pull-up
-		// labels.
+		// The proxy was taken with (false, true), the end layout only, so these are the pull-up labels.
 		pullUpLabels.setRefreshingLabel("正在加载中...");// 刷新时...
 		pullUpLabels.setReleaseLabel("释放加载");// 下来达到一定距离时，显示的提示
 

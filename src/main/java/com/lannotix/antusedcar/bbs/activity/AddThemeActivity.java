@@ -663,8 +663,8 @@ public class AddThemeActivity extends BaseActivity implements View.OnClickListen
         customMiaoshaDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // deletePosition is the long-pressed grid position. The same index is removed from Bimp1
-                // and from the comma list in images, which keeps the two aligned. The list is
+                // deletePosition is the long-pressed grid position. The same index is removed from
+                // Bimp1 and from the comma list in images, which keeps the two aligned. The list is
                 // rebuilt with a trailing comma, for example "a,b,c," becomes "a,c,".
                 Bimp1.tempSelectBitmap.remove(deletePosition);
                 String[] path = images.split(",");

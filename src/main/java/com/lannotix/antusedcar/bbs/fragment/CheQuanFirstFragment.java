@@ -155,8 +155,9 @@ public class CheQuanFirstFragment extends Fragment implements View.OnClickListen
             }
 
             // The province lookup only runs when the located province, with "省" removed, differs
-            // from the parent's current address. shortProvinceName is the located name, with "省" removed when
-            // present, and showChangeAddressDialog later shows shortProvinceName as the new province.
+            // from the parent's current address. shortProvinceName is the located name, with "省"
+            // removed when present, and showChangeAddressDialog later shows shortProvinceName as the
+            // new province.
             if (!parentFragment.address.equals(shortProvinceName)) {
                 getForumDetail(shortProvinceName);    // 获取省份信息
             }
