@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 6: a car's detail as the lists open it, its further pages, booking a viewing, sharing and calling. */
+/** A car's detail as the lists open it, its further pages, booking a viewing, sharing and calling. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
 

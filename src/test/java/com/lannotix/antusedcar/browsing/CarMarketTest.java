@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the car market's four pages in their pager (cheshi_content), as CarMarketFragment builds it. */
+/** The car market's four pages in their pager (cheshi_content), as CarMarketFragment builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarMarketTest {
 	private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

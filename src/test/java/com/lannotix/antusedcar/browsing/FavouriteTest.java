@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: collect a car from its detail, list the favourites, remove one. */
+/** Collect a car from its detail, list the favourites, remove one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: the advanced filter hands its choices to the result list through the application. */
+/** The advanced filter hands its choices to the result list through the application. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the cars a user viewed, kept by the server when logged in and on the phone when not. */
+/** The cars a user viewed, kept by the server when logged in and on the phone when not. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

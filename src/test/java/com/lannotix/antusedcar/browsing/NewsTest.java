@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: the three news lists in a pager as HelpFragment builds it, and an article. */
+/** The three news lists in a pager as HelpFragment builds it, and an article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the screens only the older home page starts: star and urgent-sale cars, the highlight picker. */
+/** The screens only the older home page starts: star and urgent-sale cars, the highlight picker. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 1: keyword search with hot brands and a local history. */
+/** Keyword search with hot brands and a local history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: a dealer's store from a car's detail: its data, cars, place, search inside it, and the favourite stores. */
+/** A dealer's store from a car's detail: its data, cars, place, search inside it, and the favourite stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

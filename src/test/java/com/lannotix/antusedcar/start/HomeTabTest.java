@@ -42,7 +42,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home tab, its lists and where its shortcuts and entries lead. */
+/** The home tab, its lists and where its shortcuts and entries lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 	private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 2: the app opens from its launcher (splash ad, guide, main screen, a link) and logs in again. */
+/** The app opens from its launcher (splash ad, guide, main screen, a link) and logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();

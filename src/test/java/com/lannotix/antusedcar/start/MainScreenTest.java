@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Jobs 4-6 and 8-10: the car-market, auction and news tabs, the city, the update prompt, offline; leaving. */
+/** The car-market, auction and news tabs, the city, the update prompt, offline; leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private final Context app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStreamReader;
 import java.net.URL;
 
-/** Job 7: the me tab: balances, where each entry leads with which extras, the store hub, log out, my live show. */
+/** The me tab: balances, where each entry leads with which extras, the store hub, log out, my live show. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 	/** Entries of the dealer's me tab: the view, the screen it opens (below the app's package), extras. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 11: a push notification opened: the maintenance records, a notice's page, or the main screen. */
+/** A push notification opened: the maintenance records, a notice's page, or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the user's own cars for auction (XiajiaCarMangeActivity): sent to auction when a report is linked, or deleted. */
+/** The user's own cars for auction (XiajiaCarMangeActivity): sent to auction when a report is linked, or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionCarsTest {
 	/** The VIN of a seed inspection report of user 1 that no car has yet. */

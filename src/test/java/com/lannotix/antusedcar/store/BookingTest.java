@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: viewing appointments booked on a car's page, as the dealer sees them (YuyueManageActivity). */
+/** Viewing appointments booked on a car's page, as the dealer sees them (YuyueManageActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 	private final Context context = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: changing a listed car's photos (PhotoChangeActivity) and data (BasicInfoChange screens). */
+/** Changing a listed car's photos (PhotoChangeActivity) and data (BasicInfoChange screens). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCarTest {
 	private final Context context = RuntimeEnvironment.getApplication();

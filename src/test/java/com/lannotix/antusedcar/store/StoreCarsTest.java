@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the store's cars on sale, off shelf and sold (ZaishouCar, XiajiaCar, YishouCar screens). */
+/** The store's cars on sale, off shelf and sold (ZaishouCar, XiajiaCar, YishouCar screens). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCarsTest {
 	private final Context context = RuntimeEnvironment.getApplication();

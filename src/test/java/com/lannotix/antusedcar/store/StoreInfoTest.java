@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the dealer edits the store's data (StoreMessageMange, the map picker SetMapActivity). */
+/** The dealer edits the store's data (StoreMessageMange, the map picker SetMapActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoTest {
 	private final Context context = RuntimeEnvironment.getApplication();

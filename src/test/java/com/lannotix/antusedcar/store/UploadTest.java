@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5 and 6: uploading a car for auction (CarManage -> UploadCar -> BasicInfo -> WriteIntroduce) and a car
+ * Uploading a car for auction (CarManage -> UploadCar -> BasicInfo -> WriteIntroduce) and a car
  * for the store (UploadStoreCar -> BasicInfoStoreCar -> WriteIntroduceStoreCar), with photos; the form's checks.
  */
 @RunWith(RobolectricTestRunner.class)
