@@ -237,7 +237,8 @@ public class PayPassword2Set extends BaseActivity implements View.OnClickListene
                     Log.d("sms", message);
                     if(statusCode.equals("true")) {
                         toastMessage(message);
-                        SPUserInfoUtil.put(PayPassword2Set.this,"PayPassword",payEditText.getText().toString());
+                        // Only whether a pay password is set is read back, so the password itself is not kept.
+                        SPUserInfoUtil.put(PayPassword2Set.this,"PayPassword","******");
                         app.getPersonal_information().setPayPassword(payEditText.getText().toString());
                         finish();
                     }else{

@@ -47,11 +47,22 @@ public class VideoDetailsActivity extends Activity implements View.OnClickListen
         SharedPreferences preferences = getSharedPreferences("Images", MODE_PRIVATE);
     	// The "Images" preference holds an image URL. An empty value makes getBitmap fail and
     	// return null.
-    	String images = preferences.getString("Images", "");
+    	final String images = preferences.getString("Images", "");
     	showDialog();
         iv_fulls=(ImageView) findViewById(R.id.iv_fulls);
-		Bitmap bitmap=getBitmap(images);
-		iv_fulls.setImageBitmap(bitmap);
+        // The image is fetched off the main thread, where Android allows no network access.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap=getBitmap(images);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        iv_fulls.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        }).start();
         carVedio = getIntent().getStringExtra("carVedio");
         mVideoView = (VideoView) findViewById(R.id.videoviewss);
         ll_roots = (LinearLayout)findViewById(R.id.roots);
@@ -95,13 +106,13 @@ public class VideoDetailsActivity extends Activity implements View.OnClickListen
             HttpURLConnection http = (HttpURLConnection) conn;
 
             // The content length is read before connect() and used as the buffer size for
-            // BufferedInputStream.
+            // BufferedInputStream; without one (-1, as in a chunked reply) the default size is used.
             int length = http.getContentLength();
 
             conn.connect();
             // 获得图像的字节流
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();// 关闭流

@@ -180,7 +180,7 @@ public class ZhuceActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void success(String statusCode, String SMSmessage)
             {
-                Log.d("sms", SMSmessage);
+                Log.d("sms", "sms code received");
                 if (statusCode.equals("true")) {
                     SMScode = SMSmessage;
                     phoneString=edit_phonenum.getText().toString();

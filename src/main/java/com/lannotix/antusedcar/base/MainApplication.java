@@ -25,9 +25,12 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The app-wide state that screens hand on to each other: the signed-in user and his permission
@@ -95,11 +98,11 @@ public class MainApplication extends Application {
 		return getApplicationContext();
 	}
 
-	/** The activities opened in this run, as the screens report them. */
-	private List<Activity> activityList = new ArrayList<Activity>();
+	/** The activities opened in this run, as the screens report them; held weakly, so closed ones are let go. */
+	private Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	public void addActivity(Activity activity) {
-		activityList.add(activity);
+		activities.add(activity);
 	}
 
 	/** The installed version name, compared with the server's versionsNumber. */

@@ -136,6 +136,13 @@ public class LivePlayActivity extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the video view's player when the activity is destroyed.
+        mVideoView.release_resource();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }

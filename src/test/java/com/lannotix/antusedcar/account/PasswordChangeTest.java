@@ -3,6 +3,7 @@ package com.lannotix.antusedcar.account;
 import static com.lannotix.antusedcar.account.Forms.sentCode;
 import static com.lannotix.antusedcar.account.Forms.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,7 +88,7 @@ public class PasswordChangeTest {
 		set.findViewById(R.id.up_btn).performClick();
 		Wait.until(set::isFinishing);
 		assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("pay123", SPUserInfoUtil.get(app, "PayPassword", ""));
+		assertFalse("pay123".equals(SPUserInfoUtil.get(app, "PayPassword", "")));
 
 		// with a pay password stored the same row opens the change screen
 		PayPassword2Change change = fromProfile(R.id.modificate_password, PayPassword2Change.class);

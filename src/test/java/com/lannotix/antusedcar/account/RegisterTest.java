@@ -3,6 +3,7 @@ package com.lannotix.antusedcar.account;
 import static com.lannotix.antusedcar.account.Forms.sentCode;
 import static com.lannotix.antusedcar.account.Forms.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering from LoginActivity's 注册 link: SMS code, agreement, then back on Login, which logs in. */
@@ -52,6 +54,7 @@ public class RegisterTest {
 		type(zhuce, R.id.edit_authcodenum2, "ab12");
 		zhuce.findViewById(R.id.login_btn).performClick();
 		Wait.until(() -> sentCode(zhuce).length() > 0);
+		assertFalse(ShadowLog.getLogsForTag("sms").stream().anyMatch(log -> log.msg.contains(sentCode(zhuce))));
 		assertEquals("60S后获取", ((TextView) zhuce.findViewById(R.id.login_btn)).getText().toString());
 		type(zhuce, R.id.edit_authcodenum, sentCode(zhuce));
 		type(zhuce, R.id.edit_password, "abc123");

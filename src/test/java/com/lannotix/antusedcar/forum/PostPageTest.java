@@ -20,6 +20,8 @@ import com.lannotix.antusedcar.testing.Wait;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,31 @@ public class PostPageTest {
 		publish(comments, "好车");
 		Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Forum.post("/AppForum/ForumDetails", "bid=" + bid + "&uid=1").contains("回复 2"));
+
+		// a quote opened from the page and cancelled is not put before the next reply, and the
+		// page's resultData gets the server's answer whole, quote marks and all
+		Forum.bridge(floor, "ReplyKeyBoard", 1, bid, 1, "回复 张三：");
+		Forum.popup(comments, R.id.common_reply_cancel).performClick();
+		comments.findViewById(R.id.bbs_detail_reply).performClick();
+		ShadowToast.reset();
+		publish(comments, "车况'不错");
+		Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		String call = Forum.lastUrl(floor);
+		String answer = (String) new JSONTokener(call.substring("javascript:resultData(".length(), call.length() - 1)).nextValue();
+		assertEquals("车况'不错", new JSONObject(answer).getJSONObject("message").getString("Content"));
+	}
+
+	@Test
+	public void aRefusedReplyCanBeSentAgain() throws Exception {
+		Session.logOut();
+		BBSCommentActivity comments = Robolectric.buildActivity(BBSCommentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BBSCommentActivity.class).putExtra("bid", 1)).setup().get();
+		comments.findViewById(R.id.bbs_detail_reply).performClick();
+		publish(comments, "好车");
+		Wait.until(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		publish(comments, "好车");
+		Wait.until(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

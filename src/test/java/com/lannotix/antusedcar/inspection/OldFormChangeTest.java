@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.lannotix.antusedcar.R;
 import com.lannotix.antusedcar.activity.assessment2change.AppearceOfChange;
+import com.lannotix.antusedcar.activity.assessment2change.TrimDetailsOfChange;
 import com.lannotix.antusedcar.entity.DetectionTypeListEntity;
 import com.lannotix.antusedcar.entity.ImageBean;
 import com.lannotix.antusedcar.testing.Session;
@@ -88,6 +89,8 @@ public class OldFormChangeTest {
 
 		appearance.findViewById(R.id.nextstep).performClick();
 		Activity trim = next(appearance);
+		trim.findViewById(R.id.left_behind).performClick(); // 左后
+		assertEquals(TrimDetailsOfChange.class.getName(), shadowOf(trim).getNextStartedActivity().getComponent().getClassName());
 		trim.findViewById(R.id.nextstep).performClick();
 		Activity config = next(trim);
 		config.findViewById(R.id.nextstep).performClick();

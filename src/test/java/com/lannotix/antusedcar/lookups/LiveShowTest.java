@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -85,6 +86,14 @@ public class LiveShowTest {
 		player.findViewById(R.id.imageview_live_play_exit).performClick();
 		assertFalse(player.mVideoView.isPlaying());
 		assertTrue(player.isFinishing());
+
+		// left with the back key, the player is released too: starting the view plays nothing
+		ActivityController<LivePlayActivity> backed = Robolectric.buildActivity(LivePlayActivity.class, replay).setup();
+		Wait.until(() -> backed.get().mVideoView.isPlaying());
+		backed.get().onBackPressed();
+		backed.pause().stop().destroy();
+		backed.get().mVideoView.start();
+		assertFalse(backed.get().mVideoView.isPlaying());
 
 		Intent live = tap("奥迪A4L 2019款 直播验车");
 		assertEquals(LivePlay2Activity.class.getName(), live.getComponent().getClassName());

@@ -140,7 +140,9 @@ public class TrimOfChange extends BaseActivity implements View.OnClickListener {
             case R.id.middlelayout1:
             case R.id.middlelayout2:
             case R.id.rightlayout:
+            case R.id.left_behind:
             case R.id.middle_behind:
+            case R.id.right_behind:
                 // Every one of these areas opens the same TrimDetailsOfChange screen, and the
                 // tapped area is not passed along.
                 intent = new Intent(this,TrimDetailsOfChange.class);

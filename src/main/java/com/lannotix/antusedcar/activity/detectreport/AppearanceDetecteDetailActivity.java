@@ -105,14 +105,14 @@ public class AppearanceDetecteDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Fetches the recorded results for one detection and keeps the parsed entries in jsonList. The
-	 * merge loop in addAppeaDectType reads that field. The returned value is whatever jsonList
-	 * holds when this method reaches its return statement.
+	 * Fetches the recorded results for the car of the int extra "pid" and keeps the parsed entries
+	 * in jsonList. The merge loop in addAppeaDectType reads that field. The returned value is
+	 * whatever jsonList holds when this method reaches its return statement.
 	 */
 	private List<DetectionDetailJsonResultEntity> addProblemItem() {
 		DownloadStarCarDetailRequest downloadStarCarDetailRequest = new DownloadStarCarDetailRequest();
 		RequestParams params = new RequestParams();
-		params.put("pid", 4077);
+		params.put("pid", getIntent().getIntExtra("pid", -1));
 		// Sends 0 when isNotfromZhanTing() is true and 1 otherwise.
 		params.put("stated", app.isNotfromZhanTing() ? 0 : 1);
 		downloadStarCarDetailRequest.getData(UrlUtils.GET_DETECTION_DETAIL,

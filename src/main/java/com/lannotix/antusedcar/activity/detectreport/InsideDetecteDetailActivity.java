@@ -64,7 +64,7 @@ public class InsideDetecteDetailActivity extends BaseActivity implements
 	private List<DetectionDetailJsonResultEntity> addProblemItem() {
 		DownloadStarCarDetailRequest downloadStarCarDetailRequest = new DownloadStarCarDetailRequest();
 		RequestParams params = new RequestParams();
-		params.put("pid", 4077);
+		params.put("pid", getIntent().getIntExtra("pid", -1));
 		// stated is sent as 0 when isNotfromZhanTing() is true and as 1 otherwise.
 		params.put("stated", app.isNotfromZhanTing() == true ? 0 : 1);
 		downloadStarCarDetailRequest.getData(UrlUtils.GET_DETECTION_DETAIL,

@@ -39,6 +39,8 @@ import com.lannotix.antusedcar.utils.ToastUtil;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * @desc 回复评论页面,我来说两句
  */
@@ -171,6 +173,7 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 			break;
 			
 		case R.id.bbs_detail_reply:
+			head = "";
 			showReplyWindow(uid,bid,parentId);
 			break;
 			
@@ -283,7 +286,7 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									webView.loadUrl("javascript:resultData('"+ responseString+"')");
+									webView.loadUrl("javascript:resultData(" + JSONObject.quote(responseString) + ")");
 								}
 							});
 													
@@ -292,12 +295,14 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 							head="";
 							isPublishing = false;
 						} else {
+							isPublishing = false;
 							ToastUtil.contantShow(BBSCommentActivity.this, "评论失败");
 						}
 					}
 
 					@Override
 					public void fail(int status, String statusMsg) {
+						isPublishing = false;
 						ToastUtil.contantShow(BBSCommentActivity.this, "请求数据失败,请检查网络");
 					}
 				});
@@ -335,6 +340,7 @@ public class BBSCommentActivity extends Activity implements View.OnClickListener
 
 		@JavascriptInterface
 		public void ReplyKeyBoardParent(final int uid,final int bid,final int parentId){		
+			head = "";
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
